@@ -1,0 +1,62 @@
+package com.galvimex.uefa.sdk.core.views;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class UEFAFullHeightImageView extends UEFAStateFilterImageView {
+
+    private float ratio = -1;
+
+    public UEFAFullHeightImageView(Context context) {
+        super(context);
+    }
+
+    public UEFAFullHeightImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public UEFAFullHeightImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Once a ratio is known, the width is forced to the measured height times the ratio, so a
+     * height of 300 with ratio 1.5 gives 450. The measured height comes from the previous pass, so
+     * it is 0 on the first one.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (ratio != -1) {
+            int newSpec = (int) (getMeasuredHeight() * ratio);
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(newSpec, View.MeasureSpec.EXACTLY), heightMeasureSpec);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    /**
+     * The ratio is intrinsic width / height. A null drawable keeps the old ratio.
+     */
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (drawable != null) {
+            float width = drawable.getIntrinsicWidth();
+            float height = drawable.getIntrinsicHeight();
+            ratio = width / height;
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            float width = drawable.getIntrinsicWidth();
+            float height = drawable.getIntrinsicHeight();
+            ratio = width / height;
+        }
+    }
+}

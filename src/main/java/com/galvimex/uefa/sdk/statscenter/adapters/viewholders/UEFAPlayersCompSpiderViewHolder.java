@@ -1,0 +1,190 @@
+package com.galvimex.uefa.sdk.statscenter.adapters.viewholders;
+
+import android.content.Context;
+import android.support.annotation.ColorRes;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.galvimex.uefa.sdk.core.bo.UEFAPlayerStats;
+import com.galvimex.uefa.sdk.core.utils.CompatUtils;
+import com.galvimex.uefa.sdk.core.util.FormatUtils;
+import com.galvimex.uefa.sdk.core.utils.TranslationUtils;
+import com.galvimex.uefa.sdk.statscenter.StatsCenterResources;
+import com.galvimex.uefa.sdk.statscenter.views.UEFASpiderView;
+
+import java.util.ArrayList;
+
+/**
+ * Radar chart of six stats per player. Both players go on one combined chart or each on its own
+ * chart, depending on which views the layout has. Only the players comparison fills it.
+ */
+public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHolder {
+
+    private final UEFASpiderView combinedSpiderView;
+    private final UEFASpiderView homeSpiderView;
+    private final UEFASpiderView awaySpiderView;
+
+    public UEFAPlayersCompSpiderViewHolder(View itemView) {
+        super(itemView);
+
+        combinedSpiderView = (UEFASpiderView) itemView.findViewById(StatsCenterResources.Ids.spider_combined);
+        homeSpiderView = (UEFASpiderView) itemView.findViewById(StatsCenterResources.Ids.spider_home);
+        awaySpiderView = (UEFASpiderView) itemView.findViewById(StatsCenterResources.Ids.spider_away);
+    }
+
+    private UEFASpiderView.SpiderDataSet buildSpiderData(@NonNull UEFAPlayerStats player,
+                                                         @NonNull UEFAPlayerStats otherPlayer,
+                                                         @ColorRes int colorRes) {
+
+        final Context context = itemView.getContext();
+        // The color is resolved before the null checks, so even an empty data set carries the
+        // player's color.
+        final int color = CompatUtils.getColor(itemView.getContext(), colorRes);
+        final UEFASpiderView.SpiderDataSet dataSet = new UEFASpiderView.SpiderDataSet(color);
+
+        // All four sections must exist on both players, because each axis is scaled against the
+        // other player. Otherwise the chart gets an empty data set.
+        if (player.attacking == null || otherPlayer.attacking == null ||
+            player.performance == null || otherPlayer.performance == null ||
+            player.overall == null || otherPlayer.overall == null ||
+            player.disciplinary == null || otherPlayer.disciplinary == null) {
+            return dataSet;
+        }
+
+        // The axis order is goals, assists, key passes, shots, fouls, crossing. Both players' data
+        // sets are built in this same order so their axes line up.
+        final String attacking1String = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_goals);
+        final int attacking1Value = getValuePercent(
+                player.attacking.firstAttack.value,
+                player.attacking.firstAttack.value,
+                otherPlayer.attacking.firstAttack.value,
+                player.attacking.firstAttack.isPercentage()
+        );
+        // The label shows the raw value and unit, while the axis uses the scaled value.
+        final String attacking1Label = FormatUtils.getFormattedValue(player.attacking.firstAttack.value) +
+                                        player.attacking.firstAttack.unit;
+
+        dataSet.addItem(new UEFASpiderView.SpiderItem(attacking1String, attacking1Value, attacking1Label));
+
+        final String attacking2String = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_assists);
+        final int attacking2Value = getValuePercent(
+                player.attacking.secondAttack.value,
+                player.attacking.secondAttack.value,
+                otherPlayer.attacking.secondAttack.value,
+                player.attacking.secondAttack.isPercentage()
+        );
+        final String attacking2Label = FormatUtils.getFormattedValue(player.attacking.secondAttack.value) +
+                                        player.attacking.secondAttack.unit;
+
+        dataSet.addItem(new UEFASpiderView.SpiderItem(attacking2String, attacking2Value, attacking2Label));
+
+        final String pass3String = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_key_passes);
+        final int pass3Value = getValuePercent(
+                player.performance.performanceThird.value,
+                player.performance.performanceThird.value,
+                otherPlayer.performance.performanceThird.value,
+                player.performance.performanceThird.isPercentage()
+        );
+        final String pass3Label = FormatUtils.getFormattedValue(player.performance.performanceThird.value) +
+                player.performance.performanceThird.unit;
+
+        dataSet.addItem(new UEFASpiderView.SpiderItem(pass3String, pass3Value, pass3Label));
+
+        final String shotString = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_shots);
+        final int shotValue = getValuePercent(
+                player.overall.sixthValue.value,
+                player.overall.sixthValue.value,
+                otherPlayer.overall.sixthValue.value,
+                player.overall.sixthValue.isPercentage()
+        );
+        final String shotLabel = FormatUtils.getFormattedValue(player.overall.sixthValue.value) +
+                player.overall.sixthValue.unit;
+
+        dataSet.addItem(new UEFASpiderView.SpiderItem(shotString, shotValue, shotLabel));
+
+        final String foulsString = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_fouls);
+        final int foulsValue = getValuePercent(
+                player.disciplinary.disciplinaryFirst.value,
+                player.disciplinary.disciplinaryFirst.value,
+                otherPlayer.disciplinary.disciplinaryFirst.value,
+                player.disciplinary.disciplinaryFirst.isPercentage()
+        );
+        final String foulsLabel = FormatUtils.getFormattedValue(player.disciplinary.disciplinaryFirst.value) +
+                                    player.disciplinary.disciplinaryFirst.unit;
+
+        dataSet.addItem(new UEFASpiderView.SpiderItem(foulsString, foulsValue, foulsLabel));
+
+        final String crossString = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_crossing);
+        final int crossValue = getValuePercent(
+                player.attacking.thirdAttack.value,
+                player.attacking.thirdAttack.value,
+                otherPlayer.attacking.thirdAttack.value,
+                player.attacking.thirdAttack.isPercentage()
+        );
+        final String crossLabel = FormatUtils.getFormattedValue(player.attacking.thirdAttack.value) +
+                                    player.attacking.thirdAttack.unit;
+
+        dataSet.addItem(new UEFASpiderView.SpiderItem(crossString, crossValue, crossLabel));
+
+        return dataSet;
+    }
+
+    /**
+     * Scales a value to 0..100 against the larger of the two totals. For 6 versus 8, the maximum
+     * is 8, the percentage is 0.08 and the result is 75. When currentPlayer equals totalPlayer1,
+     * as in every call here, the player with the larger value gets 100. Values flagged as
+     * percentages are only truncated.
+     */
+    @IntRange(from = 0, to = 100)
+    private int getValuePercent(float currentPlayer, float totalPlayer1, float totalPlayer2, boolean isPercent) {
+        if (isPercent) {
+            return (int) currentPlayer;
+        } else {
+            // With both totals 0, and so the current value also 0 in these calls, the division is
+            // 0f / 0f. That gives NaN, which the int cast turns into 0.
+            float maximum = Math.max(totalPlayer1, totalPlayer2);
+            float percentage = maximum / 100f;
+            return (int) (currentPlayer / percentage);
+        }
+    }
+
+    @Override
+    public void setGoalsComparison(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2, int position) {
+        //ignore
+    }
+
+    @Override
+    public void setPlayersComparison(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2, int position) {
+        // Layouts without the combined view have separate home and away charts, each fed a
+        // one-element list.
+        if (combinedSpiderView == null) {
+            ArrayList<UEFASpiderView.SpiderDataSet> playerOneList = new ArrayList<>();
+            playerOneList.add(buildSpiderData(player1, player2, StatsCenterResources.Colors.home_player));
+            homeSpiderView.setData(playerOneList);
+
+            ArrayList<UEFASpiderView.SpiderDataSet> playerTwoList = new ArrayList<>();
+            playerTwoList.add(buildSpiderData(player2, player1, StatsCenterResources.Colors.away_player));
+            awaySpiderView.setData(playerTwoList);
+
+            homeSpiderView.animateStats();
+            awaySpiderView.animateStats();
+        } else {
+            ArrayList<UEFASpiderView.SpiderDataSet> playersList = new ArrayList<>();
+            // Home is added first, then away. buildSpiderData swaps its arguments so each player
+            // is scaled against the other.
+            playersList.add(buildSpiderData(player1, player2, StatsCenterResources.Colors.home_player));
+            playersList.add(buildSpiderData(player2, player1, StatsCenterResources.Colors.away_player));
+            combinedSpiderView.setData(playersList);
+            combinedSpiderView.animateStats();
+            // Tapping the combined chart replays its animation.
+            combinedSpiderView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    combinedSpiderView.animateStats();
+                }
+            });
+        }
+    }
+
+}
