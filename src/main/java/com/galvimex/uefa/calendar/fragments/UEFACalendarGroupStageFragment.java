@@ -1,5 +1,6 @@
 package com.galvimex.uefa.calendar.fragments;
 
+import com.galvimex.uefa.calendar.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -299,7 +300,7 @@ public class UEFACalendarGroupStageFragment extends DataFragment implements
     recyclerView.addItemDecoration(decoration);
     recyclerView.setAdapter(adapter);
     mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(CalendarResourceIds.Id.venueId);
-    mSwipeRefreshLayout.setColorSchemeResources(CalendarResourceIds.StringId.itemStringId);
+    mSwipeRefreshLayout.setColorSchemeResources(R.color.itemStringId);
     mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
