@@ -1,0 +1,62 @@
+package com.galvimex.stubs;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Stand-in for the competition's feed server: answers GET requests on 127.0.0.1:8765 with the files of
+ * stubs/feed, by URL path ("/a/b.json" serves stubs/feed/a/b.json; a file named with the query,
+ * "b.json?x=1", is preferred when it exists). Other paths answer 404. Started once per test JVM.
+ */
+public final class FeedServer {
+
+    public static final int PORT = 8765;
+    private static HttpServer server;
+
+    private FeedServer() {
+    }
+
+    /** Starts the server unless it runs; waits while another process holds the port. */
+    public static synchronized void start() throws IOException, InterruptedException {
+        if (server != null) {
+            return;
+        }
+        Path root = Paths.get(System.getProperty("feed.root", "stubs/feed")).toAbsolutePath();
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                break;
+            } catch (BindException e) {
+                if (attempt > 1200) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            String query = exchange.getRequestURI().getRawQuery();
+            Path file = root.resolve(path + (query == null ? "" : "?" + query)).normalize();
+            if (!Files.isRegularFile(file)) {
+                file = root.resolve(path).normalize();
+            }
+            byte[] body = file.startsWith(root) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+}
