@@ -6,24 +6,36 @@ package com.galvimex.uefa.sdk;
 public final class AppResourceIds {
 
     public static final class AnimIds {
+        public static final int TOUCH_DOWN_ANIM = R.anim.touch_down;
+        public static final int TOUCH_UP_ANIM = R.anim.touch_up;
     }
 
     public static final class AttrRes {
+        public static final int headerBackground = R.attr.headerBackground;
     }
 
     public static final class BoolIds {
+        public static final int isTablet = R.bool.is_tablet;
     }
 
     public static final class BoolRes {
+        public static final int isPhone = R.bool.is_phone;
     }
 
     public static final class ColorIds {
+        public static final int SHADOW_COLOR = R.color.cup_menu_shadow_color;
+        public static final int BACKGROUND_COLOR = R.color.cup_menu_background_color;
     }
 
     public static final class DimenIds {
+        public static final int SHADOW_SIZE = R.dimen.cup_menu_shadow_size;
+        public static final int PATH_MARGIN = R.dimen.cup_menu_path_margin;
+        public static final int IMAGE_MARGIN = R.dimen.cup_menu_image_margin;
     }
 
     public static final class DimenRes {
+        public static final int headerMargin = R.dimen.headerMargin;
+        public static final int logoMaxHeight = R.dimen.logoMaxHeight;
     }
 
     public static final class Dimens {
@@ -33,6 +45,12 @@ public final class AppResourceIds {
     }
 
     public static final class IdRes {
+        public static final int selectedCompImage = R.id.selectedCompImage;
+        public static final int fakeSelectedComp = R.id.fakeSelectedComp;
+        public static final int otherComp = R.id.otherComp;
+        public static final int fakeSelectedCompContainer = R.id.fakeSelectedCompContainer;
+        public static final int selectedCompContainer = R.id.selectedCompContainer;
+        public static final int otherCompContainer = R.id.otherCompContainer;
     }
 
     public static final class LayoutIds {
@@ -45,5 +63,10 @@ public final class AppResourceIds {
     }
 
     public static final class StyleableIds {
+        public static final int[] UEFA_CUP_MENU_VIEW = R.styleable.UEFACupMenuView;
+        public static final int ORIENTATION = R.styleable.UEFACupMenuView_menuOrientation;
+        public static final int STEP_DECREASE_PERCENT = R.styleable.UEFACupMenuView_stepDecreasePercent;
+        public static final int ITEM_OVERLAP = R.styleable.UEFACupMenuView_itemOverlap;
+        public static final int VERTICAL_WIDTH_STEP_DECREASE = R.styleable.UEFACupMenuView_verticalWidthStepDecrease;
     }
 }

@@ -18,7 +18,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public void onNestedScroll(final CoordinatorLayout coordinatorLayout, final View child, final View target,
+    public void onNestedScroll(final CoordinatorLayout coordinatorLayout, final FloatingActionButton child, final View target,
                                final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed) {
         final FloatingActionButton fab = (FloatingActionButton) child;
         super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
@@ -32,7 +32,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild,
                                        View target, int nestedScrollAxes) {
         // Accepting any purely vertical scroll makes onNestedScroll reach this behavior. Other
         // axes defer to super.
