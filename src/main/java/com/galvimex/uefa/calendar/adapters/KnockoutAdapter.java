@@ -55,7 +55,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
     }
 
     /**
-     * Only the matchday info is compared, via isSameAs; the date is not. Picking another date of
+     * Only the matchday info is compared, via isSameDay; the date is not. Picking another date of
      * the same matchday is therefore ignored. A null selection always counts as a change, and any
      * selection applies when none is set yet.
      */
@@ -67,7 +67,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
                 if (selection.getMatchDayInfo() != null) {
                     // A non-null selection with null info matches only a current filter whose info
                     // is also null.
-                    sameMatchday = selection.getMatchDayInfo().isSameAs(currentFilter.getMatchDayInfo());
+                    sameMatchday = selection.getMatchDayInfo().isSameDay(currentFilter.getMatchDayInfo());
                 } else {
                     sameMatchday = currentFilter.getMatchDayInfo() == null;
                 }

@@ -1,5 +1,7 @@
 package com.galvimex.uefa.sdk.core;
 
+import com.galvimex.uefa.sdk.R;
+
 /**
  * Resource ids the code reads through this holder; each field points at the generated R.
  */
@@ -18,6 +20,29 @@ public final class AppResources {
     }
 
     public static final class Drawables {
+        public static final int ICON_YELLOW_CARD = R.drawable.ic_event_yellow_card;
+        public static final int ICON_YELLOW_RED_CARD = R.drawable.ic_event_yellow_red_card;
+        public static final int ICON_GOAL = R.drawable.ic_event_goal;
+        public static final int ICON_OWN_GOAL = R.drawable.ic_event_own_goal;
+        public static final int ICON_SUBSTITUTION = R.drawable.ic_event_substitution;
+        public static final int ICON_MISSED_PENALTY = R.drawable.ic_event_missed_penalty;
+        public static final int ICON_PENALTY_SAVED = R.drawable.ic_event_penalty_saved;
+        public static final int ICON_FREE_KICK = R.drawable.ic_event_free_kick;
+        public static final int ICON_CORNER = R.drawable.ic_event_corner;
+        public static final int ICON_OFFSIDE = R.drawable.ic_event_offside;
+        public static final int ICON_FOUL = R.drawable.ic_event_foul;
+        public static final int ICON_INJURY = R.drawable.ic_event_injury;
+        public static final int ICON_PENALTY_AWARDED = R.drawable.ic_event_penalty_awarded;
+        public static final int ICON_SHOOTOUT_SCORED = R.drawable.ic_event_shootout_scored;
+        public static final int ICON_SHOOTOUT_MISSED = R.drawable.ic_event_shootout_missed;
+        public static final int ICON_SHOOTOUT_SAVED = R.drawable.ic_event_shootout_saved;
+        public static final int ICON_SHOOTOUT_POST = R.drawable.ic_event_shootout_post;
+        public static final int ICON_DELAY = R.drawable.ic_event_delay;
+        public static final int ICON_VAR = R.drawable.ic_event_var;
+        public static final int ICON_RED_CARD_OTHER = R.drawable.ic_event_red_card_other;
+        public static final int ICON_HALF_TIME = R.drawable.ic_event_half_time;
+        public static final int ICON_END_OF_MATCH = R.drawable.ic_event_end_of_match;
+        public static final int ICON_DEFAULT = R.drawable.ic_event_default;
     }
 
     public static final class IdRes {
@@ -39,17 +64,36 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int MATCHDAY_NAME = R.string.matchday_name;
+        public static final int POSITION_GOALKEEPER = R.string.position_goalkeeper;
+        public static final int POSITION_DEFENDER = R.string.position_defender;
+        public static final int POSITION_MIDFIELDER = R.string.position_midfielder;
+        public static final int POSITION_FORWARD = R.string.position_forward;
     }
 
     public static final class Styleable {
     }
 
     public static final class integer {
+        public static final int translationsCacheDuration = R.integer.translationsCacheDuration;
     }
 
     public static final class string {
+        public static final int api_base_url = R.string.api_base_url;
+        public static final int api_path = R.string.api_path;
+        public static final int api_secondary_url = R.string.api_secondary_url;
+        public static final int default_base_url_start = R.string.default_base_url_start;
+        public static final int default_base_url_end = R.string.default_base_url_end;
+        public static final int default_api_path = R.string.default_api_path;
+        public static final int imageBaseUrl = R.string.imageBaseUrl;
+        public static final int altImageBaseUrl = R.string.altImageBaseUrl;
+        public static final int positionGoalkeepers = R.string.position_goalkeepers;
+        public static final int positionDefenders = R.string.position_defenders;
+        public static final int positionMidfielders = R.string.position_midfielders;
+        public static final int positionForwards = R.string.position_forwards;
     }
 
     public static final class strings {
+        public static final int group_prefix = R.string.group_prefix;
     }
 }

@@ -158,7 +158,7 @@ public class MatchCenterSuperCupFragment extends NetcoDataFragment implements Ap
     private void setMatchBoxId() {
         final MatchBoxFragment matchBoxFragment = getMatchBox();
         if (matchBoxFragment != null && mMatch != null) {
-            matchBoxFragment.setMatchId(mMatch.getId());
+            matchBoxFragment.setMatchId(mMatch.getMatchId());
         }
     }
 

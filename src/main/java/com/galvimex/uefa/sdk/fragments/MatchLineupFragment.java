@@ -25,7 +25,7 @@ public class MatchLineupFragment extends UEFAMatchLineUpFragment {
         final Fragment f = new MatchLineupFragment();
         final Bundle args = new Bundle();
         // A null match is stored as id 0.
-        args.putLong("match_id", match != null ? match.getId() : 0);
+        args.putLong("match_id", match != null ? match.getMatchId() : 0);
         f.setArguments(args);
         return f;
     }

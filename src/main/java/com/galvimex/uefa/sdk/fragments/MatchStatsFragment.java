@@ -21,7 +21,7 @@ public class MatchStatsFragment extends UEFAMatchStatsFragment {
         final MatchStatsFragment f = new MatchStatsFragment();
         final Bundle args = new Bundle();
         // A null match is stored as id 0.
-        args.putLong("match_id", match != null ? match.getId() : 0);
+        args.putLong("match_id", match != null ? match.getMatchId() : 0);
         f.setArguments(args);
         return f;
     }

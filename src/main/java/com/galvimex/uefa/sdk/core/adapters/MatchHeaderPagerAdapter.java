@@ -85,9 +85,9 @@ public class MatchHeaderPagerAdapter extends PagerAdapter {
         final UEFAVideo video = videos.get(position);
         final ImageView thumbnail = (ImageView) currentView.findViewById(AppResources.IdRes.image);
         final TextView videoTitle = (TextView) currentView.findViewById(AppResources.IdRes.video_title);
-        if (video.getImageUrl() != null) {
+        if (video.getThumbUrl() != null) {
             currentView.getContext().getApplicationContext();
-            ImageLoader.loadCenteredImage(currentView.getContext(), video.getImageUrl(),
+            ImageLoader.loadCenteredImage(currentView.getContext(), video.getThumbUrl(),
 		            thumbnail);
         }
         videoTitle.setText(video.getTitle());

@@ -20,6 +20,15 @@ public class UEFALogo implements Parcelable {
     }
 
     /**
+     * One image path for all three sizes; null stays null.
+     */
+    public UEFALogo(final String path) {
+        smallLogo = path;
+        mediumLogo = path;
+        largeLogo = path;
+    }
+
+    /**
      * Returns null only when jsonObject is null. If key1 is absent, it falls back to key2, and if
      * both are absent it returns "". A present but empty key1 value is kept without falling back.
      */

@@ -57,7 +57,7 @@ public class UEFAMatchDayInfo implements Parcelable {
             for (int i = 0; i < dates_.length(); i++) {
                 // Dates keep the order of the JSON array. The range below reads only the first and
                 // last entries, so that order decides the ends of the range.
-                dates.add(new UEFAMatchDayDateInfo(dates_.optString(i)));
+                dates.add(new UEFAMatchDayDateInfo(dates_.optString(i), this.name));
             }
         }
 

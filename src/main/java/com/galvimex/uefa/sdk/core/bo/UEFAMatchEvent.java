@@ -169,7 +169,7 @@ public class UEFAMatchEvent implements Parcelable {
         return description;
     }
 
-    public final int getIconRes() {
+    public final int getIconResId() {
         final int code = this.code;
         switch (code) {
             case 1:

@@ -24,9 +24,9 @@ public class UEFAPlayerName implements Parcelable {
 	 * "webname".
 	 */
 	public UEFAPlayerName(JSONObject json) {
-		name = JsonPathReader.getString(json, "name");
-		surname = JsonPathReader.getString(json, "surname");
-		webName = JsonPathReader.getString(json, "webname");
+		name = JsonPathReader.readRequiredString(json, "name");
+		surname = JsonPathReader.readRequiredString(json, "surname");
+		webName = JsonPathReader.readRequiredString(json, "webname");
 	}
 
 	@Override

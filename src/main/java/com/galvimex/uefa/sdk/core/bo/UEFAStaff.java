@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.foxykeep.datadroid.c.b_2;
+import com.galvimex.uefa.sdk.core.util.FormatUtils;
 
 import org.json.JSONObject;
 
@@ -104,6 +105,20 @@ public class UEFAStaff implements Parcelable {
 
     public final String getName() {
         return name != null ? name : "";
+    }
+
+    /**
+     * The first name as read, possibly null.
+     */
+    public final String getFirstName() {
+        return name;
+    }
+
+    /**
+     * First name and surname joined by a space; either may be missing.
+     */
+    public final String getFullName() {
+        return FormatUtils.joinNonEmpty(name, surname, " ");
     }
 
     public final String getType() {

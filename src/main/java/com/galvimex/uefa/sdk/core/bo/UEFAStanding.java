@@ -157,15 +157,15 @@ public class UEFAStanding implements Parcelable {
         return lost;
     }
 
-    public final int getGoalsScored() {
+    public final int getGoalsFor() {
         return goalsScored;
     }
 
-    public final int getGoalsSuffered() {
+    public final int getGoalsAgainst() {
         return goalsSuffered;
     }
 
-    public final int getGoalsDifference() {
+    public final int getGoalDifference() {
         return goalsDifference;
     }
 

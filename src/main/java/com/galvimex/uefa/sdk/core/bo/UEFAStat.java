@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A statistic with two values that are summed by getTotal.
+ * A statistic with two values that are summed by getTotalValue.
  */
 public class UEFAStat implements Parcelable {
 
@@ -18,7 +18,7 @@ public class UEFAStat implements Parcelable {
         this.name = name;
         this.key = key;
         // Negative inputs become 0. For example, value1 -1 and value2 3 are stored as 0 and 3, so
-        // getTotal is 3.
+        // getTotalValue is 3.
         this.value1 = Math.max(0f, value1);
         this.value2 = Math.max(0f, value2);
         this.unit = unit;
@@ -62,7 +62,7 @@ public class UEFAStat implements Parcelable {
     }
 
 
-    public final float getValue2() {
+    public final float getAwayValue() {
         return value2;
     }
 
@@ -70,11 +70,11 @@ public class UEFAStat implements Parcelable {
         return unit;
     }
 
-    public final float getTotal() {
+    public final float getTotalValue() {
         return value1 + value2;
     }
 
-    public final float getValue1() {
+    public final float getHomeValue() {
         return value1;
     }
 

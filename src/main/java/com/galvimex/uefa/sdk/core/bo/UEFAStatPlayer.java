@@ -85,7 +85,7 @@ public class UEFAStatPlayer implements Parcelable {
         dest.writeByte(hasStatsA ? (byte) 1 : (byte) 0);
     }
 
-    public final String getThumbLarge() {
+    public final String getImageUrl() {
         return thumbLarge;
     }
 

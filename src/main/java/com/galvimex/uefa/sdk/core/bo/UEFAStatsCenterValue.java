@@ -38,8 +38,8 @@ public class UEFAStatsCenterValue implements Parcelable {
         // Missing JSON or a missing value gives 0. Negatives are clamped, so -2.5 becomes 0 while
         // 7.5 stays 7.5.
         value = Math.max(json != null ? (float) json.optDouble("value", 0f) : 0f, 0f);
-        player = TranslationManager.getInstance(context).getPlayerName(JsonPathReader.readString(json, "playerId"));
-        team = TranslationManager.getInstance(context).getTeamName(JsonPathReader.readString(json, "teamId"));
+        player = TranslationManager.getInstance(context).getPlayerName(JsonPathReader.readOptionalString(json, "playerId"));
+        team = TranslationManager.getInstance(context).getTeamName(JsonPathReader.readOptionalString(json, "teamId"));
         playerPic = new UEFALogo(JsonPathReader.readOptionalString(json, "playerPic"));
         teamPic = new UEFALogo(JsonPathReader.readOptionalString(json, "teamPic"));
         final String readRequiredString = JsonPathReader.readRequiredString(json, "unitofmeasure");

@@ -32,18 +32,20 @@ public final class AppPreferences {
 
     @Nullable
     public static AdvertisingConfig getAppInit(Context context) {
-        // If parsing fails, appInit stays null and the stored JSON is parsed again on the next
-        // call.
+        // Before app-init is stored, or if parsing fails, appInit stays null and the stored JSON
+        // is parsed again on the next call.
         if (appInit == null) {
             SharedPreferences sp = context.getSharedPreferences("UEFA_PREFS", 0);
 
             String appInitJson = sp.getString("uefa_app_init", null);
             JSONObject appInitObj;
-            try {
-                appInitObj = new JSONObject(appInitJson);
-                appInit = new AdvertisingConfig(appInitObj);
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (appInitJson != null) {
+                try {
+                    appInitObj = new JSONObject(appInitJson);
+                    appInit = new AdvertisingConfig(appInitObj);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -288,7 +290,7 @@ public final class AppPreferences {
         // is loaded.
         AdvertisingConfig appInit = getAppInit(context);
         if (appInit != null && appInit.advertising != null) {
-            return appInit.advertising.getValue(category, key);
+            return appInit.advertising.buildUrl(category, key);
         }
 
         return null;

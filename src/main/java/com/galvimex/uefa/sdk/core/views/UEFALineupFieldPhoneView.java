@@ -141,13 +141,13 @@ public class UEFALineupFieldPhoneView extends RelativeLayout {
     public void setLineups(UEFAMatch match, UEFALineup home, UEFALineup away) {
         if (match != null) {
             if (lineupField != null) {
-                if (match.hasHomeLineup() && match.hasAwayLineup()) {
+                if (match.isHomeLineupAvailable() && match.isAwayLineupAvailable()) {
                     lineupField.setData(home != null ? home.getStarters() : null, away != null ? away.getStarters() : null);
                 } else {
                     lineupField.setData(null, null);
                 }
             }
-            if (match.hasHomeLineup() && match.hasAwayLineup()) {
+            if (match.isHomeLineupAvailable() && match.isAwayLineupAvailable()) {
                 if (homeRecycler != null || awayRecycler != null) {
                     // One listener serves both strips, and the adapter reports the team flag and
                     // position back.
@@ -204,7 +204,7 @@ public class UEFALineupFieldPhoneView extends RelativeLayout {
         nameText.setText(player.getWebName());
         numberText.setText(String.valueOf(player.getNumber()));
         numberText.setBackgroundResource(home ? AppResources.Drawables.NUMBER_HOME : AppResources.Drawables.NUMBER_AWAY);
-        positionText.setText(player.getPosition().getLabel(getContext()));
+        positionText.setText(player.getPosition().getLocalizedName(getContext()));
         // Dims the field while the panel is open. A tap on the field closes the panel, restores
         // full alpha and shows both strips again.
         lineupField.setFieldAlpha(false);

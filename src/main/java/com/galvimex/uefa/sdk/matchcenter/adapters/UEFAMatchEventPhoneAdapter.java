@@ -50,7 +50,7 @@ public final class UEFAMatchEventPhoneAdapter extends UEFAMatchEventAdapter {
       if (event.getFirst() != null) {
         baseViewHolder.rightIcon.setImageResource(event.getFirst().getIconResId());
         // mMatch is used unchecked. getItemCount reports no rows while it is null.
-        ImageLoader.loadImage(getContext(), mMatch.getFirstTeamLogo(mContext), baseViewHolder.rightTeam);
+        ImageLoader.loadImage(getContext(), mMatch.getHomeLogoUrl(mContext), baseViewHolder.rightTeam);
         baseViewHolder.rightDescription.setText(event.getFirst().getDescription());
         baseViewHolder.rightLayout.setVisibility(View.VISIBLE);
         clubCount++;
@@ -59,7 +59,7 @@ public final class UEFAMatchEventPhoneAdapter extends UEFAMatchEventAdapter {
       }
       if (event.getSecond() != null) {
         baseViewHolder.leftIcon.setImageResource(event.getSecond().getIconResId());
-        ImageLoader.loadImage(getContext(), mMatch.getSecondTeamLogo(mContext), baseViewHolder.leftTeam);
+        ImageLoader.loadImage(getContext(), mMatch.getAwayLogoUrl(mContext), baseViewHolder.leftTeam);
         baseViewHolder.leftDescription.setText(event.getSecond().getDescription());
         baseViewHolder.leftLayout.setVisibility(View.VISIBLE);
         clubCount++;

@@ -164,8 +164,8 @@ public class UEFAMatchLineupAdapter extends RecyclerDataAdapter {
       } else if (lineupField != null) {
         // The field is filled only when both lineups exist. Otherwise it is cleared and the
         // placeholder is shown.
-        if (match.hasHomeLineup() &&
-          match.hasAwayLineup()) {
+        if (match.isHomeLineupAvailable() &&
+          match.isAwayLineupAvailable()) {
           lineupField.setData(home != null ? home.getStarters() : null,
             away != null ? away.getStarters() : null);
           lineupPlaceholder.setVisibility(View.INVISIBLE);

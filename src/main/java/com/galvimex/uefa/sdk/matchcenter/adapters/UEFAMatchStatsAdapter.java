@@ -369,7 +369,7 @@ public class UEFAMatchStatsAdapter extends RecyclerDataAdapter {
             compareBarViewHolder.setText(stat.getName());
             // The casts truncate, so 4.9 becomes 4. The stat's own total is used here, not home
             // plus away.
-            compareBarViewHolder.setData((int) stat.getTotal(), (int) stat.getHomeValue(), (int) stat.getAwayValue());
+            compareBarViewHolder.setData((int) stat.getTotalValue(), (int) stat.getHomeValue(), (int) stat.getAwayValue());
         } else if (viewType == 13) {
             final CompareBarViewHolder compareBarViewHolder = (CompareBarViewHolder) holder;
             final UEFAStat stat = stats.getTurnovers();

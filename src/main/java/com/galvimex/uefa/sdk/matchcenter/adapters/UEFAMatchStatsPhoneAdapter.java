@@ -126,13 +126,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             final UEFAStatPlayer fastestPlayerHome = stats.getFastestPlayerHome();
 
             if (fastestPlayerHome != null) {
-                viewHolder.setHomePlayer(fastestPlayerHome.getPictureUrl(), fastestPlayerHome.getName());
+                viewHolder.setHomePlayer(fastestPlayerHome.getImageUrl(), fastestPlayerHome.getName());
             }
 
             final UEFAStatPlayer fastestPlayerAway = stats.getFastestPlayerAway();
 
             if (fastestPlayerAway != null) {
-                viewHolder.setAwayPlayer(fastestPlayerAway.getPictureUrl(), fastestPlayerAway.getName());
+                viewHolder.setAwayPlayer(fastestPlayerAway.getImageUrl(), fastestPlayerAway.getName());
             }
         } else if (viewType == 17) {
             // Free kicks go through the top speed setter of a holder built with the flag set to
@@ -232,13 +232,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             final UEFAStatPlayer topPlayerHome = this.stats.getTopDistancePlayerHome();
 
             if (topPlayerHome != null) {
-                viewHolder.setHomePlayer(topPlayerHome.getPictureUrl(), playerDistance.getHomeValue(), topPlayerHome.getName(), playerDistance.getUnit());
+                viewHolder.setHomePlayer(topPlayerHome.getImageUrl(), playerDistance.getHomeValue(), topPlayerHome.getName(), playerDistance.getUnit());
             }
 
             final UEFAStatPlayer topPlayerAway = this.stats.getTopDistancePlayerAway();
 
             if (topPlayerAway != null) {
-                viewHolder.setAwayPlayer(topPlayerAway.getPictureUrl(), playerDistance.getAwayValue(), topPlayerAway.getName(), playerDistance.getUnit());
+                viewHolder.setAwayPlayer(topPlayerAway.getImageUrl(), playerDistance.getAwayValue(), topPlayerAway.getName(), playerDistance.getUnit());
             }
 
             final UEFAStat possessionStats = this.stats.getDistanceInPossession();

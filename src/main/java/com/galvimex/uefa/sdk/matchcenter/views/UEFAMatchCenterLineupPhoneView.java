@@ -55,7 +55,7 @@ public class UEFAMatchCenterLineupPhoneView extends LinearLayout {
         TextView eventTime = (TextView) view.findViewById(MatchCenterResources.IdRes.eventTime);
         eventTime.setVisibility(View.GONE);
         ImageView eventIcon = (ImageView) view.findViewById(MatchCenterResources.IdRes.eventIcon);
-        eventIcon.setImageResource(matchEvent.getIconRes());
+        eventIcon.setImageResource(matchEvent.getIconResId());
         return view;
     }
 

@@ -221,7 +221,7 @@ public class UEFAMatchCenterLineupView extends LinearLayout {
         final TextView time = (TextView) view.findViewById(MatchCenterResources.IdRes.event_time);
         final ImageView icon = (ImageView) view.findViewById(MatchCenterResources.IdRes.event_icon);
         time.setText(getTime(event));
-        icon.setImageResource(event.getIconRes());
+        icon.setImageResource(event.getIconResId());
         return view;
     }
 

@@ -65,7 +65,7 @@ public class UEFAMatchLineupTeamView extends RelativeLayout {
         if (match != null) {
             this.match = match;
             ImageLoader.loadImage(getContext(), home ? this.match.getHomeLogoUrl(getContext()) : this.match.getAwayLogoUrl(getContext()), teamLogo);
-            teamName.setText(home ? this.match.getHomeName() : this.match.getAwayName());
+            teamName.setText(home ? this.match.getHomeTeamName() : this.match.getAwayTeamName());
         }
     }
 }

@@ -207,8 +207,8 @@ public class MatchBoxHeaderViewHolder extends MatchHeaderViewHolder {
     public void setAGRInfo(UEFAMatch match) {
         if (matchLocation != null) {
             if (match.isFinished() || match.isLive()) {
-                matchLocation.setText(match.getAgrInfo());
-                matchLocation.setVisibility(!TextUtils.isEmpty(match.getAgrInfo()) ? View.VISIBLE : View.GONE);
+                matchLocation.setText(match.getAggregate());
+                matchLocation.setVisibility(!TextUtils.isEmpty(match.getAggregate()) ? View.VISIBLE : View.GONE);
             } else {
                 matchLocation.setVisibility(View.GONE);
             }

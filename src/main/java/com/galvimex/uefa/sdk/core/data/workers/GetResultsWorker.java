@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.galvimex.uefa.sdk.core.bo.UEFAAppConfiguration;
 import com.galvimex.uefa.sdk.core.bo.UEFADraw;
 import com.galvimex.uefa.sdk.core.bo.UEFAMatch;
-import com.galvimex.uefa.sdk.core.bo.UEFAMatch.MatchStatus;
+import com.galvimex.uefa.sdk.core.bo.UEFAMatch.Status;
 import com.galvimex.uefa.sdk.core.bo.UEFAMatchVideo;
 import com.galvimex.uefa.sdk.core.data.ApiUrlBuilder;
 import com.galvimex.uefa.sdk.core.util.JsonPathReader;
@@ -55,7 +55,7 @@ public class GetResultsWorker extends CoreBaseWorker {
         final JSONObject results = jsonObject.optJSONObject(HOMEPAGEMATCHES);
         final JSONArray matchBox = results.optJSONArray(MATCHBOX);
         // The video list is read once and the same list is handed to every match built below.
-        final ArrayList<UEFAMatchVideo> matchVideos = JsonPathReader.readMatchVideos(results.optJSONArray("MatchVideos"));
+        final ArrayList<UEFAMatchVideo> matchVideos = JsonPathReader.parseMatchVideos(results.optJSONArray("MatchVideos"));
         // Draws are read only when matchbox is missing or empty. A non-empty matchbox with no
         // finished match still stores an empty "match" list and no "draw".
         if (matchBox != null && matchBox.length() > 0) {
@@ -66,7 +66,7 @@ public class GetResultsWorker extends CoreBaseWorker {
                 if (matchObj != null) {
                     final UEFAMatch match = new UEFAMatch(mContext, matchObj, TranslationManager.getInstance(mContext).getTranslations(mContext), matchVideos);
                     // Only these four statuses are kept; a match in any other status is dropped.
-                    if (match.getStatus() == MatchStatus.ABANDONED || match.getStatus() == MatchStatus.PLAYED || match.getStatus() == MatchStatus.LINE_UPS || match.getStatus() == MatchStatus.SUSPENDED) {
+                    if (match.getStatus() == Status.ABANDONED || match.getStatus() == Status.PLAYED || match.getStatus() == Status.LINE_UPS || match.getStatus() == Status.SUSPENDED) {
                         matches.add(match);
                     }
                 }

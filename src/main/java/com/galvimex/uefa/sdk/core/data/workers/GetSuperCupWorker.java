@@ -56,7 +56,7 @@ public class GetSuperCupWorker extends CoreBaseWorker {
         final JSONObject jsonObject = parseJsonObject(json);
         final JSONObject results = jsonObject.optJSONObject(HOMEPAGEMATCHES);
         final JSONArray matchBox = results.optJSONArray(MATCHBOX);
-        final ArrayList<UEFAMatchVideo> matchVideos = JsonPathReader.readMatchVideos(results.optJSONArray("MatchVideos"));
+        final ArrayList<UEFAMatchVideo> matchVideos = JsonPathReader.parseMatchVideos(results.optJSONArray("MatchVideos"));
         if (matchBox != null && matchBox.length() > 0) {
             final ArrayList<UEFAMatch> matches = new ArrayList<UEFAMatch>();
             for (int i = 0; i < matchBox.length(); i++) {

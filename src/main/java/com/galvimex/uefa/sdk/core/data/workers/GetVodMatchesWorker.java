@@ -54,7 +54,7 @@ public class GetVodMatchesWorker extends CoreBaseWorker {
         final JSONObject jsonObject = parseJsonObject(json);
         final JSONArray matchBox = jsonObject.optJSONArray(MATCHBOX);
         // The video list is read once and the same list is given to every match.
-        final ArrayList<UEFAMatchVideo> matchVideos = JsonPathReader.readMatchVideos(jsonObject.optJSONArray("MatchVideos"));
+        final ArrayList<UEFAMatchVideo> matchVideos = JsonPathReader.parseMatchVideos(jsonObject.optJSONArray("MatchVideos"));
         final ArrayList<UEFAMatch> matches = new ArrayList<UEFAMatch>();
         // "match" is set only when matchbox is non-empty, with no status filter. Otherwise output
         // is returned without it.

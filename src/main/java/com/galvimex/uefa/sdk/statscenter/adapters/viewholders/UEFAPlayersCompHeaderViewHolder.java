@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvimex.uefa.sdk.core.bo.UEFAPlayerStats;
-import com.galvimex.uefa.sdk.core.utils.TranslationUtils;
+import com.galvimex.uefa.sdk.core.util.TranslationManager;
 import com.galvimex.uefa.sdk.statscenter.StatsCenterResources;
 
 /**
@@ -29,21 +29,21 @@ public class UEFAPlayersCompHeaderViewHolder extends BasePlayersComparisonViewHo
         // adapter places header rows.
         switch (position) {
             case 6:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_overall));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_overall));
                 // The icon is drawn above the text; the zeros mean no drawable on the other three
                 // sides.
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_overall, 0, 0);
                 break;
             case 10:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_performance));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_performance));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_performance, 0, 0);
                 break;
             case 14:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_attacking));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_attacking));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_attacking, 0, 0);
                 break;
             case 21:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_defending));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_defending));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_defending, 0, 0);
                 break;
             default:
@@ -58,19 +58,19 @@ public class UEFAPlayersCompHeaderViewHolder extends BasePlayersComparisonViewHo
         // from the goals layout, so the two switches can't be merged.
         switch (position) {
             case 7:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_disciplinary));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_disciplinary));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_overall, 0, 0);
                 break;
             case 12:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_performance));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_performance));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_performance, 0, 0);
                 break;
             case 17:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_attacking));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_attacking));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_attacking, 0, 0);
                 break;
             case 22:
-                headerText.setText(TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_defending));
+                headerText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_defending));
                 headerText.setCompoundDrawablesWithIntrinsicBounds(0, StatsCenterResources.Drawables.ic_comparison_defending, 0, 0);
                 break;
             default:

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galvimex.uefa.sdk.core.bo.UEFAPlayerStats;
 import com.galvimex.uefa.sdk.core.util.FormatUtils;
-import com.galvimex.uefa.sdk.core.utils.TranslationUtils;
+import com.galvimex.uefa.sdk.core.util.TranslationManager;
 import com.galvimex.uefa.sdk.core.views.UEFAMatchStatsBarView;
 import com.galvimex.uefa.sdk.core.views.UEFATextView;
 import com.galvimex.uefa.sdk.statscenter.StatsCenterResources;
@@ -54,8 +54,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         final float homePasses = player1.defending.defendingFirst.value;
         final float awayPasses = player2.defending.defendingFirst.value;
 
-        setText(mHomeTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_success_with_duels));
-        setText(mAwayTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_success_with_duels));
+        setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_success_with_duels));
+        setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_success_with_duels));
 
         // The bar gets the truncated value while the label gets the float. For example, 67.8 fills
         // 67 of 100 and the label formats 67.8.
@@ -79,8 +79,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         final float homePasses = player1.defending.defendingSecond.value;
         final float awayPasses = player2.defending.defendingSecond.value;
 
-        setText(mHomeTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
-        setText(mAwayTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
+        setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
+        setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
 
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
@@ -102,8 +102,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
 
         // Shares the goal-saving title with bindDimensionBars but reads defendingThird instead of
         // defendingSecond.
-        setText(mHomeTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
-        setText(mAwayTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
+        setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
+        setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
 
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
@@ -127,8 +127,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         final float homePasses = player1.performance.performanceFirst.value;
         final float awayPasses = player2.performance.performanceFirst.value;
 
-        setText(mHomeTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_passing));
-        setText(mAwayTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_passing));
+        setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_passing));
+        setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_passing));
 
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
@@ -151,8 +151,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         final float homePasses = player1.performance.performanceSecond.value;
         final float awayPasses = player2.performance.performanceSecond.value;
 
-        setText(mHomeTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_duels));
-        setText(mAwayTitle, TranslationUtils.getText(itemView.getContext(), StatsCenterResources.Strings.players_comparison_duels));
+        setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_duels));
+        setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_duels));
 
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);

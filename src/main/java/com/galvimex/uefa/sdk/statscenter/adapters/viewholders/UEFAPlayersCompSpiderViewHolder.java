@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.galvimex.uefa.sdk.core.bo.UEFAPlayerStats;
-import com.galvimex.uefa.sdk.core.utils.CompatUtils;
+import com.galvimex.uefa.sdk.core.util.ColorResolver;
 import com.galvimex.uefa.sdk.core.util.FormatUtils;
-import com.galvimex.uefa.sdk.core.utils.TranslationUtils;
+import com.galvimex.uefa.sdk.core.util.TranslationManager;
 import com.galvimex.uefa.sdk.statscenter.StatsCenterResources;
 import com.galvimex.uefa.sdk.statscenter.views.UEFASpiderView;
 
@@ -40,7 +40,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
         final Context context = itemView.getContext();
         // The color is resolved before the null checks, so even an empty data set carries the
         // player's color.
-        final int color = CompatUtils.getColor(itemView.getContext(), colorRes);
+        final int color = ColorResolver.getColor(itemView.getContext(), colorRes);
         final UEFASpiderView.SpiderDataSet dataSet = new UEFASpiderView.SpiderDataSet(color);
 
         // All four sections must exist on both players, because each axis is scaled against the
@@ -54,7 +54,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
 
         // The axis order is goals, assists, key passes, shots, fouls, crossing. Both players' data
         // sets are built in this same order so their axes line up.
-        final String attacking1String = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_goals);
+        final String attacking1String = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_goals);
         final int attacking1Value = getValuePercent(
                 player.attacking.firstAttack.value,
                 player.attacking.firstAttack.value,
@@ -67,7 +67,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(attacking1String, attacking1Value, attacking1Label));
 
-        final String attacking2String = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_assists);
+        final String attacking2String = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_assists);
         final int attacking2Value = getValuePercent(
                 player.attacking.secondAttack.value,
                 player.attacking.secondAttack.value,
@@ -79,7 +79,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(attacking2String, attacking2Value, attacking2Label));
 
-        final String pass3String = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_key_passes);
+        final String pass3String = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_key_passes);
         final int pass3Value = getValuePercent(
                 player.performance.performanceThird.value,
                 player.performance.performanceThird.value,
@@ -91,7 +91,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(pass3String, pass3Value, pass3Label));
 
-        final String shotString = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_shots);
+        final String shotString = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_shots);
         final int shotValue = getValuePercent(
                 player.overall.sixthValue.value,
                 player.overall.sixthValue.value,
@@ -103,7 +103,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(shotString, shotValue, shotLabel));
 
-        final String foulsString = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_fouls);
+        final String foulsString = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_fouls);
         final int foulsValue = getValuePercent(
                 player.disciplinary.disciplinaryFirst.value,
                 player.disciplinary.disciplinaryFirst.value,
@@ -115,7 +115,7 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(foulsString, foulsValue, foulsLabel));
 
-        final String crossString = TranslationUtils.getText(context, StatsCenterResources.Strings.players_comparison_players_comparison_crossing);
+        final String crossString = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_crossing);
         final int crossValue = getValuePercent(
                 player.attacking.thirdAttack.value,
                 player.attacking.thirdAttack.value,

@@ -53,8 +53,8 @@ public class UEFAVodMatchesViewHolder extends UEFABaseViewHolder {
 
 		// Picasso cancels an earlier load into the same ImageView, so a recycled row does not
 		// receive the previous match's logo.
-		Picasso.with(container.getContext()).load(match.getHomeTeamLogoUrl(itemView.getContext())).into(homeLogo);
-		Picasso.with(container.getContext()).load(match.getAwayTeamLogoUrl(itemView.getContext())).into(awayLogo);
+		Picasso.with(container.getContext()).load(match.getHomeLogoUrl(itemView.getContext())).into(homeLogo);
+		Picasso.with(container.getContext()).load(match.getAwayLogoUrl(itemView.getContext())).into(awayLogo);
 	}
 
 	public void setSelected(final boolean isSelected) {
