@@ -1,0 +1,12 @@
+package com.renrovo.commons.pushengine;
+
+/**
+ * How a collection changed.
+ */
+public enum ChangedAction {
+	Add,
+	Update,
+	Remove,
+	Reset,
+	None
+}

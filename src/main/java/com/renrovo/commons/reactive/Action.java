@@ -1,0 +1,7 @@
+package com.renrovo.commons.reactive;
+
+public interface Action<T> {
+
+	void invoke(T argument);
+
+}

@@ -1,0 +1,7 @@
+package com.renrovo.commons.reactive;
+
+public interface Func<A, R> {
+
+	R invoke(A argument);
+
+}

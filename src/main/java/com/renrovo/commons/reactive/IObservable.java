@@ -1,0 +1,7 @@
+package com.renrovo.commons.reactive;
+
+public interface IObservable<T> {
+
+	IDisposable subscribe(IObserver<T> observer);
+
+}

@@ -1,0 +1,5 @@
+package com.renrovo.commons.reactive;
+
+public interface ISubject<T> extends IObservable<T>, IObserver<T>, IDisposable {
+
+}
