@@ -206,7 +206,7 @@ public class GroupMatchdayAdapter extends MatchesListAdapter {
     /**
      * Position 0 is the header, so item positions shift by one: position 3 reads base item 2.
      */
-    public UEFAMatch getMatch2(final int position) {
+    public UEFAMatch getMatch(final int position) {
         if (position == 0)
             return null;
         return (UEFAMatch) super.getItemAt(position - 1);
@@ -315,7 +315,7 @@ public class GroupMatchdayAdapter extends MatchesListAdapter {
 
     @Override
     public Object getItemAt(int position) {
-        return getMatch2(position);
+        return getMatch(position);
     }
 
     @Override

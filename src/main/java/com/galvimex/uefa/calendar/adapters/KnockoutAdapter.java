@@ -55,7 +55,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
     }
 
     /**
-     * Only the matchday info is compared, via isSameAs; the date is not. Picking another date of
+     * Only the matchday info is compared, via isSameDay; the date is not. Picking another date of
      * the same matchday is therefore ignored. A null selection always counts as a change, and any
      * selection applies when none is set yet.
      */
@@ -67,7 +67,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
                 if (selection.getMatchDayInfo() != null) {
                     // A non-null selection with null info matches only a current filter whose info
                     // is also null.
-                    sameMatchday = selection.getMatchDayInfo().isSameAs(currentFilter.getMatchDayInfo());
+                    sameMatchday = selection.getMatchDayInfo().isSameDay(currentFilter.getMatchDayInfo());
                 } else {
                     sameMatchday = currentFilter.getMatchDayInfo() == null;
                 }
@@ -102,7 +102,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
         notifyDataSetChanged();
     }
 
-    public UEFAMatch getMatch3(int position) {
+    public UEFAMatch getMatch(int position) {
         if (position == 0)
             return null;
         return (UEFAMatch) super.getItemAt(position - 1);
@@ -137,7 +137,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
     }
 
     @Override
-    public final void setData(final ArrayList<UEFAMatch> matches) {
+    public final void setData(final ArrayList matches) {
         // The flag is cleared only after super.setData. Because the method is final, every data
         // load clears it.
         super.setData(matches);
@@ -171,7 +171,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
 
     @Override
     public Object getItemAt(int position) {
-        return getMatch3(position);
+        return getMatch(position);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class MatchdayAdapter extends MatchesListAdapter {
     /**
      * Position 0 is the header, so position 3 reads base item 2.
      */
-    public UEFAMatch getMatch4(final int position) {
+    public UEFAMatch getMatch(final int position) {
         if (position == 0)
             return null;
         return (UEFAMatch) super.getItemAt(position - 1);
@@ -195,7 +195,7 @@ public class MatchdayAdapter extends MatchesListAdapter {
 
     @Override
     public Object getItemAt(int position) {
-        return getMatch4(position);
+        return getMatch(position);
     }
 
     @Override

@@ -327,7 +327,7 @@ public class UEFACalendarGroupStageFragment extends DataFragment implements
   public void onItemClick(View view, int position) {
     // Positions that do not map to a match are ignored.
     if (adapter != null) {
-      UEFAMatch match = adapter.getMatch2(position);
+      UEFAMatch match = adapter.getMatch(position);
       if (match != null) {
         onMatchClick(match);
       }

@@ -116,7 +116,7 @@ public class CalendarKnockoutFragment extends UEFACalendarKnockoutFragment {
             AnalyticsHelper.mapOf("screenName", "EURO Calendar & Results",
                     "eventCategory", "EURO Calendar & Results",
                     "eventAction", "Knockout Stage",
-                    "eventLabel", mSelectedMatchDayFilter.getMatchDayInfo().getLabel());
+                    "eventLabel", mSelectedMatchDayFilter.getMatchDayInfo().getRoundName());
             AnalyticsHelper.ensureTrackerReady();
         }
     }

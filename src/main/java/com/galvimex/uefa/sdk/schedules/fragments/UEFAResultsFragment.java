@@ -38,7 +38,7 @@ public class UEFAResultsFragment extends UEFAMatchesFragment {
 
         // The placeholder text is translated at run time rather than read straight from resources.
         final UEFAPlaceHolderView placeHolderView = (UEFAPlaceHolderView) findViewById(ScheduleIds.ViewIds.placeHolderView);
-        placeHolderView.setContentText(TranslationManager.getTranslation(getActivity(), ScheduleIds.StringIds.noResultsText));
+        placeHolderView.setContentText(TranslationManager.getTranslatedString(getActivity(), ScheduleIds.StringIds.noResultsText));
         placeHolderView.setLogo(ScheduleIds.DrawableIds.placeHolderLogo);
     }
 

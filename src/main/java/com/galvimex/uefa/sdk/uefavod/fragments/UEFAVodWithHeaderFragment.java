@@ -27,6 +27,7 @@ import com.galvimex.uefa.sdk.core.util.DefaultPreferences;
 import com.galvimex.uefa.sdk.uefavod.views.UEFAVodHeaderView;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 public class UEFAVodWithHeaderFragment extends UEFAVodFragment
 		implements BaseViewHolder.OnItemClickListener, UEFAVodHeaderView.HeaderListener {
@@ -158,7 +159,7 @@ public class UEFAVodWithHeaderFragment extends UEFAVodFragment
 	private void loadSelectedMatchday(UEFAMatchDaySelection selection, UEFAMatchDayDateInfo date) {
 		// The session is looked up by the selected date. If no session matches, the placeholder is
 		// shown and no request is made.
-		final UEFAVodMatchdaySession vod = selection.getMatchDayInfo().findSession(date.getDate());
+		final UEFAVodMatchdaySession vod = selection.getMatchDayInfo().findSession(new Date(date.getTimestamp()));
 		if (vod != null) {
 			invalidateRequest(DataService.WorkerType.GET_VOD_MATCHES);
 			final Bundle parameters = GetVodMatchesWorker.getParameters(vod.getUrl());

@@ -109,8 +109,8 @@ public class UEFAVodHeaderView extends FrameLayout implements View.OnClickListen
             }
             dateContainer.setVisibility(VISIBLE);
             // Two-digit day and abbreviated month of the selected matchday, in the default locale.
-            dayText.setText(DateFormat.format("dd", dateInfo.getDate()));
-            monthText.setText(DateFormat.format("MMM", dateInfo.getDate()));
+            dayText.setText(DateFormat.format("dd", dateInfo.getTimestamp()));
+            monthText.setText(DateFormat.format("MMM", dateInfo.getTimestamp()));
         }
 
         @Override
