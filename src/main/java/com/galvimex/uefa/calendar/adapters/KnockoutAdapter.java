@@ -102,7 +102,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
         notifyDataSetChanged();
     }
 
-    public UEFAMatch getMatch3(int position) {
+    public UEFAMatch getMatch(int position) {
         if (position == 0)
             return null;
         return (UEFAMatch) super.getItemAt(position - 1);
@@ -137,7 +137,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
     }
 
     @Override
-    public final void setData(final ArrayList<UEFAMatch> matches) {
+    public final void setData(final ArrayList matches) {
         // The flag is cleared only after super.setData. Because the method is final, every data
         // load clears it.
         super.setData(matches);
@@ -171,7 +171,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
 
     @Override
     public Object getItemAt(int position) {
-        return getMatch3(position);
+        return getMatch(position);
     }
 
     @Override
