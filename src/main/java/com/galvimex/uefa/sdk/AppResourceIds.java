@@ -51,15 +51,26 @@ public final class AppResourceIds {
         public static final int fakeSelectedCompContainer = R.id.fakeSelectedCompContainer;
         public static final int selectedCompContainer = R.id.selectedCompContainer;
         public static final int otherCompContainer = R.id.otherCompContainer;
+        public static final int cam_label = R.id.cam_label;
     }
 
     public static final class LayoutIds {
+        public static final int ad_view_item = R.layout.ad_view_item;
+        public static final int ads_item = R.layout.ads_item;
     }
 
     public static final class StringIds {
     }
 
     public static final class StringRes2 {
+        public static final int calendar_group_stage = R.string.calendar_group_stage;
+        public static final int calendar_knockout = R.string.calendar_knockout;
+        public static final int calendar_playoff = R.string.calendar_playoff;
+        public static final int calendar_supercup = R.string.calendar_supercup;
+        public static final int matches = R.string.matches;
+        public static final int news = R.string.news;
+        public static final int results = R.string.results;
+        public static final int vod = R.string.vod;
     }
 
     public static final class StyleableIds {
@@ -68,5 +79,9 @@ public final class AppResourceIds {
         public static final int STEP_DECREASE_PERCENT = R.styleable.UEFACupMenuView_stepDecreasePercent;
         public static final int ITEM_OVERLAP = R.styleable.UEFACupMenuView_itemOverlap;
         public static final int VERTICAL_WIDTH_STEP_DECREASE = R.styleable.UEFACupMenuView_verticalWidthStepDecrease;
+    }
+
+    public static final class DrawableRes {
+        public static final int ic_cam_label = R.drawable.ic_cam_label;
     }
 }
