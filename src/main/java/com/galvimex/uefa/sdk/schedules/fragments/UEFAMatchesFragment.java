@@ -109,7 +109,7 @@ public class UEFAMatchesFragment extends DataFragment implements ClickListener, 
      * A missing adapter counts as empty.
      */
     private boolean isEmpty() {
-        return adapter == null || adapter.getItemCount() == 0;
+        return adapter == null || adapter.isEmpty();
     }
 
     /**
@@ -294,7 +294,7 @@ public class UEFAMatchesFragment extends DataFragment implements ClickListener, 
     public void refresh() {
         // The loader shows only when nothing is displayed yet, so periodic refreshes don't blank a
         // visible list.
-        if (adapter == null || adapter.getItemCount() == 0) {
+        if (adapter == null || adapter.isEmpty()) {
             setViewFlipper(VIEW_FLIPPER_LOADER);
         }
         // Invalidating before loading makes the matches request run again.
