@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Dialog fragment that issues DataService requests by WorkerType, with an optional repeating
  * refresh per type.
  */
-public abstract class DataDialogFragment extends DialogFragment implements com.foxykeep.datadroid.activity.a_2,
+public abstract class DataDialogFragment extends DialogFragment implements com.foxykeep.datadroid.activity.RequestListener,
         com.foxykeep.datadroid.activity.generic.a_2<DataService.WorkerType> {
 
     /**
@@ -32,7 +32,7 @@ public abstract class DataDialogFragment extends DialogFragment implements com.f
     protected Handler mHandler;
     protected boolean mIsPaused;
     protected boolean mIsTablet;
-    private com.foxykeep.datadroid.activity.b_2 requestHelper;
+    private com.foxykeep.datadroid.activity.RequestTracker requestHelper;
 
     /**
      * Removes any pending copy before posting, so at most one copy of the runnable is queued. Does
@@ -94,7 +94,7 @@ public abstract class DataDialogFragment extends DialogFragment implements com.f
     }
 
     public void invalidateRequest(int requestType) {
-        requestHelper.E(requestType);
+        requestHelper.removeRequestsByType(requestType);
     }
 
     public void invalidateRequest(DataService.WorkerType requestType) {
@@ -117,7 +117,7 @@ public abstract class DataDialogFragment extends DialogFragment implements com.f
      * false here.
      */
     public void loadRequest(int requestType, Bundle arguments, boolean alwaysNetwork) {
-        requestHelper.a(requestType, arguments, alwaysNetwork, saveInSoftMemoryRequest(requestType));
+        requestHelper.loadRequest(requestType, arguments, alwaysNetwork, saveInSoftMemoryRequest(requestType));
     }
 
     public void loadRequest(DataService.WorkerType requestType, Bundle arguments) {
@@ -145,7 +145,7 @@ public abstract class DataDialogFragment extends DialogFragment implements com.f
         super.onCreate(savedInstanceState);
         // Every load and invalidate call goes through requestHelper, so none may happen before
         // onCreate.
-        requestHelper = new com.foxykeep.datadroid.activity.b_2(getActivity(), savedInstanceState, this);
+        requestHelper = new com.foxykeep.datadroid.activity.RequestTracker(getActivity(), savedInstanceState, this);
         mIsTablet = !getResources().getBoolean(AppResources.BoolIds.isPhone);
         mHandler = new Handler();
         autoRefreshDelays = new HashMap<>();

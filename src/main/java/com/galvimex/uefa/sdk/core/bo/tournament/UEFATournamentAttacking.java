@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Tournament-wide attacking figures, one UEFAStatsCenterValue per metric: goals (total, per match,
- * by right foot, left foot and head, from open play, set pieces and penalties, own goals, inside
- * and outside the area), shots per match and shot accuracy.
+ * by right foot, left foot and head, from open play and set pieces, own goals, inside and outside
+ * the area), shots per match, shot accuracy, and shots on target, off target and blocked.
  */
 public class UEFATournamentAttacking implements Parcelable {
 
@@ -25,9 +25,11 @@ public class UEFATournamentAttacking implements Parcelable {
     @Nullable public final UEFAStatsCenterValue attackingSenary;
     @Nullable public final UEFAStatsCenterValue attackingSeptenary;
     @Nullable public final UEFAStatsCenterValue attackingOctonary;
+    @Nullable public final UEFAStatsCenterValue shotsOnTarget;
+    @Nullable public final UEFAStatsCenterValue shotsOffTarget;
+    @Nullable public final UEFAStatsCenterValue shotsBlocked;
     @Nullable public final UEFAStatsCenterValue attackValueA;
     @Nullable public final UEFAStatsCenterValue attackValueB;
-    @Nullable public final UEFAStatsCenterValue attackValueC;
     @Nullable public final UEFAStatsCenterValue attackValueD;
     @Nullable public final UEFAStatsCenterValue attackValueE;
     @Nullable public final UEFAStatsCenterValue attackValueF;
@@ -40,9 +42,11 @@ public class UEFATournamentAttacking implements Parcelable {
         this.attackingSenary = new UEFAStatsCenterValue(context, getStatObject("goals_left_foot", json));
         this.attackingSeptenary = new UEFAStatsCenterValue(context, getStatObject("goals_head", json));
         this.attackingOctonary = new UEFAStatsCenterValue(context, getStatObject("shots_for_match_accuracy", json));
+        this.shotsOnTarget = new UEFAStatsCenterValue(context, getStatObject("shots_on_target", json));
+        this.shotsOffTarget = new UEFAStatsCenterValue(context, getStatObject("shots_off_target", json));
+        this.shotsBlocked = new UEFAStatsCenterValue(context, getStatObject("shots_blocked", json));
         this.attackValueA = new UEFAStatsCenterValue(context, getStatObject("goals_open_play", json));
         this.attackValueB = new UEFAStatsCenterValue(context, getStatObject("goals_set_pieces", json));
-        this.attackValueC = new UEFAStatsCenterValue(context, getStatObject("goals_penalty", json));
         this.attackValueD = new UEFAStatsCenterValue(context, getStatObject("own_goals", json));
         this.attackValueE = new UEFAStatsCenterValue(context, getStatObject("goals_inside_area", json));
         this.attackValueF = new UEFAStatsCenterValue(context, getStatObject("goals_outside_area", json));
@@ -78,9 +82,11 @@ public class UEFATournamentAttacking implements Parcelable {
         dest.writeParcelable(this.attackingSenary, 0);
         dest.writeParcelable(this.attackingSeptenary, 0);
         dest.writeParcelable(this.attackingOctonary, 0);
+        dest.writeParcelable(this.shotsOnTarget, 0);
+        dest.writeParcelable(this.shotsOffTarget, 0);
+        dest.writeParcelable(this.shotsBlocked, 0);
         dest.writeParcelable(this.attackValueA, 0);
         dest.writeParcelable(this.attackValueB, 0);
-        dest.writeParcelable(this.attackValueC, 0);
         dest.writeParcelable(this.attackValueD, 0);
         dest.writeParcelable(this.attackValueE, 0);
         dest.writeParcelable(this.attackValueF, 0);
@@ -94,9 +100,11 @@ public class UEFATournamentAttacking implements Parcelable {
         this.attackingSenary = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackingSeptenary = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackingOctonary = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        this.shotsOnTarget = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        this.shotsOffTarget = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        this.shotsBlocked = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackValueA = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackValueB = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
-        this.attackValueC = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackValueD = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackValueE = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         this.attackValueF = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());

@@ -44,7 +44,7 @@ public class UEFATournamentAttempsViewHolder extends UEFATournamentBaseViewHolde
     public void setTournament(UEFATournament tournament, int position) {
         // A missing primary entry shows 0. Math.max clamps a negative tournament value to 0, so -3
         // displays as 0.
-        mHomeValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attempts.primary == null ? 0 : Math.max(0f, tournament.tournamentStats.attempts.primary.value)));
+        mHomeValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attacking.attackingTertiary == null ? 0 : Math.max(0f, tournament.tournamentStats.attacking.attackingTertiary.value)));
         mHomeBarValue.setText(FormatUtils.formatSpanned(tournament.tournamentStats.getAttackingOctonaryValue(), "%"));
         // The bar's maximum is fixed at 100, so the value is treated as a percentage. The int cast
         // truncates it: 47.8 draws as 47, while the label above shows the formatted float.
@@ -52,38 +52,38 @@ public class UEFATournamentAttempsViewHolder extends UEFATournamentBaseViewHolde
 
         // Unlike the home value, this one is not clamped, so a negative away value is shown as it
         // is.
-        mAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attempts.primary == null ? 0 : tournament.bestTeam.attempts.primary.value));
+        mAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attacking.shotsPerMatch == null ? 0 : tournament.bestTeam.attacking.shotsPerMatch.value));
         mAwayBarValue.setText(FormatUtils.formatSpanned(tournament.bestTeam.getAttackingOctonaryValue(), "%"));
         awayBar.setData(100.0F, tournament.bestTeam.getAttackingOctonaryValue());
 
         // The name is blank when there is no primary leader. Otherwise it is read through team, so
         // team must be set whenever primary is.
-        setText(mAwayTeamName, tournament.bestTeam.attempts.primary == null ? "" : tournament.bestTeam.attempts.primary.team.name);
+        setText(mAwayTeamName, tournament.bestTeam.attacking.shotsPerMatch == null ? "" : tournament.bestTeam.attacking.shotsPerMatch.team.name);
         // The loader is still called with an empty address when there is no leader, so every bind
         // issues a load for this view.
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attempts.primary == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attempts.primary.teamId.getValue()),
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attacking.shotsPerMatch == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attacking.shotsPerMatch.teamPic.getMediumLogo()),
                 mAwayTeamLogo, null);
 
         // Secondary, tertiary and quaternary rows repeat the primary pattern: each null check
         // guards its own row only, so any row can be blank while the others are filled.
-        homeSecondValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attempts.secondary == null ? 0 : Math.max(0f, tournament.tournamentStats.attempts.secondary.value)));
+        homeSecondValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attacking.shotsOnTarget == null ? 0 : Math.max(0f, tournament.tournamentStats.attacking.shotsOnTarget.value)));
         // The int cast drops the fraction on the away side (12.7 shows as 12), while the home
         // value beside it keeps its float.
-        awaySecondValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attempts.secondary == null ? 0 : (int)tournament.bestTeam.attempts.secondary.value));
-        awaySecondTeamName.setText(tournament.bestTeam.attempts.secondary == null ? "" : tournament.bestTeam.attempts.secondary.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attempts.secondary == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attempts.secondary.teamId.getValue()),
+        awaySecondValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attacking.shotsOnTarget == null ? 0 : (int)tournament.bestTeam.attacking.shotsOnTarget.value));
+        awaySecondTeamName.setText(tournament.bestTeam.attacking.shotsOnTarget == null ? "" : tournament.bestTeam.attacking.shotsOnTarget.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attacking.shotsOnTarget == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attacking.shotsOnTarget.teamPic.getMediumLogo()),
                 awaySecondTeamLogo, null);
 
-        homeThirdValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attempts.tertiary == null ? 0 : Math.max(0f, tournament.tournamentStats.attempts.tertiary.value)));
-        awayThirdValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attempts.tertiary == null ? 0 : (int)tournament.bestTeam.attempts.tertiary.value));
-        awayThirdTeamName.setText(tournament.bestTeam.attempts.tertiary == null ? "" : tournament.bestTeam.attempts.tertiary.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attempts.tertiary == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attempts.tertiary.teamId.getValue()),
+        homeThirdValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attacking.shotsOffTarget == null ? 0 : Math.max(0f, tournament.tournamentStats.attacking.shotsOffTarget.value)));
+        awayThirdValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attacking.shotsOffTarget == null ? 0 : (int)tournament.bestTeam.attacking.shotsOffTarget.value));
+        awayThirdTeamName.setText(tournament.bestTeam.attacking.shotsOffTarget == null ? "" : tournament.bestTeam.attacking.shotsOffTarget.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attacking.shotsOffTarget == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attacking.shotsOffTarget.teamPic.getMediumLogo()),
                 awayThirdTeamLogo, null);
 
-        homeFourthValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attempts.quaternary == null ? 0 : Math.max(0f, tournament.tournamentStats.attempts.quaternary.value)));
-        awayFourthValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attempts.quaternary == null ? 0 : (int)tournament.bestTeam.attempts.quaternary.value));
-        awayFourthTeamName.setText(tournament.bestTeam.attempts.quaternary == null ? "" : tournament.bestTeam.attempts.quaternary.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attempts.quaternary == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attempts.quaternary.teamId.getValue()),
+        homeFourthValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attacking.shotsBlocked == null ? 0 : Math.max(0f, tournament.tournamentStats.attacking.shotsBlocked.value)));
+        awayFourthValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attacking.shotsBlocked == null ? 0 : (int)tournament.bestTeam.attacking.shotsBlocked.value));
+        awayFourthTeamName.setText(tournament.bestTeam.attacking.shotsBlocked == null ? "" : tournament.bestTeam.attacking.shotsBlocked.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attacking.shotsBlocked == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attacking.shotsBlocked.teamPic.getMediumLogo()),
                 awayFourthTeamLogo, null);
 
         // Animation starts only after both bars have received setData, so it runs with this

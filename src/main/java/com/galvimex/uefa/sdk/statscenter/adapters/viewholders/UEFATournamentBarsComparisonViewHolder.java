@@ -62,8 +62,8 @@ public class UEFATournamentBarsComparisonViewHolder extends UEFATournamentBaseVi
                         tournament.tournamentStats.getDefendingPrimaryValue(), tournament.bestTeam.getDefendingPrimaryValue());
                 // With no defending leader, the name and logo address are empty; team and teamId
                 // must be set whenever leader is.
-                awayValueText.setText(tournament.bestTeam.defending.leader == null ? "" : tournament.bestTeam.defending.leader.team.name);
-                ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.defending.leader == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.defending.leader.teamId.getValue()),
+                awayValueText.setText(tournament.bestTeam.defending.tackles == null ? "" : tournament.bestTeam.defending.tackles.team.name);
+                ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.defending.tackles == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.defending.tackles.teamPic.getMediumLogo()),
                         awayLogo, null);
                 break;
             case 13:

@@ -32,28 +32,28 @@ public class UEFATournamentBestPlayerViewHolder extends UEFATournamentBaseViewHo
         // Each field checks first for null on its own, so a missing leader shows 0 and empty
         // texts. The player and team fields must be set whenever first is.
         firstValue.setText(FormatUtils.getFormattedValue(tournament.bestPlayer.leaders.first == null ? 0 : tournament.bestPlayer.leaders.first.value));
-        firstSubtitle.setText(tournament.bestPlayer.leaders.first == null ? "" : tournament.bestPlayer.leaders.first.player.displayName);
+        firstSubtitle.setText(tournament.bestPlayer.leaders.first == null ? "" : tournament.bestPlayer.leaders.first.player.webName);
         firstName.setText(tournament.bestPlayer.leaders.first == null ? "" : tournament.bestPlayer.leaders.first.team.name);
         // The photo address is built with buildAltImageUrl from playerId, and the team logo with
         // buildImageUrl from teamId. Swapping the builder or the id loads a different image.
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.leaders.first == null ?
-                        "" : ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.first.playerId.getValue()),
+                        "" : ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.first.playerPic.getMediumLogo()),
                 firstPhoto, new ImageOptions());
         // With no leader, an empty address is still passed, so the logo view is bound on every
         // call.
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.leaders.first == null ?
-                "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.first.teamId.getValue()), firstTeamLogo, null);
+                "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.first.teamPic.getMediumLogo()), firstTeamLogo, null);
 
         // second is checked separately from first, so the first slot can be filled while the
         // second is blank.
         secondValue.setText(FormatUtils.getFormattedValue(tournament.bestPlayer.leaders.second == null ? 0 : tournament.bestPlayer.leaders.second.value));
-        secondSubtitle.setText(tournament.bestPlayer.leaders.second == null ? "" : tournament.bestPlayer.leaders.second.player.displayName);
+        secondSubtitle.setText(tournament.bestPlayer.leaders.second == null ? "" : tournament.bestPlayer.leaders.second.player.webName);
         secondName.setText(tournament.bestPlayer.leaders.second == null ? "" : tournament.bestPlayer.leaders.second.team.name);
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.leaders.second == null ?
-                "" : ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.second.playerId.getValue()),
+                "" : ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.second.playerPic.getMediumLogo()),
                 secondPhoto, new ImageOptions());
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.leaders.second == null ?
-                "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.second.teamId.getValue()), secondTeamLogo, null);
+                "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.second.teamPic.getMediumLogo()), secondTeamLogo, null);
     }
 
     /**

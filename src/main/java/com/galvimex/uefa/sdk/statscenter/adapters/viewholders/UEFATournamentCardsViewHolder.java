@@ -72,8 +72,8 @@ public class UEFATournamentCardsViewHolder extends UEFATournamentBaseViewHolder 
         boolean isPhone = itemView.getContext().getResources().getBoolean(R.bool.is_phone);
         if (!isPhone) {
             bestTeamCardsText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDisciplinarySecondaryValue()));
-            bestTeamNameText.setText(tournament.bestTeam.getDisciplinaryTeamName());
-            ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDisciplinaryTeamLogoUrl(itemView.getContext()), bestTeamLogo, null);
+            bestTeamNameText.setText(tournament.bestTeam.getDisciplinarySecondaryTeamName());
+            ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDisciplinarySecondaryTeamLogo(itemView.getContext()), bestTeamLogo, null);
         }
 
         // A missing entry shows 0, and negative tournament values are clamped to 0, so -1 displays
@@ -81,27 +81,27 @@ public class UEFATournamentCardsViewHolder extends UEFATournamentBaseViewHolder 
         yellowCardsTournamentText.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.disciplinary.yellowCards == null ? 0 : Math.max(0, tournament.tournamentStats.disciplinary.yellowCards.value)));
         // The team value is cast to int without clamping, unlike the tournament row above. For
         // example, 2.9 shows as 2.
-        yellowCardsTeamText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.cards.yellowCards == null ? 0 : (int) tournament.bestTeam.cards.yellowCards.value));
+        yellowCardsTeamText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.disciplinary.yellowCards == null ? 0 : (int) tournament.bestTeam.disciplinary.yellowCards.value));
         // An absent entry sets an empty name rather than skipping the call, so a reused holder
         // does not keep the previous text.
-        yellowCardsPlayerNameText.setText(tournament.bestTeam.cards.yellowCards == null ? "" : tournament.bestTeam.cards.yellowCards.team.name);
+        yellowCardsPlayerNameText.setText(tournament.bestTeam.disciplinary.yellowCards == null ? "" : tournament.bestTeam.disciplinary.yellowCards.team.name);
         // The loader is called on every bind, with an empty URL when there is no entry, instead of
         // skipping the call.
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.cards.yellowCards == null ? "" :
-                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.cards.yellowCards.primaryImage.getKey()), yellowCardsPlayerLogo, null);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.disciplinary.yellowCards == null ? "" :
+                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.disciplinary.yellowCards.teamPic.getMediumLogo()), yellowCardsPlayerLogo, null);
 
         // Same null, clamp and cast rules as the yellow row.
         redCardsTournamentText.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.disciplinary.redCards == null ? 0 : Math.max(0, tournament.tournamentStats.disciplinary.redCards.value)));
-        redCardsTeamText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.cards.redCards == null ? 0 : (int) tournament.bestTeam.cards.redCards.value));
-        redCardsPlayerNameText.setText(tournament.bestTeam.cards.redCards == null ? "" : tournament.bestTeam.cards.redCards.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.cards.redCards == null ? "" :
-                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.cards.redCards.primaryImage.getKey()), redCardsPlayerLogo, null);
+        redCardsTeamText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.disciplinary.redCards == null ? 0 : (int) tournament.bestTeam.disciplinary.redCards.value));
+        redCardsPlayerNameText.setText(tournament.bestTeam.disciplinary.redCards == null ? "" : tournament.bestTeam.disciplinary.redCards.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.disciplinary.redCards == null ? "" :
+                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.disciplinary.redCards.teamPic.getMediumLogo()), redCardsPlayerLogo, null);
 
         // Same null, clamp and cast rules as the yellow row.
-        otherCardsTournamentText.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.disciplinary.otherCards == null ? 0 : Math.max(0, tournament.tournamentStats.disciplinary.otherCards.value)));
-        otherCardsTeamText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.cards.otherCards == null ? 0 : (int) tournament.bestTeam.cards.otherCards.value));
-        otherCardsPlayerNameText.setText(tournament.bestTeam.cards.otherCards == null ? "" : tournament.bestTeam.cards.otherCards.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.cards.otherCards == null ? "" :
-                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.cards.otherCards.primaryImage.getKey()), otherCardsPlayerLogo, null);
+        otherCardsTournamentText.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.disciplinary.yellowRedCards == null ? 0 : Math.max(0, tournament.tournamentStats.disciplinary.yellowRedCards.value)));
+        otherCardsTeamText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.disciplinary.yellowRedCards == null ? 0 : (int) tournament.bestTeam.disciplinary.yellowRedCards.value));
+        otherCardsPlayerNameText.setText(tournament.bestTeam.disciplinary.yellowRedCards == null ? "" : tournament.bestTeam.disciplinary.yellowRedCards.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.disciplinary.yellowRedCards == null ? "" :
+                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.disciplinary.yellowRedCards.teamPic.getMediumLogo()), otherCardsPlayerLogo, null);
     }
 }

@@ -90,29 +90,29 @@ public class UEFATournamentGoalsViewHolder extends UEFATournamentBaseViewHolder 
         goalsTotalText.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getAttackingPrimaryValue()));
 
         // The value is cast to int before the clamp, so 2.7 becomes 2, and a negative becomes 0.
-        topTeamValueText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.goals.topGoals == null ? 0 : Math.max(0, (int) tournament.bestTeam.goals.topGoals.value)));
-        topTeamNameText.setText(tournament.bestTeam.goals.topGoals == null ? "" : tournament.bestTeam.goals.topGoals.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.goals.topGoals == null ? "" :
-                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.goals.topGoals.primaryImage.getKey()), topTeamLogo, null);
+        topTeamValueText.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attacking.goalsScored == null ? 0 : Math.max(0, (int) tournament.bestTeam.attacking.goalsScored.value)));
+        topTeamNameText.setText(tournament.bestTeam.attacking.goalsScored == null ? "" : tournament.bestTeam.attacking.goalsScored.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attacking.goalsScored == null ? "" :
+                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attacking.goalsScored.teamPic.getMediumLogo()), topTeamLogo, null);
 
         // Unlike the rows around it, this row uses String.valueOf instead of FormatUtils and is
         // not clamped, so the raw value text is shown.
-        secondaryStatTournamentText.setText(String.valueOf((tournament.tournamentStats.attacking.attackValueC == null ? 0 : tournament.tournamentStats.attacking.attackValueC.value)));
-        secondaryStatTeamText.setText(String.valueOf((tournament.bestTeam.goals.secondaryGoals == null ? 0 : tournament.bestTeam.goals.secondaryGoals.value)));
-        secondaryStatTeamNameText.setText(tournament.bestTeam.goals.secondaryGoals == null ? "" : tournament.bestTeam.goals.secondaryGoals.team.name);
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.goals.secondaryGoals == null ? "" :
-                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.goals.secondaryGoals.primaryImage.getKey()), secondaryStatTeamLogo, null);
+        secondaryStatTournamentText.setText(String.valueOf((tournament.tournamentStats.attacking.attackingSecondary == null ? 0 : tournament.tournamentStats.attacking.attackingSecondary.value)));
+        secondaryStatTeamText.setText(String.valueOf((tournament.bestTeam.attacking.goalsScoredPerMatch == null ? 0 : tournament.bestTeam.attacking.goalsScoredPerMatch.value)));
+        secondaryStatTeamNameText.setText(tournament.bestTeam.attacking.goalsScoredPerMatch == null ? "" : tournament.bestTeam.attacking.goalsScoredPerMatch.team.name);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.attacking.goalsScoredPerMatch == null ? "" :
+                ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.attacking.goalsScoredPerMatch.teamPic.getMediumLogo()), secondaryStatTeamLogo, null);
 
         // The player row uses buildAltImageUrl, not buildImageUrl, for both the photo and the
         // shirt.
         playerValueText.setText(FormatUtils.getFormattedValue(tournament.bestPlayer.stats.topValue == null ? 0 : tournament.bestPlayer.stats.topValue.value));
-        playerNameText.setText(tournament.bestPlayer.stats.topValue == null ? "" : tournament.bestPlayer.stats.topValue.player.displayName);
+        playerNameText.setText(tournament.bestPlayer.stats.topValue == null ? "" : tournament.bestPlayer.stats.topValue.player.webName);
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.stats.topValue == null ? "" :
-                ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.stats.topValue.primaryImage.getKey()), playerPhoto, null);
+                ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.stats.topValue.playerPic.getMediumLogo()), playerPhoto, null);
         // Only the shirt load passes an ImageOptions instance. Every other load in these holders
         // passes null.
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.stats.topValue == null ? "" :
-                ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.stats.topValue.secondaryImage.getKey()), playerShirtImage, new ImageOptions());
+                ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.stats.topValue.teamPic.getMediumLogo()), playerShirtImage, new ImageOptions());
 
         // The quinary, senary and septenary getters feed both these texts and goalsPlayerView
         // below. Change them together or the text and the graphic will disagree.

@@ -59,14 +59,14 @@ public class UEFATournamentPhoneBarsViewHolder extends UEFATournamentBaseViewHol
                 mAwayBarValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getAttackingSecondaryValue()));
 
                 // percentages are drawn against a full scale of 100
-                mHomeBar.setData(100.0f, new float[]{(int) (tournament.tournamentStats.attacking.secondary == null ? 0.0f : FormatUtils.clampPercent(tournament.tournamentStats.attacking.secondary.value))});
+                mHomeBar.setData(100.0f, new float[]{(int) (tournament.tournamentStats.attacking.attackingSecondary == null ? 0.0f : FormatUtils.clampPercent(tournament.tournamentStats.attacking.attackingSecondary.value))});
                 // A null stat draws an empty bar. The (int) cast truncates the clamped value
                 // before it goes back into the float array, so 57.8 is drawn as 57.
-                mAwayBar.setData(100.0f, new float[]{(int) (tournament.bestTeam.attacking.secondary == null ? 0.0f : FormatUtils.clampPercent(tournament.bestTeam.attacking.secondary.value))});
+                mAwayBar.setData(100.0f, new float[]{(int) (tournament.bestTeam.attacking.goalsScoredPerMatch == null ? 0.0f : FormatUtils.clampPercent(tournament.bestTeam.attacking.goalsScoredPerMatch.value))});
 
                 mAwayTeamName.setText(tournament.bestTeam.getAttackingSecondaryTeamName());
                 ImageLoader.loadImageWithTransform(itemView.getContext(),
-                        tournament.bestTeam.getAttackingSecondaryLogo(itemView.getContext()),
+                        tournament.bestTeam.getAttackingSecondaryTeamLogo(itemView.getContext()),
                         mAwayTeamLogo, null);
                 break;
 
@@ -77,12 +77,12 @@ public class UEFATournamentPhoneBarsViewHolder extends UEFATournamentBaseViewHol
                 mHomeBarValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getAttackingTertiaryValue()));
                 mAwayBarValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getAttackingTertiaryValue()));
 
-                mHomeBar.setData(100.0f, new float[]{(int) (tournament.tournamentStats.attacking.tertiary == null ? 0.0f : FormatUtils.clampPercent(tournament.tournamentStats.attacking.tertiary.value))});
-                mAwayBar.setData(100.0f, new float[]{(int) (tournament.bestTeam.attacking.tertiary == null ? 0.0f : FormatUtils.clampPercent(tournament.bestTeam.attacking.tertiary.value))});
+                mHomeBar.setData(100.0f, new float[]{(int) (tournament.tournamentStats.attacking.attackingTertiary == null ? 0.0f : FormatUtils.clampPercent(tournament.tournamentStats.attacking.attackingTertiary.value))});
+                mAwayBar.setData(100.0f, new float[]{(int) (tournament.bestTeam.attacking.shotsPerMatch == null ? 0.0f : FormatUtils.clampPercent(tournament.bestTeam.attacking.shotsPerMatch.value))});
 
                 mAwayTeamName.setText(tournament.bestTeam.getAttackingTertiaryTeamName());
                 ImageLoader.loadImageWithTransform(itemView.getContext(),
-                        tournament.bestTeam.getAttackingTertiaryLogo(itemView.getContext()),
+                        tournament.bestTeam.getAttackingTertiaryTeamLogo(itemView.getContext()),
                         mAwayTeamLogo, null);
                 break;
 
@@ -94,12 +94,12 @@ public class UEFATournamentPhoneBarsViewHolder extends UEFATournamentBaseViewHol
                 mHomeBarValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getDisciplinaryPrimaryValue()));
                 mAwayBarValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDisciplinaryPrimaryValue()));
 
-                mHomeBar.setData(100.0f, new float[]{(int) (tournament.tournamentStats.disciplinary.primary == null ? 0.0f : FormatUtils.clampPercent(tournament.tournamentStats.disciplinary.primary.value))});
-                mAwayBar.setData(100.0f, new float[]{(int) (tournament.bestTeam.disciplinary.primary == null ? 0.0f : FormatUtils.clampPercent(tournament.bestTeam.disciplinary.primary.value))});
+                mHomeBar.setData(100.0f, new float[]{(int) (tournament.tournamentStats.disciplinary.foulsCommitted == null ? 0.0f : FormatUtils.clampPercent(tournament.tournamentStats.disciplinary.foulsCommitted.value))});
+                mAwayBar.setData(100.0f, new float[]{(int) (tournament.bestTeam.disciplinary.foulsCommitted == null ? 0.0f : FormatUtils.clampPercent(tournament.bestTeam.disciplinary.foulsCommitted.value))});
 
                 mAwayTeamName.setText(tournament.bestTeam.getDisciplinaryPrimaryTeamName());
                 ImageLoader.loadImageWithTransform(itemView.getContext(),
-                        tournament.bestTeam.getDisciplinaryPrimaryLogo(itemView.getContext()),
+                        tournament.bestTeam.getDisciplinaryPrimaryTeamLogo(itemView.getContext()),
                         mAwayTeamLogo, null);
                 break;
 
@@ -118,7 +118,7 @@ public class UEFATournamentPhoneBarsViewHolder extends UEFATournamentBaseViewHol
 
                 mAwayTeamName.setText(tournament.bestTeam.getDisciplinarySecondaryTeamName());
                 ImageLoader.loadImageWithTransform(itemView.getContext(),
-                        tournament.bestTeam.getDisciplinarySecondaryLogo(itemView.getContext()),
+                        tournament.bestTeam.getDisciplinarySecondaryTeamLogo(itemView.getContext()),
                         mAwayTeamLogo, null);
                 break;
 

@@ -83,10 +83,10 @@ public class UEFATournamentSavesViewHolder extends UEFATournamentBaseViewHolder 
      * used. A null stat gets an empty unit string but its value is still formatted.
      */
     private void bindPhoneLayout(UEFATournament tournament, int position) {
-        firstHomeValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getDefendingSecondaryValue(), tournament.tournamentStats.defending.secondary == null ? "" : tournament.tournamentStats.defending.secondary.unit));
-        firstAwayValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getDefendingSecondaryValue(), tournament.bestTeam.defending.secondary == null ? "" : tournament.bestTeam.defending.secondary.unit));
+        firstHomeValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getDefendingSecondaryValue(), tournament.tournamentStats.defending.saves == null ? "" : tournament.tournamentStats.defending.saves.unit));
+        firstAwayValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getDefendingSecondaryValue(), tournament.bestTeam.defending.saves == null ? "" : tournament.bestTeam.defending.saves.unit));
         firstAwayName.setText(tournament.bestTeam.getDefendingSecondaryTeamName());
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingSecondaryLogo(itemView.getContext()), firstAwayLogo, new ImageOptions());
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingSecondaryTeamLogo(itemView.getContext()), firstAwayLogo, new ImageOptions());
         {
             // bars are scaled against the combined total of both sides
             int max = (int) (tournament.bestTeam.getDefendingSecondaryRawValue() + tournament.tournamentStats.getDefendingSecondaryRawValue());
@@ -94,10 +94,10 @@ public class UEFATournamentSavesViewHolder extends UEFATournamentBaseViewHolder 
             firstAwayBar.setData(max, (int) tournament.bestTeam.getDefendingSecondaryRawValue());
         }
 
-        secondHomeValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getDefendingTertiaryValue(), tournament.tournamentStats.defending.tertiary == null ? "" : tournament.tournamentStats.defending.tertiary.unit));
-        secondAwayValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getDefendingTertiaryValue(), tournament.bestTeam.defending.tertiary == null ? "" : tournament.bestTeam.defending.tertiary.unit));
+        secondHomeValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getDefendingTertiaryValue(), tournament.tournamentStats.defending.turnovers == null ? "" : tournament.tournamentStats.defending.turnovers.unit));
+        secondAwayValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getDefendingTertiaryValue(), tournament.bestTeam.defending.turnovers == null ? "" : tournament.bestTeam.defending.turnovers.unit));
         secondAwayName.setText(tournament.bestTeam.getDefendingTertiaryTeamName());
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingTertiaryLogo(itemView.getContext()), secondAwayLogo, new ImageOptions());
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingTertiaryTeamLogo(itemView.getContext()), secondAwayLogo, new ImageOptions());
         {
             // Unlike the other two blocks, the tertiary bars are scaled from
             // getDefendingTertiaryValue, the same value passed to the text, and not from a raw
@@ -107,10 +107,10 @@ public class UEFATournamentSavesViewHolder extends UEFATournamentBaseViewHolder 
             secondAwayBar.setData(max, (int) tournament.bestTeam.getDefendingTertiaryValue());
         }
 
-        thirdHomeValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getDefendingQuaternaryValue(), tournament.tournamentStats.defending.quaternary == null ? "" : tournament.tournamentStats.defending.quaternary.unit));
-        thirdAwayValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getDefendingQuaternaryValue(), tournament.bestTeam.defending.quaternary == null ? "" : tournament.bestTeam.defending.quaternary.unit));
+        thirdHomeValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getDefendingQuaternaryValue(), tournament.tournamentStats.defending.clearances == null ? "" : tournament.tournamentStats.defending.clearances.unit));
+        thirdAwayValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getDefendingQuaternaryValue(), tournament.bestTeam.defending.clearances == null ? "" : tournament.bestTeam.defending.clearances.unit));
         thirdAwayName.setText(tournament.bestTeam.getDefendingQuaternaryTeamName());
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingQuaternaryLogo(itemView.getContext()), thirdAwayLogo, new ImageOptions());
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingQuaternaryTeamLogo(itemView.getContext()), thirdAwayLogo, new ImageOptions());
         {
             int max = (int) (tournament.bestTeam.getDefendingQuaternaryRawValue() + tournament.tournamentStats.getDefendingQuaternaryRawValue());
             thirdHomeBar.setData(max, (int) tournament.tournamentStats.getDefendingQuaternaryRawValue());
@@ -126,17 +126,17 @@ public class UEFATournamentSavesViewHolder extends UEFATournamentBaseViewHolder 
         firstHomeValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getDefendingSecondaryValue()));
         firstAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDefendingSecondaryValue()));
         firstAwayName.setText(tournament.bestTeam.getDefendingSecondaryTeamName());
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingSecondaryLogo(itemView.getContext()), firstAwayLogo, null);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingSecondaryTeamLogo(itemView.getContext()), firstAwayLogo, null);
 
         secondHomeValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getDefendingTertiaryValue()));
         secondAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDefendingTertiaryValue()));
         secondAwayName.setText(tournament.bestTeam.getDefendingTertiaryTeamName());
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingTertiaryLogo(itemView.getContext()), secondAwayLogo, null);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingTertiaryTeamLogo(itemView.getContext()), secondAwayLogo, null);
 
         thirdHomeValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getDefendingQuaternaryValue()));
         thirdAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDefendingQuaternaryValue()));
         thirdAwayName.setText(tournament.bestTeam.getDefendingQuaternaryTeamName());
-        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingQuaternaryLogo(itemView.getContext()), thirdAwayLogo, null);
+        ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.getDefendingQuaternaryTeamLogo(itemView.getContext()), thirdAwayLogo, null);
     }
 
     @Override
