@@ -1,5 +1,7 @@
 package com.galvimex.uefa.sdk.core;
 
+import com.galvimex.uefa.sdk.R;
+
 /**
  * Resource ids the code reads through this holder; each field points at the generated R.
  */
@@ -9,39 +11,234 @@ public final class AppResources {
     }
 
     public static final class BoolIds {
+        public static final int header_swipe_locked = R.bool.mc_header_swipe_locked;
+        public static final int hideVideos = R.bool.mc_hide_videos;
     }
 
     public static final class ColorIds {
+        public static final int AWAY = R.color.mc_away;
+        public static final int AWAY_COLOR = R.color.mc_away;
+        public static final int awayColor = R.color.mc_away;
+        public static final int away_color = R.color.mc_away;
+        public static final int second_team = R.color.mc_away;
+        public static final int HOME = R.color.mc_home;
+        public static final int HOME_COLOR = R.color.mc_home;
+        public static final int homeColor = R.color.mc_home;
+        public static final int home_color = R.color.mc_home;
+        public static final int first_team = R.color.mc_home;
+        public static final int AWAY_TEXT = R.color.mc_on_team;
+        public static final int HOME_TEXT = R.color.mc_on_team;
+        public static final int PRIMARY_TEXT = R.color.mc_primary_text;
+        public static final int SECONDARY_TEXT = R.color.mc_secondary_text;
+        public static final int lineup_player_stroke = R.color.mc_lineup_stroke;
+        public static final int lineup_player_stroke_default = R.color.mc_lineup_stroke_default;
+        public static final int pie_default_color = R.color.mc_pie_default;
     }
 
     public static final class DimenIds {
+        public static final int BORDER_WIDTH = R.dimen.mc_border_width;
+        public static final int COLUMN_WIDTH = R.dimen.mc_column_width;
+        public static final int ELEVATION = R.dimen.mc_elevation;
+        public static final int FIELD_WIDTH = R.dimen.mc_field_width;
+        public static final int LINE_STROKE_WIDTH = R.dimen.mc_line_stroke_width;
+        public static final int PRIMARY_TEXT_SIZE = R.dimen.mc_primary_text_size;
+        public static final int ROW_HEIGHT = R.dimen.mc_row_height;
+        public static final int SECONDARY_TEXT_SIZE = R.dimen.mc_secondary_text_size;
+        public static final int arrowWidth = R.dimen.mc_arrow_width;
+        public static final int fieldSize = R.dimen.mc_field_size;
+        public static final int lineup_player_event_size = R.dimen.mc_lineup_player_event_size;
+        public static final int lineup_player_number_size = R.dimen.mc_lineup_player_number_size;
+        public static final int lineup_player_padding = R.dimen.mc_lineup_player_padding;
+        public static final int lineup_player_photo_size = R.dimen.mc_lineup_player_photo_size;
+        public static final int lineup_player_stroke_width = R.dimen.mc_lineup_player_stroke_width;
+        public static final int pie_ring_width = R.dimen.mc_pie_ring_width;
+        public static final int pie_size = R.dimen.mc_pie_size;
+        public static final int player_event_icon_size = R.dimen.mc_player_event_icon_size;
+        public static final int player_photo_border_width = R.dimen.mc_player_photo_border_width;
+        public static final int shotsFieldWidth = R.dimen.mc_shots_field_width;
+        public static final int shotsLineInset = R.dimen.mc_shots_line_inset;
+        public static final int shotsLineStrokeWidth = R.dimen.mc_shots_line_stroke_width;
+        public static final int strokeWidth = R.dimen.mc_stroke_width;
     }
 
     public static final class Drawables {
+        public static final int FIELD = R.drawable.mc_field;
+        public static final int NEXT_AWAY = R.drawable.mc_next_away;
+        public static final int NEXT_HOME = R.drawable.mc_next_home;
+        public static final int NUMBER_AWAY = R.drawable.mc_number_away;
+        public static final int NUMBER_HOME = R.drawable.mc_number_home;
+        public static final int PLACEHOLDER = R.drawable.mc_player_placeholder;
+        public static final int POSITION = R.drawable.mc_position;
+        public static final int POSSESSION_FIELD = R.drawable.mc_possession_field;
+        public static final int PREVIOUS_AWAY = R.drawable.mc_previous_away;
+        public static final int PREVIOUS_HOME = R.drawable.mc_previous_home;
+        public static final int awayArrow = R.drawable.mc_accuracy_arrow_away;
+        public static final int fieldDrawable = R.drawable.mc_accuracy_field;
+        public static final int homeArrow = R.drawable.mc_accuracy_arrow_home;
+        public static final int player_number_background_first = R.drawable.mc_number_home;
+        public static final int player_number_background_second = R.drawable.mc_number_away;
+        public static final int player_photo_placeholder = R.drawable.mc_player_placeholder;
+        public static final int shotsField = R.drawable.mc_shots_field;
+        public static final int shotsFieldHalf = R.drawable.mc_shots_field_half;
+        public static final int shotsFieldHalfReversed = R.drawable.mc_shots_field_half_reversed;
     }
 
     public static final class IdRes {
+        public static final int AWAY_RECYCLER = R.id.away_recycler;
+        public static final int COACH_NAME = R.id.coach_name;
+        public static final int COACH_SUBTITLE = R.id.coach_subtitle;
+        public static final int DETAIL_PANEL = R.id.detail_panel;
+        public static final int DETAIL_RECYCLER = R.id.detail_recycler;
+        public static final int HOME_RECYCLER = R.id.home_recycler;
+        public static final int LEFT_VALUE_CONTAINER = R.id.left_value_container;
+        public static final int LINEUP_FIELD = R.id.phone_lineup_field;
+        public static final int NAME_TEXT = R.id.name_text;
+        public static final int NEXT_BUTTON = R.id.next_button;
+        public static final int NUMBER_TEXT = R.id.number_text;
+        public static final int OVERLAY = R.id.overlay;
+        public static final int PHOTO = R.id.detail_photo;
+        public static final int POSITION_TEXT = R.id.position_text;
+        public static final int PREVIOUS_BUTTON = R.id.previous_button;
+        public static final int RIGHT_VALUE_CONTAINER = R.id.right_value_container;
+        public static final int assistant_referees = R.id.assistant_referees;
+        public static final int awayHorizontalContainer = R.id.awayHorizontalContainer;
+        public static final int awayPassesContainer = R.id.awayPassesContainer;
+        public static final int awayVerticalContainer = R.id.awayVerticalContainer;
+        public static final int away_coach = R.id.away_coach;
+        public static final int away_lineup_container = R.id.away_lineup_container;
+        public static final int away_scorers = R.id.away_scorers;
+        public static final int away_squad_tab = R.id.away_squad_tab;
+        public static final int away_tabs = R.id.away_tabs;
+        public static final int button = R.id.button;
+        public static final int countdown_container = R.id.countdown_container;
+        public static final int countdown_first_label = R.id.countdown_first_label;
+        public static final int countdown_first_value = R.id.countdown_first_value;
+        public static final int countdown_second_label = R.id.countdown_second_label;
+        public static final int countdown_second_value = R.id.countdown_second_value;
+        public static final int countdown_third_label = R.id.countdown_third_label;
+        public static final int countdown_third_value = R.id.countdown_third_value;
+        public static final int events_container = R.id.events_container;
+        public static final int first_label = R.id.first_label;
+        public static final int first_value = R.id.first_value;
+        public static final int homeHorizontalContainer = R.id.homeHorizontalContainer;
+        public static final int homePassesContainer = R.id.homePassesContainer;
+        public static final int homeVerticalContainer = R.id.homeVerticalContainer;
+        public static final int home_coach = R.id.home_coach;
+        public static final int home_lineup_container = R.id.home_lineup_container;
+        public static final int home_scorers = R.id.home_scorers;
+        public static final int home_squad_tab = R.id.home_squad_tab;
+        public static final int home_tabs = R.id.home_tabs;
+        public static final int icon = R.id.icon;
+        public static final int image = R.id.image;
+        public static final int indicator = R.id.indicator;
+        public static final int insideContainer = R.id.insideContainer;
+        public static final int insideCount = R.id.insideCount;
+        public static final int insideDistance = R.id.insideDistance;
+        public static final int label = R.id.label;
+        public static final int left_value = R.id.left_value;
+        public static final int lineup_field = R.id.lineup_field;
+        public static final int lineup_field_phone = R.id.lineup_field_phone;
+        public static final int lineup_placeholder = R.id.lineup_placeholder;
+        public static final int live_button = R.id.live_button;
+        public static final int live_button_placeholder = R.id.live_button_placeholder;
+        public static final int live_stats = R.id.live_stats;
+        public static final int live_video_click = R.id.live_video_click;
+        public static final int logo_away = R.id.logo_away;
+        public static final int logo_home = R.id.logo_home;
+        public static final int main_referee = R.id.main_referee;
+        public static final int match_agr = R.id.match_agr;
+        public static final int match_date = R.id.match_date;
+        public static final int match_finished = R.id.match_finished;
+        public static final int match_half = R.id.match_half;
+        public static final int match_live_time = R.id.match_live_time;
+        public static final int match_location = R.id.match_location;
+        public static final int match_referee = R.id.match_referee;
+        public static final int match_referee_title = R.id.match_referee_title;
+        public static final int match_status = R.id.match_status;
+        public static final int name_away = R.id.name_away;
+        public static final int name_home = R.id.name_home;
+        public static final int number = R.id.number;
+        public static final int outsideContainer = R.id.outsideContainer;
+        public static final int outsideCount = R.id.outsideCount;
+        public static final int outsideDistance = R.id.outsideDistance;
+        public static final int photo = R.id.photo;
+        public static final int replay_button = R.id.replay_button;
+        public static final int right_value = R.id.right_value;
+        public static final int score_away = R.id.score_away;
+        public static final int score_home = R.id.score_home;
+        public static final int second_label = R.id.second_label;
+        public static final int second_value = R.id.second_value;
+        public static final int start_time = R.id.start_time;
+        public static final int stats_placeholder = R.id.stats_placeholder;
+        public static final int stats_view_pager = R.id.stats_view_pager;
+        public static final int text = R.id.text;
+        public static final int third_label = R.id.third_label;
+        public static final int third_value = R.id.third_value;
+        public static final int value = R.id.value;
+        public static final int video_title = R.id.video_title;
+        public static final int videos_pager = R.id.videos_pager;
+        public static final int watch_live_now = R.id.watch_live_now;
     }
 
     public static final class IntegerIds {
     }
 
     public static final class LayoutIds {
+        public static final int COACH_LEFT = R.layout.mc_coach_left;
+        public static final int COACH_RIGHT = R.layout.mc_coach_right;
+        public static final int LINEUP_FIELD_PHONE = R.layout.mc_lineup_field_phone;
+        public static final int emptyPage = R.layout.mc_empty_page;
+        public static final int live_stats_name = R.layout.mc_live_stats_name;
+        public static final int live_stats_value = R.layout.mc_live_stats_value;
+        public static final int match_header_lineup_referee = R.layout.mc_match_header_lineup_referee;
+        public static final int playerEventItem = R.layout.mc_player_event_item;
+        public static final int videoItem = R.layout.mc_video_item;
+        public static final int view_attempts_pie_center = R.layout.mc_view_attempts_pie_center;
+        public static final int view_lineup_player_phone = R.layout.mc_view_lineup_player_phone;
+        public static final int view_match_played_pie_center = R.layout.mc_view_match_played_pie_center;
+        public static final int view_stats_pie_center = R.layout.mc_view_stats_pie_center;
     }
 
     public static final class StateIds {
     }
 
     public static final class StringIds {
+        public static final int match_played_first_label = R.string.mc_match_played_first;
+        public static final int match_played_second_label = R.string.mc_match_played_second;
+        public static final int match_played_third_label = R.string.mc_match_played_third;
     }
 
     public static final class StringRes {
+        public static final int countdown_days = R.string.mc_countdown_days;
+        public static final int countdown_hours = R.string.mc_countdown_hours;
+        public static final int countdown_minutes = R.string.mc_countdown_minutes;
+        public static final int countdown_seconds = R.string.mc_countdown_seconds;
+        public static final int live_button_placeholder_text = R.string.mc_live_button_placeholder;
+        public static final int watch_live = R.string.mc_watch_live;
+        public static final int watch_video = R.string.mc_watch_video;
     }
 
     public static final class Strings {
     }
 
     public static final class Styleable {
+        public static final int[] LINEUP_ROW = R.styleable.UEFALineupRow;
+        public static final int RIGHT_ALIGNED = R.styleable.UEFALineupRow_rightAligned;
+        public static final int[] LineUpPlayerPhoneView = R.styleable.LineUpPlayerPhoneView;
+        public static final int LineUpPlayerPhoneView_numberSize = R.styleable.LineUpPlayerPhoneView_numberSize;
+        public static final int LineUpPlayerPhoneView_photoSize = R.styleable.LineUpPlayerPhoneView_photoSize;
+        public static final int LineUpPlayerPhoneView_strokeColor = R.styleable.LineUpPlayerPhoneView_strokeColor;
+        public static final int LineUpPlayerPhoneView_strokeWidth = R.styleable.LineUpPlayerPhoneView_strokeWidth;
+        public static final int[] PieChartView = R.styleable.PieChartView;
+        public static final int PieChartView_secondColor = R.styleable.PieChartView_secondColor;
+        public static final int PieChartView_thirdColor = R.styleable.PieChartView_thirdColor;
+        public static final int[] UEFAMatchHeaderLineupView = R.styleable.UEFAMatchHeaderLineupView;
+        public static final int UEFAMatchHeaderLineupView_mirrored = R.styleable.UEFAMatchHeaderLineupView_mirrored;
+        public static final int UEFAMatchHeaderLineupView_rowsLayout = R.styleable.UEFAMatchHeaderLineupView_rowsLayout;
+        public static final int[] statsView = R.styleable.UEFAStatsView;
+        public static final int statsColor = R.styleable.UEFAStatsView_statsColor;
+        public static final int lineInset = R.styleable.UEFAStatsView_lineInset;
+        public static final int inverted = R.styleable.UEFAStatsView_inverted;
     }
 
     public static final class integer {
