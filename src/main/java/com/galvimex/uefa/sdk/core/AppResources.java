@@ -81,6 +81,29 @@ public final class AppResources {
         public static final int shotsField = R.drawable.mc_shots_field;
         public static final int shotsFieldHalf = R.drawable.mc_shots_field_half;
         public static final int shotsFieldHalfReversed = R.drawable.mc_shots_field_half_reversed;
+        public static final int ICON_CORNER = R.drawable.mc_event_corner;
+        public static final int ICON_DEFAULT = R.drawable.mc_event_default;
+        public static final int ICON_DELAY = R.drawable.mc_event_delay;
+        public static final int ICON_END_OF_MATCH = R.drawable.mc_event_end_of_match;
+        public static final int ICON_FOUL = R.drawable.mc_event_foul;
+        public static final int ICON_FREE_KICK = R.drawable.mc_event_free_kick;
+        public static final int ICON_GOAL = R.drawable.mc_event_goal;
+        public static final int ICON_HALF_TIME = R.drawable.mc_event_half_time;
+        public static final int ICON_INJURY = R.drawable.mc_event_injury;
+        public static final int ICON_MISSED_PENALTY = R.drawable.mc_event_missed_penalty;
+        public static final int ICON_OFFSIDE = R.drawable.mc_event_offside;
+        public static final int ICON_OWN_GOAL = R.drawable.mc_event_own_goal;
+        public static final int ICON_PENALTY_AWARDED = R.drawable.mc_event_penalty_awarded;
+        public static final int ICON_PENALTY_SAVED = R.drawable.mc_event_penalty_saved;
+        public static final int ICON_RED_CARD_OTHER = R.drawable.mc_event_red_card_other;
+        public static final int ICON_SHOOTOUT_MISSED = R.drawable.mc_event_shootout_missed;
+        public static final int ICON_SHOOTOUT_POST = R.drawable.mc_event_shootout_post;
+        public static final int ICON_SHOOTOUT_SAVED = R.drawable.mc_event_shootout_saved;
+        public static final int ICON_SHOOTOUT_SCORED = R.drawable.mc_event_shootout_scored;
+        public static final int ICON_SUBSTITUTION = R.drawable.mc_event_substitution;
+        public static final int ICON_VAR = R.drawable.mc_event_var;
+        public static final int ICON_YELLOW_CARD = R.drawable.mc_event_yellow_card;
+        public static final int ICON_YELLOW_RED_CARD = R.drawable.mc_event_yellow_red_card;
     }
 
     public static final class IdRes {
