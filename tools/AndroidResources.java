@@ -42,9 +42,18 @@ public class AndroidResources {
             System.exit(1);
         }
         replaceIfChanged(Paths.get(apk + ".tmp"), apk);
+        Set<Path> made = new HashSet<>();
         try (Stream<Path> files = Files.walk(gen)) {
             for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                made.add(out.resolve(gen.relativize(f)));
                 replaceIfChanged(f, out.resolve(gen.relativize(f)));
+            }
+        }
+        try (Stream<Path> files = Files.walk(out)) {
+            for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                if (!made.contains(f)) {
+                    Files.delete(f);
+                }
             }
         }
         System.out.println("[android] " + resDirs.size() + " AAR res dirs, R for " + packages.split(":").length + " extra packages");

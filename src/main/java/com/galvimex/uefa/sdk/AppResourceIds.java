@@ -15,6 +15,7 @@ public final class AppResourceIds {
     }
 
     public static final class BoolRes {
+        public static final int show_extra_header_at_position_3 = R.bool.show_extra_header_at_position_3;
     }
 
     public static final class ColorIds {
@@ -27,21 +28,50 @@ public final class AppResourceIds {
     }
 
     public static final class Dimens {
+        public static final int ad_vertical_padding = R.dimen.ad_vertical_padding;
     }
 
     public static final class DrawableRes2 {
     }
 
+    public static final class DrawableRes {
+        public static final int ic_teams_stats_defending = R.drawable.ic_team_stats_defence;
+        public static final int ic_teams_stats_disciplinary = R.drawable.ic_team_stats_discipline;
+        public static final int ic_teams_stats_extra = R.drawable.ic_team_stats_possession;
+        public static final int ic_teams_stats_main = R.drawable.ic_team_stats_goals;
+    }
+
     public static final class IdRes {
+        public static final int app_bar_layout = R.id.app_bar_layout;
+        public static final int player_stats_header = R.id.player_stats_header;
+        public static final int player_stats_header_extension = R.id.player_stats_header_extension;
     }
 
     public static final class LayoutIds {
+        public static final int dialog_team_player = R.layout.dialog_team_player;
+        public static final int item_player_goals = R.layout.item_player_goals;
     }
 
     public static final class StringIds {
     }
 
+    public static final class StringRes {
+        public static final int clearances_per_match = R.string.team_stats_clearances_per_match;
+        public static final int fouls_per_match = R.string.team_stats_fouls_per_match;
+        public static final int goals_against = R.string.team_stats_goals_against;
+        public static final int saves_per_match = R.string.team_stats_saves_per_match;
+        public static final int tackles_per_match = R.string.team_stats_tackles_per_match;
+        public static final int teams_stats_header_defending = R.string.team_stats_defence_header;
+        public static final int teams_stats_header_disciplinary = R.string.team_stats_discipline_header;
+        public static final int teams_stats_header_extra = R.string.team_stats_possession_header;
+        public static final int teams_stats_header_main = R.string.team_stats_goals_header;
+        public static final int turnovers_per_match = R.string.team_stats_turnovers_per_match;
+    }
+
     public static final class StringRes2 {
+        public static final int tab_team_season = R.string.tab_team_season;
+        public static final int tab_team_squad = R.string.tab_team_squad;
+        public static final int tab_team_stats = R.string.tab_team_stats;
     }
 
     public static final class StyleableIds {

@@ -16,8 +16,11 @@ public final class ResourceIds {
      */
     public static final int styleEntry01ca;
 
+    public static final int dialogAnimation;
+
     static {
       styleEntry01ca = 2131427786;
+      dialogAnimation = com.galvimex.uefa.sdk.R.style.dialogAnimation;
     }
   }
 
@@ -54,6 +57,10 @@ public final class ResourceIds {
     public static final int stringEntry0088;
     public static final int stringEntry013f;
 
+    public static final int isPhone;
+    public static final int show_extended_stats;
+    public static final int use_possession_center_view;
+
     static {
       stringEntry0052 = 2131230802;
       stringEntry0054 = 2131230804;
@@ -82,6 +89,9 @@ public final class ResourceIds {
       stringEntry0063 = 2131230819;
       stringEntry0088 = 2131230856;
       stringEntry013f = 2131231039;
+      isPhone = com.galvimex.uefa.sdk.R.bool.isPhone;
+      show_extended_stats = com.galvimex.uefa.sdk.R.bool.show_extended_stats;
+      use_possession_center_view = com.galvimex.uefa.sdk.R.bool.use_possession_center_view;
     }
   }
 
@@ -123,6 +133,10 @@ public final class ResourceIds {
     public static final int layoutEntry010e;
     public static final int layoutEntry010f;
 
+    public static final int accuracy_line_color;
+    public static final int possession_color;
+    public static final int teamSelectionBackground;
+
     static {
       layoutEntry00fb = 2130968827;
       layoutEntry007f = 2130968703;
@@ -156,6 +170,9 @@ public final class ResourceIds {
       layoutEntry010d = 2130968845;
       layoutEntry010e = 2130968846;
       layoutEntry010f = 2130968847;
+      accuracy_line_color = com.galvimex.uefa.sdk.R.color.accuracy_line_color;
+      possession_color = com.galvimex.uefa.sdk.R.color.possession_color;
+      teamSelectionBackground = com.galvimex.uefa.sdk.R.color.teamSelectionBackground;
     }
   }
 
@@ -295,6 +312,141 @@ public final class ResourceIds {
     public static final int viewEntry01e0;
     public static final int viewEntry01e1;
 
+    public static final int accuracy_anchor;
+    public static final int accuracy_bar;
+    public static final int accuracy_draw_area;
+    public static final int accuracy_field;
+    public static final int accuracy_first_value;
+    public static final int accuracy_pitch;
+    public static final int accuracy_second_value;
+    public static final int accuracy_text;
+    public static final int accuracy_value;
+    public static final int attempts_accuracy;
+    public static final int attempts_accuracy_bar;
+    public static final int attempts_blocked;
+    public static final int attempts_blocked_bar;
+    public static final int attempts_fourth_count;
+    public static final int attempts_off_target;
+    public static final int attempts_off_target_bar;
+    public static final int attempts_on_target;
+    public static final int attempts_on_target_bar;
+    public static final int attempts_total;
+    public static final int blocked_bar;
+    public static final int blocked_text;
+    public static final int cards_eighth;
+    public static final int cards_fifth;
+    public static final int cards_fourth;
+    public static final int cards_primary;
+    public static final int cards_secondary;
+    public static final int cards_seventh;
+    public static final int cards_sixth;
+    public static final int cards_third;
+    public static final int claims_value;
+    public static final int completed_passes_bar;
+    public static final int completed_passes_value;
+    public static final int defence_clearances_value;
+    public static final int defence_goals_against_value;
+    public static final int defence_saves_percentage_bar;
+    public static final int defence_saves_percentage_value;
+    public static final int defence_saves_value;
+    public static final int defence_tackles_percentage_bar;
+    public static final int defence_tackles_percentage_value;
+    public static final int defence_tackles_value;
+    public static final int defence_turnovers_value;
+    public static final int distance_text;
+    public static final int feet_goals_player_view;
+    public static final int field_container;
+    public static final int field_image;
+    public static final int first_pie_chart;
+    public static final int first_suffered_text;
+    public static final int first_value;
+    public static final int fouls_text;
+    public static final int goals_field;
+    public static final int goals_field_view;
+    public static final int goals_first_percentage_value;
+    public static final int goals_first_pie_chart;
+    public static final int goals_first_stat;
+    public static final int goals_fourth_stat;
+    public static final int goals_other_value;
+    public static final int goals_player;
+    public static final int goals_player_first_value;
+    public static final int goals_player_second_value;
+    public static final int goals_player_third_value;
+    public static final int goals_player_view;
+    public static final int goals_second_percentage_value;
+    public static final int goals_second_pie_chart;
+    public static final int goals_second_stat;
+    public static final int goals_text;
+    public static final int goals_third_stat;
+    public static final int header_subtitle;
+    public static final int header_text;
+    public static final int header_title;
+    public static final int left_foot_text;
+    public static final int left_legend;
+    public static final int main_attempts_bar;
+    public static final int middle_legend;
+    public static final int off_target_bar;
+    public static final int off_target_text;
+    public static final int on_target_bar;
+    public static final int on_target_text;
+    public static final int other_goals_text;
+    public static final int passes_accuracy_bar;
+    public static final int passes_accuracy_first_side_bar;
+    public static final int passes_accuracy_first_side_value;
+    public static final int passes_accuracy_passes_value;
+    public static final int passes_accuracy_second_side_bar;
+    public static final int passes_accuracy_second_side_value;
+    public static final int passes_accuracy_value;
+    public static final int passes_value;
+    public static final int penalties_pie_chart;
+    public static final int penalties_value;
+    public static final int percent_bar;
+    public static final int player_image;
+    public static final int player_team_logo;
+    public static final int player_title;
+    public static final int position_name;
+    public static final int possession_center_view;
+    public static final int possession_field_view;
+    public static final int possession_pass_accuracy_bar;
+    public static final int possession_pass_accuracy_value;
+    public static final int possession_passes_value;
+    public static final int red_cards_text;
+    public static final int right_foot_text;
+    public static final int right_legend;
+    public static final int rule_view;
+    public static final int saves_value;
+    public static final int second_pie_chart;
+    public static final int second_value;
+    public static final int secondary_accuracy_bar;
+    public static final int secondary_accuracy_value;
+    public static final int secondary_text;
+    public static final int shots_value;
+    public static final int sprint_distance_text;
+    public static final int squad_header_title;
+    public static final int squad_player_captain;
+    public static final int squad_player_first_stat;
+    public static final int squad_player_fourth_stat;
+    public static final int squad_player_name;
+    public static final int squad_player_number;
+    public static final int squad_player_photo;
+    public static final int squad_player_second_stat;
+    public static final int squad_player_third_stat;
+    public static final int summary_fifth_stat;
+    public static final int summary_fourth_stat;
+    public static final int summary_matches_in_out;
+    public static final int summary_primary_stat;
+    public static final int summary_secondary_stat;
+    public static final int summary_third_stat;
+    public static final int suspensions_text;
+    public static final int team_logo;
+    public static final int team_name;
+    public static final int team_selected_indicator;
+    public static final int third_value;
+    public static final int top_speed_text;
+    public static final int total_attempts_text;
+    public static final int total_suffered_text;
+    public static final int yellow_cards_text;
+
     static {
       viewEntry01e5 = 2131624421;
       viewEntry01e6 = 2131624422;
@@ -419,6 +571,140 @@ public final class ResourceIds {
       viewEntry01f3 = 2131624435;
       viewEntry01e0 = 2131624416;
       viewEntry01e1 = 2131624417;
+      accuracy_anchor = com.galvimex.uefa.sdk.R.id.accuracy_anchor;
+      accuracy_bar = com.galvimex.uefa.sdk.R.id.accuracy_bar;
+      accuracy_draw_area = com.galvimex.uefa.sdk.R.id.accuracy_draw_area;
+      accuracy_field = com.galvimex.uefa.sdk.R.id.accuracy_field;
+      accuracy_first_value = com.galvimex.uefa.sdk.R.id.accuracy_first_value;
+      accuracy_pitch = com.galvimex.uefa.sdk.R.id.accuracy_pitch;
+      accuracy_second_value = com.galvimex.uefa.sdk.R.id.accuracy_second_value;
+      accuracy_text = com.galvimex.uefa.sdk.R.id.accuracy_text;
+      accuracy_value = com.galvimex.uefa.sdk.R.id.accuracy_value;
+      attempts_accuracy = com.galvimex.uefa.sdk.R.id.attempts_accuracy;
+      attempts_accuracy_bar = com.galvimex.uefa.sdk.R.id.attempts_accuracy_bar;
+      attempts_blocked = com.galvimex.uefa.sdk.R.id.attempts_blocked;
+      attempts_blocked_bar = com.galvimex.uefa.sdk.R.id.attempts_blocked_bar;
+      attempts_fourth_count = com.galvimex.uefa.sdk.R.id.attempts_fourth_count;
+      attempts_off_target = com.galvimex.uefa.sdk.R.id.attempts_off_target;
+      attempts_off_target_bar = com.galvimex.uefa.sdk.R.id.attempts_off_target_bar;
+      attempts_on_target = com.galvimex.uefa.sdk.R.id.attempts_on_target;
+      attempts_on_target_bar = com.galvimex.uefa.sdk.R.id.attempts_on_target_bar;
+      attempts_total = com.galvimex.uefa.sdk.R.id.attempts_total;
+      blocked_bar = com.galvimex.uefa.sdk.R.id.blocked_bar;
+      blocked_text = com.galvimex.uefa.sdk.R.id.blocked_text;
+      cards_eighth = com.galvimex.uefa.sdk.R.id.cards_eighth;
+      cards_fifth = com.galvimex.uefa.sdk.R.id.cards_fifth;
+      cards_fourth = com.galvimex.uefa.sdk.R.id.cards_fourth;
+      cards_primary = com.galvimex.uefa.sdk.R.id.cards_primary;
+      cards_secondary = com.galvimex.uefa.sdk.R.id.cards_secondary;
+      cards_seventh = com.galvimex.uefa.sdk.R.id.cards_seventh;
+      cards_sixth = com.galvimex.uefa.sdk.R.id.cards_sixth;
+      cards_third = com.galvimex.uefa.sdk.R.id.cards_third;
+      claims_value = com.galvimex.uefa.sdk.R.id.claims_value;
+      completed_passes_bar = com.galvimex.uefa.sdk.R.id.completed_passes_bar;
+      completed_passes_value = com.galvimex.uefa.sdk.R.id.completed_passes_value;
+      defence_clearances_value = com.galvimex.uefa.sdk.R.id.defence_clearances_value;
+      defence_goals_against_value = com.galvimex.uefa.sdk.R.id.defence_goals_against_value;
+      defence_saves_percentage_bar = com.galvimex.uefa.sdk.R.id.defence_saves_percentage_bar;
+      defence_saves_percentage_value = com.galvimex.uefa.sdk.R.id.defence_saves_percentage_value;
+      defence_saves_value = com.galvimex.uefa.sdk.R.id.defence_saves_value;
+      defence_tackles_percentage_bar = com.galvimex.uefa.sdk.R.id.defence_tackles_percentage_bar;
+      defence_tackles_percentage_value = com.galvimex.uefa.sdk.R.id.defence_tackles_percentage_value;
+      defence_tackles_value = com.galvimex.uefa.sdk.R.id.defence_tackles_value;
+      defence_turnovers_value = com.galvimex.uefa.sdk.R.id.defence_turnovers_value;
+      distance_text = com.galvimex.uefa.sdk.R.id.distance_text;
+      feet_goals_player_view = com.galvimex.uefa.sdk.R.id.feet_goals_player_view;
+      field_container = com.galvimex.uefa.sdk.R.id.field_container;
+      field_image = com.galvimex.uefa.sdk.R.id.field_image;
+      first_pie_chart = com.galvimex.uefa.sdk.R.id.first_pie_chart;
+      first_suffered_text = com.galvimex.uefa.sdk.R.id.first_suffered_text;
+      first_value = com.galvimex.uefa.sdk.R.id.first_value;
+      fouls_text = com.galvimex.uefa.sdk.R.id.fouls_text;
+      goals_field = com.galvimex.uefa.sdk.R.id.goals_field;
+      goals_field_view = com.galvimex.uefa.sdk.R.id.goals_field_view;
+      goals_first_percentage_value = com.galvimex.uefa.sdk.R.id.goals_first_percentage_value;
+      goals_first_pie_chart = com.galvimex.uefa.sdk.R.id.goals_first_pie_chart;
+      goals_first_stat = com.galvimex.uefa.sdk.R.id.goals_first_stat;
+      goals_fourth_stat = com.galvimex.uefa.sdk.R.id.goals_fourth_stat;
+      goals_other_value = com.galvimex.uefa.sdk.R.id.goals_other_value;
+      goals_player = com.galvimex.uefa.sdk.R.id.goals_player;
+      goals_player_first_value = com.galvimex.uefa.sdk.R.id.goals_player_first_value;
+      goals_player_second_value = com.galvimex.uefa.sdk.R.id.goals_player_second_value;
+      goals_player_third_value = com.galvimex.uefa.sdk.R.id.goals_player_third_value;
+      goals_player_view = com.galvimex.uefa.sdk.R.id.goals_player_view;
+      goals_second_percentage_value = com.galvimex.uefa.sdk.R.id.goals_second_percentage_value;
+      goals_second_pie_chart = com.galvimex.uefa.sdk.R.id.goals_second_pie_chart;
+      goals_second_stat = com.galvimex.uefa.sdk.R.id.goals_second_stat;
+      goals_text = com.galvimex.uefa.sdk.R.id.goals_text;
+      goals_third_stat = com.galvimex.uefa.sdk.R.id.goals_third_stat;
+      header_subtitle = com.galvimex.uefa.sdk.R.id.header_subtitle;
+      header_text = com.galvimex.uefa.sdk.R.id.header_text;
+      header_title = com.galvimex.uefa.sdk.R.id.header_title;
+      left_foot_text = com.galvimex.uefa.sdk.R.id.left_foot_text;
+      left_legend = com.galvimex.uefa.sdk.R.id.left_legend;
+      main_attempts_bar = com.galvimex.uefa.sdk.R.id.main_attempts_bar;
+      middle_legend = com.galvimex.uefa.sdk.R.id.middle_legend;
+      off_target_bar = com.galvimex.uefa.sdk.R.id.off_target_bar;
+      off_target_text = com.galvimex.uefa.sdk.R.id.off_target_text;
+      on_target_bar = com.galvimex.uefa.sdk.R.id.on_target_bar;
+      on_target_text = com.galvimex.uefa.sdk.R.id.on_target_text;
+      other_goals_text = com.galvimex.uefa.sdk.R.id.other_goals_text;
+      passes_accuracy_bar = com.galvimex.uefa.sdk.R.id.passes_accuracy_bar;
+      passes_accuracy_first_side_bar = com.galvimex.uefa.sdk.R.id.passes_accuracy_first_side_bar;
+      passes_accuracy_first_side_value = com.galvimex.uefa.sdk.R.id.passes_accuracy_first_side_value;
+      passes_accuracy_passes_value = com.galvimex.uefa.sdk.R.id.passes_accuracy_passes_value;
+      passes_accuracy_second_side_bar = com.galvimex.uefa.sdk.R.id.passes_accuracy_second_side_bar;
+      passes_accuracy_second_side_value = com.galvimex.uefa.sdk.R.id.passes_accuracy_second_side_value;
+      passes_accuracy_value = com.galvimex.uefa.sdk.R.id.passes_accuracy_value;
+      passes_value = com.galvimex.uefa.sdk.R.id.passes_value;
+      penalties_pie_chart = com.galvimex.uefa.sdk.R.id.penalties_pie_chart;
+      penalties_value = com.galvimex.uefa.sdk.R.id.penalties_value;
+      percent_bar = com.galvimex.uefa.sdk.R.id.percent_bar;
+      player_image = com.galvimex.uefa.sdk.R.id.player_image;
+      player_team_logo = com.galvimex.uefa.sdk.R.id.player_team_logo;
+      player_title = com.galvimex.uefa.sdk.R.id.player_title;
+      position_name = com.galvimex.uefa.sdk.R.id.position_name;
+      possession_center_view = com.galvimex.uefa.sdk.R.id.possession_center_view;
+      possession_field_view = com.galvimex.uefa.sdk.R.id.possession_field_view;
+      possession_pass_accuracy_bar = com.galvimex.uefa.sdk.R.id.possession_pass_accuracy_bar;
+      possession_pass_accuracy_value = com.galvimex.uefa.sdk.R.id.possession_pass_accuracy_value;
+      possession_passes_value = com.galvimex.uefa.sdk.R.id.possession_passes_value;
+      red_cards_text = com.galvimex.uefa.sdk.R.id.red_cards_text;
+      right_foot_text = com.galvimex.uefa.sdk.R.id.right_foot_text;
+      right_legend = com.galvimex.uefa.sdk.R.id.right_legend;
+      rule_view = com.galvimex.uefa.sdk.R.id.rule_view;
+      saves_value = com.galvimex.uefa.sdk.R.id.saves_value;
+      second_pie_chart = com.galvimex.uefa.sdk.R.id.second_pie_chart;
+      second_value = com.galvimex.uefa.sdk.R.id.second_value;
+      secondary_accuracy_bar = com.galvimex.uefa.sdk.R.id.secondary_accuracy_bar;
+      secondary_accuracy_value = com.galvimex.uefa.sdk.R.id.secondary_accuracy_value;
+      secondary_text = com.galvimex.uefa.sdk.R.id.secondary_text;
+      shots_value = com.galvimex.uefa.sdk.R.id.shots_value;
+      sprint_distance_text = com.galvimex.uefa.sdk.R.id.sprint_distance_text;
+      squad_header_title = com.galvimex.uefa.sdk.R.id.squad_header_title;
+      squad_player_captain = com.galvimex.uefa.sdk.R.id.squad_player_captain;
+      squad_player_first_stat = com.galvimex.uefa.sdk.R.id.squad_player_first_stat;
+      squad_player_fourth_stat = com.galvimex.uefa.sdk.R.id.squad_player_fourth_stat;
+      squad_player_name = com.galvimex.uefa.sdk.R.id.squad_player_name;
+      squad_player_number = com.galvimex.uefa.sdk.R.id.squad_player_number;
+      squad_player_photo = com.galvimex.uefa.sdk.R.id.squad_player_photo;
+      squad_player_second_stat = com.galvimex.uefa.sdk.R.id.squad_player_second_stat;
+      squad_player_third_stat = com.galvimex.uefa.sdk.R.id.squad_player_third_stat;
+      summary_fifth_stat = com.galvimex.uefa.sdk.R.id.summary_fifth_stat;
+      summary_fourth_stat = com.galvimex.uefa.sdk.R.id.summary_fourth_stat;
+      summary_matches_in_out = com.galvimex.uefa.sdk.R.id.summary_matches_in_out;
+      summary_primary_stat = com.galvimex.uefa.sdk.R.id.summary_primary_stat;
+      summary_secondary_stat = com.galvimex.uefa.sdk.R.id.summary_secondary_stat;
+      summary_third_stat = com.galvimex.uefa.sdk.R.id.summary_third_stat;
+      suspensions_text = com.galvimex.uefa.sdk.R.id.suspensions_text;
+      team_logo = com.galvimex.uefa.sdk.R.id.team_logo;
+      team_name = com.galvimex.uefa.sdk.R.id.team_name;
+      team_selected_indicator = com.galvimex.uefa.sdk.R.id.team_selected_indicator;
+      third_value = com.galvimex.uefa.sdk.R.id.third_value;
+      top_speed_text = com.galvimex.uefa.sdk.R.id.top_speed_text;
+      total_attempts_text = com.galvimex.uefa.sdk.R.id.total_attempts_text;
+      total_suffered_text = com.galvimex.uefa.sdk.R.id.total_suffered_text;
+      yellow_cards_text = com.galvimex.uefa.sdk.R.id.yellow_cards_text;
     }
   }
 
@@ -434,6 +720,18 @@ public final class ResourceIds {
     public static final int drawableEntry01b3;
     public static final int drawableEntry0169;
 
+    public static final int ic_section_defending;
+    public static final int ic_section_disciplinary;
+    public static final int ic_section_main;
+    public static final int ic_section_performance;
+    public static final int ic_team_stats_defence;
+    public static final int ic_team_stats_discipline;
+    public static final int ic_team_stats_goals;
+    public static final int ic_team_stats_possession;
+    public static final int player_placeholder;
+    public static final int possession_ball;
+    public static final int squad_header_icon;
+
     static {
       drawableEntry017e = 2130837886;
       drawableEntry0182 = 2130837890;
@@ -441,6 +739,17 @@ public final class ResourceIds {
       drawableEntry01a0 = 2130837920;
       drawableEntry01b3 = 2130837939;
       drawableEntry0169 = 2130837865;
+      ic_section_defending = com.galvimex.uefa.sdk.R.drawable.ic_section_defending;
+      ic_section_disciplinary = com.galvimex.uefa.sdk.R.drawable.ic_section_disciplinary;
+      ic_section_main = com.galvimex.uefa.sdk.R.drawable.ic_section_main;
+      ic_section_performance = com.galvimex.uefa.sdk.R.drawable.ic_section_performance;
+      ic_team_stats_defence = com.galvimex.uefa.sdk.R.drawable.ic_team_stats_defence;
+      ic_team_stats_discipline = com.galvimex.uefa.sdk.R.drawable.ic_team_stats_discipline;
+      ic_team_stats_goals = com.galvimex.uefa.sdk.R.drawable.ic_team_stats_goals;
+      ic_team_stats_possession = com.galvimex.uefa.sdk.R.drawable.ic_team_stats_possession;
+      player_placeholder = com.galvimex.uefa.sdk.R.drawable.player_placeholder;
+      possession_ball = com.galvimex.uefa.sdk.R.drawable.possession_ball;
+      squad_header_icon = com.galvimex.uefa.sdk.R.drawable.squad_header_icon;
     }
   }
 
@@ -451,12 +760,19 @@ public final class ResourceIds {
     public static final int dimenEntry02b8;
     public static final int dimenEntry0076;
 
+    public static final int accuracy_line_width;
+    public static final int possession_line_width;
+    public static final int possession_max_circle_height;
+
     static {
       dimenEntry0105 = 2131362053;
       dimenEntry00c0 = 2131361984;
       dimenEntry02b7 = 2131362487;
       dimenEntry02b8 = 2131362488;
       dimenEntry0076 = 2131361910;
+      accuracy_line_width = com.galvimex.uefa.sdk.R.dimen.accuracy_line_width;
+      possession_line_width = com.galvimex.uefa.sdk.R.dimen.possession_line_width;
+      possession_max_circle_height = com.galvimex.uefa.sdk.R.dimen.possession_max_circle_height;
     }
   }
 
@@ -482,6 +798,176 @@ public final class ResourceIds {
 
     static {
       boolEntry0005 = 2131296261;
+    }
+  }
+
+  public static final class AttrIds {
+    public static final int teams_stats_goals_field;
+    public static final int teams_stats_goals_player;
+    public static final int teams_stats_passes_accuracy;
+    public static final int teams_stats_percent_bar;
+    public static final int teams_stats_total_goals;
+    public static final int view_player_accuracy_field;
+    public static final int view_player_stats_header;
+    public static final int view_player_stats_header_extension;
+    public static final int view_possession_accuracy_field;
+
+    static {
+      teams_stats_goals_field = com.galvimex.uefa.sdk.R.layout.teams_stats_goals_field;
+      teams_stats_goals_player = com.galvimex.uefa.sdk.R.layout.teams_stats_goals_player;
+      teams_stats_passes_accuracy = com.galvimex.uefa.sdk.R.layout.teams_stats_passes_accuracy;
+      teams_stats_percent_bar = com.galvimex.uefa.sdk.R.layout.teams_stats_percent_bar;
+      teams_stats_total_goals = com.galvimex.uefa.sdk.R.layout.teams_stats_total_goals;
+      view_player_accuracy_field = com.galvimex.uefa.sdk.R.layout.view_player_accuracy_field;
+      view_player_stats_header = com.galvimex.uefa.sdk.R.layout.view_player_stats_header;
+      view_player_stats_header_extension = com.galvimex.uefa.sdk.R.layout.view_player_stats_header_extension;
+      view_possession_accuracy_field = com.galvimex.uefa.sdk.R.layout.view_possession_accuracy_field;
+    }
+  }
+
+  public static final class IdIds {
+    public static final int attacking_header;
+    public static final int blocks_title;
+    public static final int claims_title;
+    public static final int clearances_title;
+    public static final int defending_header;
+    public static final int disciplinary_header;
+    public static final int goalkeeping_header;
+    public static final int goals_title;
+    public static final int penalties_faced_title;
+    public static final int penalties_title;
+    public static final int performance_count_title;
+    public static final int performance_header;
+    public static final int primary_graduation_title;
+    public static final int primary_percentage_title;
+    public static final int red_cards_title;
+    public static final int saves_title;
+    public static final int secondary_graduation_title;
+    public static final int secondary_percentage_title;
+    public static final int shots_title;
+    public static final int squadPlaceholder;
+    public static final int success_rate_title;
+    public static final int tackles_title;
+    public static final int team_stats_clearances_per_match;
+    public static final int team_stats_defence_header;
+    public static final int team_stats_discipline_header;
+    public static final int team_stats_fouls_per_match;
+    public static final int team_stats_goals_against;
+    public static final int team_stats_goals_header;
+    public static final int team_stats_percentage_title;
+    public static final int team_stats_possession_header;
+    public static final int team_stats_saves_per_match;
+    public static final int team_stats_tackles_per_match;
+    public static final int team_stats_turnovers_per_match;
+    public static final int yellow_cards_title;
+
+    static {
+      attacking_header = com.galvimex.uefa.sdk.R.string.attacking_header;
+      blocks_title = com.galvimex.uefa.sdk.R.string.blocks_title;
+      claims_title = com.galvimex.uefa.sdk.R.string.claims_title;
+      clearances_title = com.galvimex.uefa.sdk.R.string.clearances_title;
+      defending_header = com.galvimex.uefa.sdk.R.string.defending_header;
+      disciplinary_header = com.galvimex.uefa.sdk.R.string.disciplinary_header;
+      goalkeeping_header = com.galvimex.uefa.sdk.R.string.goalkeeping_header;
+      goals_title = com.galvimex.uefa.sdk.R.string.goals_title;
+      penalties_faced_title = com.galvimex.uefa.sdk.R.string.penalties_faced_title;
+      penalties_title = com.galvimex.uefa.sdk.R.string.penalties_title;
+      performance_count_title = com.galvimex.uefa.sdk.R.string.performance_count_title;
+      performance_header = com.galvimex.uefa.sdk.R.string.performance_header;
+      primary_graduation_title = com.galvimex.uefa.sdk.R.string.primary_graduation_title;
+      primary_percentage_title = com.galvimex.uefa.sdk.R.string.primary_percentage_title;
+      red_cards_title = com.galvimex.uefa.sdk.R.string.red_cards_title;
+      saves_title = com.galvimex.uefa.sdk.R.string.saves_title;
+      secondary_graduation_title = com.galvimex.uefa.sdk.R.string.secondary_graduation_title;
+      secondary_percentage_title = com.galvimex.uefa.sdk.R.string.secondary_percentage_title;
+      shots_title = com.galvimex.uefa.sdk.R.string.shots_title;
+      squadPlaceholder = com.galvimex.uefa.sdk.R.string.squadPlaceholder;
+      success_rate_title = com.galvimex.uefa.sdk.R.string.success_rate_title;
+      tackles_title = com.galvimex.uefa.sdk.R.string.tackles_title;
+      team_stats_clearances_per_match = com.galvimex.uefa.sdk.R.string.team_stats_clearances_per_match;
+      team_stats_defence_header = com.galvimex.uefa.sdk.R.string.team_stats_defence_header;
+      team_stats_discipline_header = com.galvimex.uefa.sdk.R.string.team_stats_discipline_header;
+      team_stats_fouls_per_match = com.galvimex.uefa.sdk.R.string.team_stats_fouls_per_match;
+      team_stats_goals_against = com.galvimex.uefa.sdk.R.string.team_stats_goals_against;
+      team_stats_goals_header = com.galvimex.uefa.sdk.R.string.team_stats_goals_header;
+      team_stats_percentage_title = com.galvimex.uefa.sdk.R.string.team_stats_percentage_title;
+      team_stats_possession_header = com.galvimex.uefa.sdk.R.string.team_stats_possession_header;
+      team_stats_saves_per_match = com.galvimex.uefa.sdk.R.string.team_stats_saves_per_match;
+      team_stats_tackles_per_match = com.galvimex.uefa.sdk.R.string.team_stats_tackles_per_match;
+      team_stats_turnovers_per_match = com.galvimex.uefa.sdk.R.string.team_stats_turnovers_per_match;
+      yellow_cards_title = com.galvimex.uefa.sdk.R.string.yellow_cards_title;
+    }
+  }
+
+  public static final class bool {
+    public static final int isPhone;
+
+    static {
+      isPhone = com.galvimex.uefa.sdk.R.bool.isPhone;
+    }
+  }
+
+  public static final class color {
+    public static final int swipeRefreshColor;
+
+    static {
+      swipeRefreshColor = com.galvimex.uefa.sdk.R.color.swipeRefreshColor;
+    }
+  }
+
+  public static final class dimen {
+    public static final int matchListPaddingTop;
+    public static final int matchListSpacing;
+
+    static {
+      matchListPaddingTop = com.galvimex.uefa.sdk.R.dimen.matchListPaddingTop;
+      matchListSpacing = com.galvimex.uefa.sdk.R.dimen.matchListSpacing;
+    }
+  }
+
+  public static final class id {
+    public static final int appBar;
+    public static final int goalsAgainstChart;
+    public static final int goalsAgainstValue;
+    public static final int goalsForChart;
+    public static final int goalsForValue;
+    public static final int placeholder;
+    public static final int playerStatsHeader;
+    public static final int playerStatsHeaderExtension;
+    public static final int progressBar;
+    public static final int recyclerView;
+    public static final int swipeRefreshLayout;
+
+    static {
+      appBar = com.galvimex.uefa.sdk.R.id.appBar;
+      goalsAgainstChart = com.galvimex.uefa.sdk.R.id.goalsAgainstChart;
+      goalsAgainstValue = com.galvimex.uefa.sdk.R.id.goalsAgainstValue;
+      goalsForChart = com.galvimex.uefa.sdk.R.id.goalsForChart;
+      goalsForValue = com.galvimex.uefa.sdk.R.id.goalsForValue;
+      placeholder = com.galvimex.uefa.sdk.R.id.placeholder;
+      playerStatsHeader = com.galvimex.uefa.sdk.R.id.playerStatsHeader;
+      playerStatsHeaderExtension = com.galvimex.uefa.sdk.R.id.playerStatsHeaderExtension;
+      progressBar = com.galvimex.uefa.sdk.R.id.progressBar;
+      recyclerView = com.galvimex.uefa.sdk.R.id.recyclerView;
+      swipeRefreshLayout = com.galvimex.uefa.sdk.R.id.swipeRefreshLayout;
+    }
+  }
+
+  public static final class layout {
+    public static final int teamPlayerDialog;
+    public static final int teamRecyclerFragment;
+
+    static {
+      teamPlayerDialog = com.galvimex.uefa.sdk.R.layout.team_player_dialog;
+      teamRecyclerFragment = com.galvimex.uefa.sdk.R.layout.team_recycler_fragment;
+    }
+  }
+
+  public static final class string {
+    public static final int noMatchesPlaceholder;
+
+    static {
+      noMatchesPlaceholder = com.galvimex.uefa.sdk.R.string.noMatchesPlaceholder;
     }
   }
 }

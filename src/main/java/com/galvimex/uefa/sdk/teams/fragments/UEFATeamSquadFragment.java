@@ -35,7 +35,7 @@ public class UEFATeamSquadFragment extends UEFATeamFragment<UEFATeamSquadAdapter
         @Override
         public void onItemClick(final View view, final int position) {
             if (mAdapter != null && mAdapter.getSelectedPlayer() != null) {
-                UEFATeamSquadFragment.this.onPlayerSelected((ImageView) view.findViewById(ResourceIds.ViewIds.playerImage), mAdapter.getSelectedPlayer());
+                UEFATeamSquadFragment.this.onPlayerSelected((ImageView) view.findViewById(ResourceIds.ViewIds.squad_player_photo), mAdapter.getSelectedPlayer());
             }
         }
     };
