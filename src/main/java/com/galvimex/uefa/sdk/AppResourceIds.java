@@ -39,17 +39,21 @@ public final class AppResourceIds {
         public static final int ic_teams_stats_disciplinary = R.drawable.ic_team_stats_discipline;
         public static final int ic_teams_stats_extra = R.drawable.ic_team_stats_possession;
         public static final int ic_teams_stats_main = R.drawable.ic_team_stats_goals;
+        public static final int ic_cam_label = R.drawable.ic_cam_label;
     }
 
     public static final class IdRes {
         public static final int app_bar_layout = R.id.app_bar_layout;
         public static final int player_stats_header = R.id.player_stats_header;
         public static final int player_stats_header_extension = R.id.player_stats_header_extension;
+        public static final int cam_label = R.id.cam_label;
     }
 
     public static final class LayoutIds {
         public static final int dialog_team_player = R.layout.dialog_team_player;
         public static final int item_player_goals = R.layout.item_player_goals;
+        public static final int ad_view_item = R.layout.ad_view_item;
+        public static final int ads_item = R.layout.ads_item;
     }
 
     public static final class StringIds {
@@ -72,6 +76,14 @@ public final class AppResourceIds {
         public static final int tab_team_season = R.string.tab_team_season;
         public static final int tab_team_squad = R.string.tab_team_squad;
         public static final int tab_team_stats = R.string.tab_team_stats;
+        public static final int calendar_group_stage = R.string.calendar_group_stage;
+        public static final int calendar_knockout = R.string.calendar_knockout;
+        public static final int calendar_playoff = R.string.calendar_playoff;
+        public static final int calendar_supercup = R.string.calendar_supercup;
+        public static final int matches = R.string.matches;
+        public static final int news = R.string.news;
+        public static final int results = R.string.results;
+        public static final int vod = R.string.vod;
     }
 
     public static final class StyleableIds {
