@@ -89,7 +89,7 @@ public final class ResourceIds {
       stringEntry0063 = 2131230819;
       stringEntry0088 = 2131230856;
       stringEntry013f = 2131231039;
-      isPhone = com.galvimex.uefa.sdk.R.bool.isPhone;
+      isPhone = com.galvimex.uefa.sdk.R.bool.is_phone;
       show_extended_stats = com.galvimex.uefa.sdk.R.bool.show_extended_stats;
       use_possession_center_view = com.galvimex.uefa.sdk.R.bool.use_possession_center_view;
     }
@@ -903,7 +903,7 @@ public final class ResourceIds {
     public static final int isPhone;
 
     static {
-      isPhone = com.galvimex.uefa.sdk.R.bool.isPhone;
+      isPhone = com.galvimex.uefa.sdk.R.bool.is_phone;
     }
   }
 
