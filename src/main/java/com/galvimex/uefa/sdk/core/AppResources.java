@@ -30,6 +30,29 @@ public final class AppResources {
     public static final class Drawables {
         public static final int possessionField = R.drawable.possession_field;
         public static final int tournament_goals_field = R.drawable.tournament_goals_field;
+        public static final int ICON_YELLOW_CARD = R.drawable.ic_event_yellow_card;
+        public static final int ICON_YELLOW_RED_CARD = R.drawable.ic_event_yellow_red_card;
+        public static final int ICON_GOAL = R.drawable.ic_event_goal;
+        public static final int ICON_OWN_GOAL = R.drawable.ic_event_own_goal;
+        public static final int ICON_SUBSTITUTION = R.drawable.ic_event_substitution;
+        public static final int ICON_MISSED_PENALTY = R.drawable.ic_event_missed_penalty;
+        public static final int ICON_PENALTY_SAVED = R.drawable.ic_event_penalty_saved;
+        public static final int ICON_FREE_KICK = R.drawable.ic_event_free_kick;
+        public static final int ICON_CORNER = R.drawable.ic_event_corner;
+        public static final int ICON_OFFSIDE = R.drawable.ic_event_offside;
+        public static final int ICON_FOUL = R.drawable.ic_event_foul;
+        public static final int ICON_INJURY = R.drawable.ic_event_injury;
+        public static final int ICON_PENALTY_AWARDED = R.drawable.ic_event_penalty_awarded;
+        public static final int ICON_SHOOTOUT_SCORED = R.drawable.ic_event_shootout_scored;
+        public static final int ICON_SHOOTOUT_MISSED = R.drawable.ic_event_shootout_missed;
+        public static final int ICON_SHOOTOUT_SAVED = R.drawable.ic_event_shootout_saved;
+        public static final int ICON_SHOOTOUT_POST = R.drawable.ic_event_shootout_post;
+        public static final int ICON_DELAY = R.drawable.ic_event_delay;
+        public static final int ICON_VAR = R.drawable.ic_event_var;
+        public static final int ICON_RED_CARD_OTHER = R.drawable.ic_event_red_card_other;
+        public static final int ICON_HALF_TIME = R.drawable.ic_event_half_time;
+        public static final int ICON_END_OF_MATCH = R.drawable.ic_event_end_of_match;
+        public static final int ICON_DEFAULT = R.drawable.ic_event_default;
     }
 
     public static final class IdRes {
@@ -39,6 +62,13 @@ public final class AppResources {
         public static final int leftValue = R.id.leftValue;
         public static final int rightValue = R.id.rightValue;
         public static final int value = R.id.value;
+        public static final int date_container = R.id.date_container;
+        public static final int day = R.id.day;
+        public static final int indicator = R.id.indicator;
+        public static final int matchday_filters = R.id.matchday_filters;
+        public static final int matchday_switch = R.id.matchday_switch;
+        public static final int month = R.id.month;
+        public static final int title = R.id.title;
     }
 
     public static final class IntegerIds {
@@ -47,6 +77,14 @@ public final class AppResources {
     public static final class LayoutIds {
         public static final int goalsFieldBottom = R.layout.goals_field_bottom;
         public static final int goalsFieldLeft = R.layout.goals_field_left;
+        public static final int finishedMatchItem = R.layout.finished_match_item;
+        public static final int lineupsMatchItem = R.layout.lineups_match_item;
+        public static final int liveMatchItem = R.layout.live_match_item;
+        public static final int matchdayDateItem = R.layout.matchday_date_item;
+        public static final int matchdayItem = R.layout.matchday_item;
+        public static final int noMatchesItem = R.layout.no_matches_item;
+        public static final int replayMatchItem = R.layout.replay_match_item;
+        public static final int toBePlayedMatchItem = R.layout.to_be_played_match_item;
     }
 
     public static final class StateIds {
@@ -59,6 +97,11 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int MATCHDAY_NAME = R.string.matchday_name;
+        public static final int POSITION_GOALKEEPER = R.string.position_goalkeeper;
+        public static final int POSITION_DEFENDER = R.string.position_defender;
+        public static final int POSITION_MIDFIELDER = R.string.position_midfielder;
+        public static final int POSITION_FORWARD = R.string.position_forward;
     }
 
     public static final class Styleable {
@@ -74,11 +117,25 @@ public final class AppResources {
     }
 
     public static final class integer {
+        public static final int translationsCacheDuration = R.integer.translationsCacheDuration;
     }
 
     public static final class string {
+        public static final int api_base_url = R.string.api_base_url;
+        public static final int api_path = R.string.api_path;
+        public static final int api_secondary_url = R.string.api_secondary_url;
+        public static final int default_base_url_start = R.string.default_base_url_start;
+        public static final int default_base_url_end = R.string.default_base_url_end;
+        public static final int default_api_path = R.string.default_api_path;
+        public static final int imageBaseUrl = R.string.imageBaseUrl;
+        public static final int altImageBaseUrl = R.string.altImageBaseUrl;
+        public static final int positionGoalkeepers = R.string.position_goalkeepers;
+        public static final int positionDefenders = R.string.position_defenders;
+        public static final int positionMidfielders = R.string.position_midfielders;
+        public static final int positionForwards = R.string.position_forwards;
     }
 
     public static final class strings {
+        public static final int group_prefix = R.string.group_prefix;
     }
 }
