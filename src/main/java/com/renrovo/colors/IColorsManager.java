@@ -1,0 +1,7 @@
+package com.renrovo.colors;
+
+public interface IColorsManager {
+
+	ColorsViewModel getColorViewModel();
+
+}

@@ -1,0 +1,8 @@
+package com.renrovo.settings;
+
+public class SocialSettings {
+	public String messageWordTagFacebook = "";
+	public String messageWordTagTwitter = "";
+	public boolean buttonFacebookEnable = false;
+	public boolean buttonTwitterEnable = false;
+}
