@@ -34,7 +34,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         }
     }
 
-    protected void setText(TextView view, SpannableString spannableString) {
+    protected void setText(TextView view, CharSequence spannableString) {
         if (view != null) {
             view.setText(spannableString);
         }

@@ -12,9 +12,8 @@ import java.util.ArrayList;
  * Provide working with RecyclerView.
  *
  * @param <D> item data type
- * @param <H> custom view holder
  */
-public abstract class RecyclerDataAdapter<D, H extends BaseViewHolder> extends RecyclerView.Adapter {
+public abstract class RecyclerDataAdapter<D> extends RecyclerView.Adapter {
 
     /**
      * The list passed in is used directly, not copied. clear() therefore empties the caller's list
@@ -49,7 +48,7 @@ public abstract class RecyclerDataAdapter<D, H extends BaseViewHolder> extends R
         return inflateViewHolder(parent, viewType);
     }
 
-    public H inflateViewHolder(final ViewGroup parent, int viewType) {
+    public BaseViewHolder inflateViewHolder(final ViewGroup parent, int viewType) {
         final int itemLayoutResId = getLayoutResId(viewType);
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View layout = inflater.inflate(itemLayoutResId, parent, false);
@@ -58,7 +57,7 @@ public abstract class RecyclerDataAdapter<D, H extends BaseViewHolder> extends R
 
     protected abstract int getLayoutResId(int viewType);
 
-    protected abstract H createViewHolder(View layout, int type);
+    protected abstract BaseViewHolder createViewHolder(View layout, int type);
 
     /**
      * Set data.
@@ -104,13 +103,23 @@ public abstract class RecyclerDataAdapter<D, H extends BaseViewHolder> extends R
         return items != null ? items.size() : 0;
     }
 
-    protected abstract void bindItem(H holder, D item, int position, int viewType);
+    /**
+     * Binds one item; adapters override this or {@link #bindViewHolder}.
+     */
+    protected void bindItem(BaseViewHolder holder, D item, int position, int viewType) {
+    }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * Called for every bound row; by default it hands the row to {@link #bindItem}.
+     */
+    protected void bindViewHolder(BaseViewHolder holder, D item, int position, int viewType) {
+        bindItem(holder, item, position, viewType);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This unchecked cast holds only because every holder comes from createViewHolder.
-        final H viewHolder = (H) holder;
+        // This cast holds only because every holder comes from createViewHolder.
+        final BaseViewHolder viewHolder = (BaseViewHolder) holder;
 
         // The listener is attached at bind time. Holders bound before setOnItemClickListener is
         // called get it only when they are rebound.
@@ -124,7 +133,7 @@ public abstract class RecyclerDataAdapter<D, H extends BaseViewHolder> extends R
         viewHolder.setEnabled(areAllItemsEnabled() || isEnabled(position));
 
         // The view type is looked up again from the position, not taken from the holder.
-        bindItem(viewHolder, getItemAt(position), position, getItemViewType(position));
+        bindViewHolder(viewHolder, getItemAt(position), position, getItemViewType(position));
     }
 
     /**
