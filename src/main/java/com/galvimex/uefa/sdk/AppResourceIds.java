@@ -19,6 +19,7 @@ public final class AppResourceIds {
     }
 
     public static final class BoolRes {
+        public static final int show_extra_header_at_position_3 = R.bool.show_extra_header_at_position_3;
         public static final int isPhone = R.bool.is_phone;
     }
 
@@ -39,12 +40,24 @@ public final class AppResourceIds {
     }
 
     public static final class Dimens {
+        public static final int ad_vertical_padding = R.dimen.ad_vertical_padding;
     }
 
     public static final class DrawableRes2 {
     }
 
+    public static final class DrawableRes {
+        public static final int ic_teams_stats_defending = R.drawable.ic_team_stats_defence;
+        public static final int ic_teams_stats_disciplinary = R.drawable.ic_team_stats_discipline;
+        public static final int ic_teams_stats_extra = R.drawable.ic_team_stats_possession;
+        public static final int ic_teams_stats_main = R.drawable.ic_team_stats_goals;
+        public static final int ic_cam_label = R.drawable.ic_cam_label;
+    }
+
     public static final class IdRes {
+        public static final int app_bar_layout = R.id.app_bar_layout;
+        public static final int player_stats_header = R.id.player_stats_header;
+        public static final int player_stats_header_extension = R.id.player_stats_header_extension;
         public static final int selectedCompImage = R.id.selectedCompImage;
         public static final int fakeSelectedComp = R.id.fakeSelectedComp;
         public static final int otherComp = R.id.otherComp;
@@ -55,6 +68,8 @@ public final class AppResourceIds {
     }
 
     public static final class LayoutIds {
+        public static final int dialog_team_player = R.layout.dialog_team_player;
+        public static final int item_player_goals = R.layout.item_player_goals;
         public static final int ad_view_item = R.layout.ad_view_item;
         public static final int ads_item = R.layout.ads_item;
     }
@@ -62,7 +77,23 @@ public final class AppResourceIds {
     public static final class StringIds {
     }
 
+    public static final class StringRes {
+        public static final int clearances_per_match = R.string.team_stats_clearances_per_match;
+        public static final int fouls_per_match = R.string.team_stats_fouls_per_match;
+        public static final int goals_against = R.string.team_stats_goals_against;
+        public static final int saves_per_match = R.string.team_stats_saves_per_match;
+        public static final int tackles_per_match = R.string.team_stats_tackles_per_match;
+        public static final int teams_stats_header_defending = R.string.team_stats_defence_header;
+        public static final int teams_stats_header_disciplinary = R.string.team_stats_discipline_header;
+        public static final int teams_stats_header_extra = R.string.team_stats_possession_header;
+        public static final int teams_stats_header_main = R.string.team_stats_goals_header;
+        public static final int turnovers_per_match = R.string.team_stats_turnovers_per_match;
+    }
+
     public static final class StringRes2 {
+        public static final int tab_team_season = R.string.tab_team_season;
+        public static final int tab_team_squad = R.string.tab_team_squad;
+        public static final int tab_team_stats = R.string.tab_team_stats;
         public static final int calendar_group_stage = R.string.calendar_group_stage;
         public static final int calendar_knockout = R.string.calendar_knockout;
         public static final int calendar_playoff = R.string.calendar_playoff;
@@ -79,9 +110,5 @@ public final class AppResourceIds {
         public static final int STEP_DECREASE_PERCENT = R.styleable.UEFACupMenuView_stepDecreasePercent;
         public static final int ITEM_OVERLAP = R.styleable.UEFACupMenuView_itemOverlap;
         public static final int VERTICAL_WIDTH_STEP_DECREASE = R.styleable.UEFACupMenuView_verticalWidthStepDecrease;
-    }
-
-    public static final class DrawableRes {
-        public static final int ic_cam_label = R.drawable.ic_cam_label;
     }
 }

@@ -12,9 +12,12 @@ public final class AppResources {
     }
 
     public static final class BoolIds {
+        public static final int goalsFieldLeftLabels = R.bool.goalsFieldLeftLabels;
     }
 
     public static final class ColorIds {
+        public static final int goalsLineColor = R.color.goalsLineColor;
+        public static final int tournament_goals_player_color = R.color.tournament_goals_player_color;
         public static final int statsColor = R.color.statsColor;
         public static final int defaultColor = R.color.defaultColor;
         public static final int pieChartStatsColor = R.color.pieChartStatsColor;
@@ -27,6 +30,11 @@ public final class AppResources {
     }
 
     public static final class DimenIds {
+        public static final int goalsLineWidth = R.dimen.goalsLineWidth;
+        public static final int possessionLineWidth = R.dimen.possessionLineWidth;
+        public static final int tournament_goals_player_bottom_padding = R.dimen.tournament_goals_player_bottom_padding;
+        public static final int tournament_goals_player_horizontal_padding = R.dimen.tournament_goals_player_horizontal_padding;
+        public static final int tournament_goals_player_top_padding = R.dimen.tournament_goals_player_top_padding;
         public static final int pieChartHoleInset = R.dimen.pieChartHoleInset;
         public static final int PAGER_CIRCLE_DIAMETER = R.dimen.pager_circle_diameter;
         public static final int PAGER_CIRCLE_SPACING = R.dimen.pager_circle_spacing;
@@ -37,6 +45,8 @@ public final class AppResources {
     }
 
     public static final class Drawables {
+        public static final int possessionField = R.drawable.possession_field;
+        public static final int tournament_goals_field = R.drawable.tournament_goals_field;
         public static final int drawIconSoon = R.drawable.draw_icon_soon;
         public static final int ICON_YELLOW_CARD = R.drawable.ic_event_yellow_card;
         public static final int ICON_YELLOW_RED_CARD = R.drawable.ic_event_yellow_red_card;
@@ -64,6 +74,12 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int drawArea = R.id.drawArea;
+        public static final int fieldImage = R.id.fieldImage;
+        public static final int labelAnchor = R.id.labelAnchor;
+        public static final int leftValue = R.id.leftValue;
+        public static final int rightValue = R.id.rightValue;
+        public static final int value = R.id.value;
         public static final int drawSwitcher = R.id.drawSwitcher;
         public static final int drawIcon = R.id.drawIcon;
         public static final int drawContent = R.id.drawContent;
@@ -88,6 +104,8 @@ public final class AppResources {
     }
 
     public static final class LayoutIds {
+        public static final int goalsFieldBottom = R.layout.goals_field_bottom;
+        public static final int goalsFieldLeft = R.layout.goals_field_left;
         public static final int drawView = R.layout.draw_view;
         public static final int PLACEHOLDER_WITH_IMAGE = R.layout.placeholder_with_image;
         public static final int PLACEHOLDER_WITHOUT_IMAGE = R.layout.placeholder_without_image;
@@ -124,6 +142,13 @@ public final class AppResources {
     }
 
     public static final class Styleable {
+        public static final int[] GoalsFieldView = R.styleable.GoalsFieldView;
+        public static final int GoalsFieldView_orientation = R.styleable.GoalsFieldView_orientation;
+        public static final int[] UEFATournamentGoalsPlayerView = R.styleable.UEFATournamentGoalsPlayerView;
+        public static final int UEFATournamentGoalsPlayerView_bottomPadding = R.styleable.UEFATournamentGoalsPlayerView_bottomPadding;
+        public static final int UEFATournamentGoalsPlayerView_color = R.styleable.UEFATournamentGoalsPlayerView_color;
+        public static final int UEFATournamentGoalsPlayerView_horizontalPadding = R.styleable.UEFATournamentGoalsPlayerView_horizontalPadding;
+        public static final int UEFATournamentGoalsPlayerView_topPadding = R.styleable.UEFATournamentGoalsPlayerView_topPadding;
         public static final int[] UEFABaseBarView = R.styleable.UEFABaseBarView;
         public static final int statsColor = R.styleable.statsView_statsColor;
         public static final int defaultColor = R.styleable.statsView_defaultColor;
