@@ -121,7 +121,7 @@ public final class SlidingMenuAdapter extends a_2
                 holder.text.setText(TranslationManager.getTranslatedString(parent.getContext(), AppResourceIds.StringRes2.menu_favorite));
                 if (team != null)
                 {
-                    ImageLoader.createRequest(context, ImageLoader.buildImageUrl(context, team.logo.getPath())).centerInside().fit().into(holder.icon);
+                    ImageLoader.createRequest(context, ImageLoader.buildImageUrl(context, team.logo.getMediumLogo())).centerInside().fit().into(holder.icon);
                     holder.text.setText(team.mName);
                 }
                 break;

@@ -157,15 +157,15 @@ public class UEFAStanding implements Parcelable {
         return lost;
     }
 
-    public final int getGoalsFor() {
+    public final int getGoalsScored() {
         return goalsScored;
     }
 
-    public final int getGoalsAgainst() {
+    public final int getGoalsSuffered() {
         return goalsSuffered;
     }
 
-    public final int getGoalDifference() {
+    public final int getGoalsDifference() {
         return goalsDifference;
     }
 

@@ -1,0 +1,149 @@
+package com.galvimex.uefa.sdk.core.bo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.galvimex.uefa.sdk.core.data.workers.GetKnockoutCalendarWorker;
+import com.galvimex.uefa.sdk.core.data.workers.GetResultsWorker;
+import com.galvimex.uefa.sdk.core.util.JsonPathReader;
+import com.galvimex.uefa.sdk.core.util.TranslationManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The match rules the lists, headers and match box rest on, and the workers that filter and group
+ * matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UEFAMatchTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private JSONObject translations;
+
+    @Before
+    public void setUp() throws Exception {
+        translations = new JSONObject("{\"apptranslations\":{},\"generictags\":{\"pens\":\"on penalties\"},"
+                + "\"teams\":{\"10\":{\"name\":\"Northbridge FC\"},\"20\":{\"name\":\"Harbour City\"}}}");
+        TranslationManager.getInstance(app).saveTranslations(app, translations);
+    }
+
+    private UEFAMatch match(String status, String result) throws Exception {
+        return match(status, result, null);
+    }
+
+    private UEFAMatch match(String status, String result, ArrayList<UEFAMatchVideo> videos) throws Exception {
+        return new UEFAMatch(app, new JSONObject("{\"id\":7,\"status\":\"" + status + "\",\"home\":{\"id\":10},"
+                + "\"away\":{\"id\":30,\"name\":\"Feed name\"}" + (result != null ? ",\"result\":" + result : "") + "}"),
+                translations, videos);
+    }
+
+    @Test
+    public void statusDecidesLiveFinishedUpcomingSpecialAndWhetherScoresShow() throws Exception {
+        final UEFAMatch live = match("live", "{\"home_g\":1,\"away_g\":0}");
+        assertSame(UEFAMatch.Status.LIVE, live.getStatus());
+        assertTrue(live.isLive() && !live.isFinished() && !live.isUpcoming());
+        assertEquals("1", live.getHomeScore());
+
+        final UEFAMatch upcoming = match("LINE_UPS", "{\"home_g\":0,\"away_g\":0}");
+        assertTrue(upcoming.isUpcoming());
+        assertEquals("", upcoming.getHomeScore());
+        assertFalse(upcoming.hasLineups());
+
+        assertTrue(match("POSTPONED", null).hasSpecialStatus());
+        assertEquals("0", match("ABANDONED", "{\"home_g\":0,\"away_g\":2}").getHomeScore());
+        assertSame(UEFAMatch.Status.TO_BE_PLAYED, match("KICK_OFF_SOON", null).getStatus());
+        assertEquals("Northbridge FC", upcoming.getHomeTeamName());
+        assertEquals("Feed name", upcoming.getAwayTeamName());
+    }
+
+    @Test
+    public void winnerComesFromTheNamedWinnerElseFromTheGoals() throws Exception {
+        final UEFAMatch shootOut = match("PLAYED", "{\"home_g\":1,\"away_g\":1,\"winner_team_id\":30}");
+        assertFalse(shootOut.isDraw());
+        assertFalse(shootOut.isHomeWinner());
+        assertTrue(shootOut.hasWinner());
+
+        final UEFAMatch draw = match("PLAYED", "{\"home_g\":2,\"away_g\":2}");
+        assertTrue(draw.isDraw());
+        assertFalse(draw.hasWinner());
+
+        assertTrue(match("PLAYED", "{\"home_g\":3,\"away_g\":1}").isHomeWinner());
+        assertFalse(match("LIVE", "{\"home_g\":3,\"away_g\":1}").hasWinner());
+    }
+
+    @Test
+    public void aggregateLineNamesTheWinnerAndAddsTheShootOut() throws Exception {
+        final UEFAMatch tie = match("PLAYED", "{\"home_g\":1,\"away_g\":1,\"winner_team_id\":10,\"has_aggregate\":true,"
+                + "\"homeagg_g\":3,\"awayagg_g\":3,\"reasonwin\":3,\"homepen_g\":4,\"awaypen_g\":2,\"reasonwin_tag\":\"pens\"}");
+        assertEquals("3-3 Northbridge FC, 4-2 on penalties", tie.getAggregate());
+        assertNull(match("PLAYED", "{\"home_g\":1,\"away_g\":0}").getAggregate());
+    }
+
+    @Test
+    public void videosAreTheOwnMatchEntrysAndSurviveAParcel() throws Exception {
+        final ArrayList<UEFAMatchVideo> videos = JsonPathReader.parseMatchVideos(new JSONArray(
+                "[{\"match_id\":6,\"replay\":[{\"video_id\":\"x\"}]},"
+                        + "{\"match_id\":7,\"videos\":{\"replay\":[{\"video_id\":\"r7\"}],\"videos\":[{\"video_id\":\"a\"},{\"video_id\":\"b\"}]}}]"));
+        final UEFAMatch played = match("PLAYED", "{\"home_g\":1,\"away_g\":0}", videos);
+        assertTrue(played.hasReplay());
+        assertNull(played.getLiveVideo());
+
+        final Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(played, 0);
+        parcel.setDataPosition(0);
+        final UEFAMatch copy = parcel.readParcelable(UEFAMatch.class.getClassLoader());
+        assertEquals(2, copy.getVideos().size());
+        assertTrue(copy.hasReplay() && copy.hasWinner());
+        assertEquals("Northbridge FC", copy.getHomeTeamName());
+    }
+
+    @Test
+    public void resultsKeepOnlyPlayedAbandonedSuspendedAndLineUpsAndDrawsOnlyWithoutMatches() throws Exception {
+        final GetResultsWorker worker = new GetResultsWorker(app);
+        final Bundle out = worker.parseJson("{\"Homepagematches\":{\"matchbox\":["
+                + "{\"id\":1,\"status\":\"PLAYED\"},{\"id\":2,\"status\":\"TO_BE_PLAYED\"},{\"id\":3,\"status\":\"SUSPENDED\"},"
+                + "{\"id\":4,\"status\":\"LIVE\"},{\"id\":5,\"status\":\"ABANDONED\"}],"
+                + "\"draws\":[{\"place\":\"p\",\"tag\":\"t\",\"date\":\"8/25/2016\"}]}}", new Bundle());
+        final ArrayList<UEFAMatch> kept = out.getParcelableArrayList("match");
+        assertEquals(3, kept.size());
+        assertEquals(5, kept.get(2).getMatchId());
+        assertFalse(out.containsKey("draw"));
+
+        final Bundle drawsOnly = worker.parseJson("{\"Homepagematches\":{\"matchbox\":[],"
+                + "\"draws\":[{\"place\":\"p\",\"tag\":\"t\",\"date\":\"8/25/2016\"}]}}", new Bundle());
+        assertEquals(1, drawsOnly.getParcelableArrayList("draw").size());
+        assertFalse(drawsOnly.containsKey("match"));
+    }
+
+    @Test
+    public void knockoutCalendarFlattensMatchDaysInDateOrder() throws Exception {
+        final Bundle out = new GetKnockoutCalendarWorker(app).parseJson("{\"dates\":["
+                + "{\"date\":\"20170214\",\"matches\":[{\"id\":11},{\"id\":12}]},{\"date\":\"20170215\",\"matches\":[]},"
+                + "{\"date\":\"20170307\",\"matches\":[{\"id\":13}]}]}", new Bundle());
+        final ArrayList<UEFAMatch> matches = out.getParcelableArrayList("calendar_results");
+        assertEquals(3, matches.size());
+        assertEquals(13, matches.get(2).getMatchId());
+
+        final UEFAMatchDay day = new UEFAMatchDay(app, new JSONObject("{\"date\":\"20170214\",\"matches\":[{\"id\":11}]}"),
+                translations, null);
+        assertEquals("20170214", day.getDate());
+        assertEquals(11, day.getMatches().get(0).getMatchId());
+    }
+}
