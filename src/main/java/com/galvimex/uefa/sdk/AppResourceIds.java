@@ -62,7 +62,18 @@ public final class AppResourceIds {
     public static final class StringIds {
     }
 
+    public static final class StringRes {
+        public static final int fouls_per_match = R.string.fouls_per_match;
+        public static final int spider_attacking_primary = R.string.spider_attacking_primary;
+        public static final int spider_attacking_secondary = R.string.spider_attacking_secondary;
+        public static final int spider_attacking_tertiary = R.string.spider_attacking_tertiary;
+        public static final int spider_performance_primary = R.string.spider_performance_primary;
+    }
+
     public static final class StringRes2 {
+        public static final int tab_players = R.string.tab_players;
+        public static final int tab_teams = R.string.tab_teams;
+        public static final int tab_tournament = R.string.tab_tournament;
         public static final int calendar_group_stage = R.string.calendar_group_stage;
         public static final int calendar_knockout = R.string.calendar_knockout;
         public static final int calendar_playoff = R.string.calendar_playoff;

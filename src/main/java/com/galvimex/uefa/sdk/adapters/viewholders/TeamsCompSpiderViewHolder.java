@@ -29,15 +29,15 @@ public class TeamsCompSpiderViewHolder extends UEFATeamsCompSpiderViewHolder {
         final UEFASpiderView.SpiderDataSet dataSet = new UEFASpiderView.SpiderDataSet(color);
 
         String title;
-        double firstValue;
-        double secondValue;
+        float firstValue;
+        float secondValue;
 
         // If any of the four stat groups is missing for either team, only the colour-only data set
         // is returned, never a partial chart.
-        if (opposition_info.stats_attacking == null || team_info.stats_attacking == null ||
-                opposition_info.stats_performance == null || team_info.stats_performance == null ||
-                opposition_info.stats_overAll == null || team_info.stats_overAll == null ||
-                opposition_info.stats_disciplinary == null || team_info.stats_disciplinary == null) {
+        if (opposition_info.attacking == null || team_info.attacking == null ||
+                opposition_info.performance == null || team_info.performance == null ||
+                opposition_info.overAll == null || team_info.overAll == null ||
+                opposition_info.disciplinary == null || team_info.disciplinary == null) {
             return dataSet;
         }
 
@@ -46,44 +46,44 @@ public class TeamsCompSpiderViewHolder extends UEFATeamsCompSpiderViewHolder {
         // Items are added in a fixed order: attacking primary, performance primary, attacking
         // secondary, fouls per match, attacking tertiary.
         title = TranslationManager.getTranslatedString(context, StringRes.spider_attacking_primary);
-        firstValue = team_info.stats_attacking.primaryStat.value;
-        secondValue = opposition_info.stats_attacking.primaryStat.value;
+        firstValue = team_info.attacking.goalsScored.value;
+        secondValue = opposition_info.attacking.goalsScored.value;
         // Each item takes a translated title, the team value set against the opposition value, a
         // percent flag that is true when the unit is exactly "%", and a label made of the
         // formatted team value followed by its unit.
         dataSet.addItem(new UEFASpiderView.SpiderItem(title,
-                getValuePercent(firstValue, firstValue, secondValue, team_info.stats_attacking.primaryStat.unit.equals("%") ? true : false),
-                FormatUtils.getFormattedValue(team_info.stats_attacking.primaryStat.value) + team_info.stats_attacking.primaryStat.unit));
+                getValuePercent(firstValue, firstValue, secondValue, team_info.attacking.goalsScored.unit.equals("%") ? true : false),
+                FormatUtils.getFormattedValue(team_info.attacking.goalsScored.value) + team_info.attacking.goalsScored.unit));
 
         title = TranslationManager.getTranslatedString(context, StringRes.spider_performance_primary);
-        firstValue = team_info.stats_performance.primaryStat.value;
-        secondValue = opposition_info.stats_performance.primaryStat.value;
+        firstValue = team_info.performance.ballPossessionForMatch.value;
+        secondValue = opposition_info.performance.ballPossessionForMatch.value;
         dataSet.addItem(new UEFASpiderView.SpiderItem(title,
-                getValuePercent(firstValue, firstValue, secondValue, team_info.stats_performance.primaryStat.unit.equals("%") ? true : false),
-                FormatUtils.getFormattedValue(team_info.stats_performance.primaryStat.value) + team_info.stats_performance.primaryStat.unit));
+                getValuePercent(firstValue, firstValue, secondValue, team_info.performance.ballPossessionForMatch.unit.equals("%") ? true : false),
+                FormatUtils.getFormattedValue(team_info.performance.ballPossessionForMatch.value) + team_info.performance.ballPossessionForMatch.unit));
 
         title = TranslationManager.getTranslatedString(context, StringRes.spider_attacking_secondary);
-        firstValue = team_info.stats_attacking.secondaryStat.value;
-        secondValue = opposition_info.stats_attacking.secondaryStat.value;
+        firstValue = team_info.attacking.shotsOnTarget.value;
+        secondValue = opposition_info.attacking.shotsOnTarget.value;
         dataSet.addItem(new UEFASpiderView.SpiderItem(title,
-                getValuePercent(firstValue, firstValue, secondValue, team_info.stats_attacking.secondaryStat.unit.equals("%") ? true : false),
-                FormatUtils.getFormattedValue(team_info.stats_attacking.secondaryStat.value) + team_info.stats_attacking.secondaryStat.unit));
+                getValuePercent(firstValue, firstValue, secondValue, team_info.attacking.shotsOnTarget.unit.equals("%") ? true : false),
+                FormatUtils.getFormattedValue(team_info.attacking.shotsOnTarget.value) + team_info.attacking.shotsOnTarget.unit));
 
         title = TranslationManager.getTranslatedString(context, StringRes.fouls_per_match);
         // Fouls come from the disciplinary group and use the fouls per match title, unlike the
         // other axes.
-        firstValue = team_info.stats_disciplinary.fouls.value;
-        secondValue = opposition_info.stats_disciplinary.fouls.value;
+        firstValue = team_info.disciplinary.foulsForMatch.value;
+        secondValue = opposition_info.disciplinary.foulsForMatch.value;
         dataSet.addItem(new UEFASpiderView.SpiderItem(title,
-                getValuePercent(firstValue, firstValue, secondValue, team_info.stats_disciplinary.fouls.unit.equals("%") ? true : false),
-                FormatUtils.getFormattedValue(team_info.stats_disciplinary.fouls.value) + team_info.stats_disciplinary.fouls.unit));
+                getValuePercent(firstValue, firstValue, secondValue, team_info.disciplinary.foulsForMatch.unit.equals("%") ? true : false),
+                FormatUtils.getFormattedValue(team_info.disciplinary.foulsForMatch.value) + team_info.disciplinary.foulsForMatch.unit));
 
         title = TranslationManager.getTranslatedString(context, StringRes.spider_attacking_tertiary);
-        firstValue = team_info.stats_attacking.tertiaryStat.value;
-        secondValue = opposition_info.stats_attacking.tertiaryStat.value;
+        firstValue = team_info.attacking.corners.value;
+        secondValue = opposition_info.attacking.corners.value;
         dataSet.addItem(new UEFASpiderView.SpiderItem(title,
-                getValuePercent(firstValue, firstValue, secondValue, team_info.stats_attacking.tertiaryStat.unit.equals("%") ? true : false),
-                FormatUtils.getFormattedValue(team_info.stats_attacking.tertiaryStat.value) + team_info.stats_attacking.tertiaryStat.unit));
+                getValuePercent(firstValue, firstValue, secondValue, team_info.attacking.corners.unit.equals("%") ? true : false),
+                FormatUtils.getFormattedValue(team_info.attacking.corners.value) + team_info.attacking.corners.unit));
 
         return dataSet;
     }

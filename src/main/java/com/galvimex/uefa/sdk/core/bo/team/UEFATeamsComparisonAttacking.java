@@ -57,6 +57,10 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     public final UEFAStatsCenterValue cornersForMatch;
     @NonNull
     public final UEFAStatsCenterValue offsides;
+    @NonNull
+    public final UEFAStatsCenterValue wideShots;
+    @NonNull
+    public final UEFAStatsCenterValue savedShots;
 
     /**
      * jsonObject may be null. Each absent stat passes null on to UEFAStatsCenterValue instead of
@@ -85,6 +89,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         corners = new UEFAStatsCenterValue(context, findStatObject("corners", jsonObject));
         cornersForMatch = new UEFAStatsCenterValue(context, findStatObject("corners_for_match", jsonObject));
         offsides = new UEFAStatsCenterValue(context, findStatObject("offsides", jsonObject));
+        wideShots = new UEFAStatsCenterValue(context, findStatObject("wide_shots", jsonObject));
+        savedShots = new UEFAStatsCenterValue(context, findStatObject("saved_shots", jsonObject));
     }
 
     /**
@@ -97,7 +103,7 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     }
 
     /**
-     * Reads must match the twenty writes in writeToParcel one for one. All fields share one type,
+     * Reads must match the twenty-two writes in writeToParcel one for one. All fields share one type,
      * so a swapped line still runs but moves values into the wrong fields.
      */
     protected UEFATeamsComparisonAttacking(Parcel parcel) {
@@ -121,6 +127,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         corners = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cornersForMatch = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         offsides = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        wideShots = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        savedShots = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     /**
@@ -155,6 +163,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         dest.writeParcelable(corners, 0);
         dest.writeParcelable(cornersForMatch, 0);
         dest.writeParcelable(offsides, 0);
+        dest.writeParcelable(wideShots, 0);
+        dest.writeParcelable(savedShots, 0);
     }
 
     public static final Creator<UEFATeamsComparisonAttacking> CREATOR = new Creator<UEFATeamsComparisonAttacking>() {

@@ -79,6 +79,10 @@ public class UEFATeamsComparisonDefending implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue cornersSuffered;
+    @NonNull
+    public final UEFAStatsCenterValue crosses;
+    @NonNull
+    public final UEFAStatsCenterValue interceptions;
 
     /**
      * Each field reads the sub-object under its snake_case key, e.g. goalsConcededForMatch from
@@ -108,6 +112,8 @@ public class UEFATeamsComparisonDefending implements Parcelable {
         turnoversForMatch = new UEFAStatsCenterValue(context, optSubObject("turnovers_for_match", jsonObject));
         clearancesForMatch = new UEFAStatsCenterValue(context, optSubObject("clearances_for_match", jsonObject));
         cornersSuffered = new UEFAStatsCenterValue(context, optSubObject("corners_suffered", jsonObject));
+        crosses = new UEFAStatsCenterValue(context, optSubObject("crosses", jsonObject));
+        interceptions = new UEFAStatsCenterValue(context, optSubObject("interceptions", jsonObject));
     }
 
     /**
@@ -146,6 +152,8 @@ public class UEFATeamsComparisonDefending implements Parcelable {
         turnoversForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         clearancesForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cornersSuffered = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        crosses = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        interceptions = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -171,6 +179,8 @@ public class UEFATeamsComparisonDefending implements Parcelable {
         dest.writeParcelable(turnoversForMatch, 0);
         dest.writeParcelable(clearancesForMatch, 0);
         dest.writeParcelable(cornersSuffered, 0);
+        dest.writeParcelable(crosses, 0);
+        dest.writeParcelable(interceptions, 0);
     }
 
     @Override

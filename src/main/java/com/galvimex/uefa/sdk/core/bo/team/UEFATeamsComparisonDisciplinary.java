@@ -42,6 +42,8 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue cleanSheets;
+    @NonNull
+    public final UEFAStatsCenterValue fouls;
 
     /**
      * The combined yellow-red keys are spelled without an underscore between the colours, e.g.
@@ -58,6 +60,7 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
         yellowRedCardsForMatch = new UEFAStatsCenterValue(context, optSubObject("yellowred_cards_for_match", jsonObject));
         redCardsForMatch = new UEFAStatsCenterValue(context, optSubObject("red_cards_for_match", jsonObject));
         cleanSheets = new UEFAStatsCenterValue(context, optSubObject("clean_sheets", jsonObject));
+        fouls = new UEFAStatsCenterValue(context, optSubObject("fouls", jsonObject));
     }
 
     /**
@@ -82,6 +85,7 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
         yellowRedCardsForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         redCardsForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cleanSheets = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        fouls = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -95,6 +99,7 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
         dest.writeParcelable(yellowRedCardsForMatch, 0);
         dest.writeParcelable(redCardsForMatch, 0);
         dest.writeParcelable(cleanSheets, 0);
+        dest.writeParcelable(fouls, 0);
     }
 
     @Override

@@ -179,20 +179,20 @@ public class UEFATeamsCompAccuracyViewHolder extends BaseTeamsComparisonViewHold
         if (teamStats.performance != null && oppositeStats.performance != null) {
 
             bindPercentRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.percentStatTitle),
-                    teamStats.performance.percentStat.value,
-                    oppositeStats.performance.percentStat.value);
+                    teamStats.performance.passesAccuracy.value,
+                    oppositeStats.performance.passesAccuracy.value);
 
             bindCountRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.countStatTitle),
-                    teamStats.performance.countStat.value,
-                    oppositeStats.performance.countStat.value);
+                    teamStats.performance.passesForMatch.value,
+                    oppositeStats.performance.passesForMatch.value);
 
             bindColumnRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.columnStatTitle),
-                    teamStats.performance.columnStat.value,
-                    oppositeStats.performance.columnStat.value);
+                    teamStats.performance.passesAccuracyVertical.value,
+                    oppositeStats.performance.passesAccuracyVertical.value);
 
             bindCrossRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.crossStatTitle),
-                    teamStats.performance.crossStat.value,
-                    oppositeStats.performance.crossStat.value);
+                    teamStats.performance.passesAccuracyHorizontal.value,
+                    oppositeStats.performance.passesAccuracyHorizontal.value);
 
             // Runs only after all four groups have their data.
             animate();

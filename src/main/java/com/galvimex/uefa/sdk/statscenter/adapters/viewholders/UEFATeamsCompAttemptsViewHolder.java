@@ -72,7 +72,7 @@ public class UEFATeamsCompAttemptsViewHolder extends BaseTeamsComparisonViewHold
      * result gives 0.
      */
     private int getShotsOnTarget(@NonNull UEFATeamStats stats) {
-        return stats.attacking != null ? Math.max(0, Math.round(stats.attacking.shotsOnTargetPercent.value)) : 0;
+        return stats.attacking != null ? Math.max(0, Math.round(stats.attacking.shotsAccuracy.value)) : 0;
     }
 
     /**
@@ -82,16 +82,12 @@ public class UEFATeamsCompAttemptsViewHolder extends BaseTeamsComparisonViewHold
         return stats.attacking != null ? Math.max(0, (int) stats.attacking.shotsOffTarget.value) : 0;
     }
 
-    /**
-     * Corners come from the overall section, not attacking, so this can be non-zero when attacking
-     * is null.
-     */
     private int getCorners(@NonNull UEFATeamStats stats) {
-        return stats.overAll != null ? Math.max(0, (int) stats.overAll.corners.value) : 0;
+        return stats.attacking != null ? Math.max(0, (int) stats.attacking.corners.value) : 0;
     }
 
     private int getBlockedShots(@NonNull UEFATeamStats stats) {
-        return stats.attacking != null ? Math.max(0, (int) stats.attacking.blockedShots.value) : 0;
+        return stats.attacking != null ? Math.max(0, (int) stats.attacking.blocked.value) : 0;
     }
 
     private int getWideShots(@NonNull UEFATeamStats stats) {

@@ -66,23 +66,23 @@ public class UEFATeamsCompCardsViewHolder extends BaseTeamsComparisonViewHolder 
         if (homeStats.disciplinary != null && awayStats.disciplinary != null) {
             // Every value goes through FormatUtils.getFormattedValue, so all cells share one
             // number format.
-            setText(homeYellowCardsOne, FormatUtils.getFormattedValue(homeStats.disciplinary.yellowCardsOne.value));
-            setText(awayYellowCardsOne, FormatUtils.getFormattedValue(awayStats.disciplinary.yellowCardsOne.value));
+            setText(homeYellowCardsOne, FormatUtils.getFormattedValue(homeStats.disciplinary.yellowCards.value));
+            setText(awayYellowCardsOne, FormatUtils.getFormattedValue(awayStats.disciplinary.yellowCards.value));
 
-            setText(homeYellowCardsTwo, FormatUtils.getFormattedValue(homeStats.disciplinary.yellowCardsTwo.value));
-            setText(awayYellowCardsTwo, FormatUtils.getFormattedValue(awayStats.disciplinary.yellowCardsTwo.value));
+            setText(homeYellowCardsTwo, FormatUtils.getFormattedValue(homeStats.disciplinary.yellowCardsForMatch.value));
+            setText(awayYellowCardsTwo, FormatUtils.getFormattedValue(awayStats.disciplinary.yellowCardsForMatch.value));
 
-            setText(homeRedCardsOne, FormatUtils.getFormattedValue(homeStats.disciplinary.redCardsOne.value));
-            setText(awayRedCardsOne, FormatUtils.getFormattedValue(awayStats.disciplinary.redCardsOne.value));
+            setText(homeRedCardsOne, FormatUtils.getFormattedValue(homeStats.disciplinary.redCards.value));
+            setText(awayRedCardsOne, FormatUtils.getFormattedValue(awayStats.disciplinary.redCards.value));
 
-            setText(homeRedCardsTwo, FormatUtils.getFormattedValue(homeStats.disciplinary.redCardsTwo.value));
-            setText(awayRedCardsTwo, FormatUtils.getFormattedValue(awayStats.disciplinary.redCardsTwo.value));
+            setText(homeRedCardsTwo, FormatUtils.getFormattedValue(homeStats.disciplinary.redCardsForMatch.value));
+            setText(awayRedCardsTwo, FormatUtils.getFormattedValue(awayStats.disciplinary.redCardsForMatch.value));
 
-            setText(homeFoulsOne, FormatUtils.getFormattedValue(homeStats.disciplinary.foulsOne.value));
-            setText(awayFoulsOne, FormatUtils.getFormattedValue(awayStats.disciplinary.foulsOne.value));
+            setText(homeFoulsOne, FormatUtils.getFormattedValue(homeStats.disciplinary.fouls.value));
+            setText(awayFoulsOne, FormatUtils.getFormattedValue(awayStats.disciplinary.fouls.value));
 
-            setText(homeFoulsTwo, FormatUtils.getFormattedValue(homeStats.disciplinary.foulsTwo.value));
-            setText(awayFoulsTwo, FormatUtils.getFormattedValue(awayStats.disciplinary.foulsTwo.value));
+            setText(homeFoulsTwo, FormatUtils.getFormattedValue(homeStats.disciplinary.foulsForMatch.value));
+            setText(awayFoulsTwo, FormatUtils.getFormattedValue(awayStats.disciplinary.foulsForMatch.value));
         }
     }
 }

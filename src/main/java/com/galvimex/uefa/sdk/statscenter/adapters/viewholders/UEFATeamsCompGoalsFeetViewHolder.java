@@ -64,11 +64,11 @@ public class UEFATeamsCompGoalsFeetViewHolder extends BaseTeamsComparisonViewHol
      * Returns 0 when the team has no attacking block.
      */
     private float insideAreaValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? teamStats.attacking.insideArea.value : 0;
+        return teamStats.attacking != null ? teamStats.attacking.goalsScoredInsideArea.value : 0;
     }
 
     private float outsideAreaValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? teamStats.attacking.outsideArea.value : 0;
+        return teamStats.attacking != null ? teamStats.attacking.goalsScoredOutsideArea.value : 0;
     }
 
     /**
@@ -76,18 +76,18 @@ public class UEFATeamsCompGoalsFeetViewHolder extends BaseTeamsComparisonViewHol
      * player goals view never receive a count below zero.
      */
     private float otherGoalsValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.otherGoals.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredOther.value) : 0;
     }
 
     private float headerGoalsValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.headerGoals.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredHead.value) : 0;
     }
 
     private float leftFootGoalsValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.leftFootGoals.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredLeft.value) : 0;
     }
     private float rightFootGoalsValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.rightFootGoals.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredRight.value) : 0;
     }
 
     @Override

@@ -71,19 +71,19 @@ public class UEFATeamsCompGoalsSummaryViewHolder extends BaseTeamsComparisonView
      * never receive negative values.
      */
     private float attemptsValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.attempts.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.shots.value) : 0;
     }
 
     private float goalsValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goals.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScored.value) : 0;
     }
 
     private float attemptsOnTargetValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.attemptsOnTarget.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.shotsOnTarget.value) : 0;
     }
 
     private float attemptsOffTargetValue(@NonNull final UEFATeamStats teamStats) {
-        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.attemptsOffTarget.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.shotsOffTarget.value) : 0;
     }
 
     @Override

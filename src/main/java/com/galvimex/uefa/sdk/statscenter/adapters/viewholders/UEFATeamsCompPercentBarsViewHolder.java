@@ -49,8 +49,8 @@ public class UEFATeamsCompPercentBarsViewHolder extends BaseTeamsComparisonViewH
                     dividerView.getPaddingRight(), dividerView.getPaddingBottom());
         }
 
-        final float homeValue = homeStats.defending.tacklesWonRate.value;
-        final float awayValue = awayStats.defending.tacklesWonRate.value;
+        final float homeValue = homeStats.defending.tacklesRateWon.value;
+        final float awayValue = awayStats.defending.tacklesRateWon.value;
 
         setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.tacklesWonRateLabel));
         setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.tacklesWonRateLabel));

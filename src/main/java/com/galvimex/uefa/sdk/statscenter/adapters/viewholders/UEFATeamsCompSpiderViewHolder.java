@@ -51,25 +51,25 @@ public class UEFATeamsCompSpiderViewHolder extends BaseTeamsComparisonViewHolder
             // of the two figures is used, so the order of home and away does not matter. Each unit
             // must be non-null because equals is called on it.
             dataSet.addItem(new UEFASpiderView.SpiderItem(TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.goalsLabel),
-                    getValuePercent(teamStats.attacking.goals.value, teamStats.attacking.goals.value, opponentStats.attacking.goals.value,
-                            teamStats.attacking.goals.unit.equals("%")),
-                    FormatUtils.getFormattedValue(teamStats.attacking.goals.value) + teamStats.attacking.goals.unit));
+                    getValuePercent(teamStats.attacking.goalsScored.value, teamStats.attacking.goalsScored.value, opponentStats.attacking.goalsScored.value,
+                            teamStats.attacking.goalsScored.unit.equals("%")),
+                    FormatUtils.getFormattedValue(teamStats.attacking.goalsScored.value) + teamStats.attacking.goalsScored.unit));
             dataSet.addItem(new UEFASpiderView.SpiderItem(TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.possessionLabel),
-                    getValuePercent(teamStats.performance.possession.value, teamStats.performance.possession.value, opponentStats.performance.possession.value,
-                            teamStats.performance.possession.unit.equals("%")),
-                    FormatUtils.getFormattedValue(teamStats.performance.possession.value) + teamStats.performance.possession.unit));
+                    getValuePercent(teamStats.performance.ballPossessionForMatch.value, teamStats.performance.ballPossessionForMatch.value, opponentStats.performance.ballPossessionForMatch.value,
+                            teamStats.performance.ballPossessionForMatch.unit.equals("%")),
+                    FormatUtils.getFormattedValue(teamStats.performance.ballPossessionForMatch.value) + teamStats.performance.ballPossessionForMatch.unit));
             dataSet.addItem(new UEFASpiderView.SpiderItem(TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.shotsOnTargetLabel),
                     getValuePercent(teamStats.attacking.shotsOnTarget.value, teamStats.attacking.shotsOnTarget.value, opponentStats.attacking.shotsOnTarget.value,
                             teamStats.attacking.shotsOnTarget.unit.equals("%")),
                     FormatUtils.getFormattedValue(teamStats.attacking.shotsOnTarget.value) + teamStats.attacking.shotsOnTarget.unit));
             dataSet.addItem(new UEFASpiderView.SpiderItem(TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.passingAccuracyLabel),
-                    getValuePercent(teamStats.performance.passingAccuracy.value, teamStats.performance.passingAccuracy.value, opponentStats.performance.passingAccuracy.value,
-                            teamStats.performance.passingAccuracy.unit.equals("%")),
-                    FormatUtils.getFormattedValue(teamStats.performance.passingAccuracy.value) + teamStats.performance.passingAccuracy.unit));
+                    getValuePercent(teamStats.performance.passesAccuracy.value, teamStats.performance.passesAccuracy.value, opponentStats.performance.passesAccuracy.value,
+                            teamStats.performance.passesAccuracy.unit.equals("%")),
+                    FormatUtils.getFormattedValue(teamStats.performance.passesAccuracy.value) + teamStats.performance.passesAccuracy.unit));
             dataSet.addItem(new UEFASpiderView.SpiderItem(TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.foulsCommittedLabel),
-                    getValuePercent(teamStats.disciplinary.foulsCommitted.value, teamStats.disciplinary.foulsCommitted.value, opponentStats.disciplinary.foulsCommitted.value,
-                            teamStats.disciplinary.foulsCommitted.unit.equals("%")),
-                    FormatUtils.getFormattedValue(teamStats.disciplinary.foulsCommitted.value) + teamStats.disciplinary.foulsCommitted.unit));
+                    getValuePercent(teamStats.disciplinary.foulsForMatch.value, teamStats.disciplinary.foulsForMatch.value, opponentStats.disciplinary.foulsForMatch.value,
+                            teamStats.disciplinary.foulsForMatch.unit.equals("%")),
+                    FormatUtils.getFormattedValue(teamStats.disciplinary.foulsForMatch.value) + teamStats.disciplinary.foulsForMatch.unit));
             dataSet.addItem(new UEFASpiderView.SpiderItem(TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.cornersLabel),
                     getValuePercent(teamStats.attacking.corners.value, teamStats.attacking.corners.value, opponentStats.attacking.corners.value,
                             teamStats.attacking.corners.unit.equals("%")),
