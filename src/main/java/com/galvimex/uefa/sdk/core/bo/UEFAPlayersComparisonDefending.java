@@ -17,7 +17,8 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue savesForMatch, savesRate, shotsOnTargetSufferedForMatch, penaltyAgainst, penaltySaved, claimsForMatch, tacklesForMatch, tacklesWonRate,
-            clearancesForMatch, ballRecoveredForMatch, savesForMatchSecond;
+            clearancesForMatch, ballRecoveredForMatch, savesForMatchSecond,
+            interceptions, blocks, headedDuels, aerialDuels, dribbles;
 
     /**
      * Each key is looked up on its own. A missing key, or a value that is not a JSON object, gives
@@ -35,6 +36,11 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
         penaltySaved = new UEFAStatsCenterValue(context, optChildObject("penalty_saved", obj));
         claimsForMatch = new UEFAStatsCenterValue(context, optChildObject("claims_for_match", obj));
         savesForMatchSecond = new UEFAStatsCenterValue(context, optChildObject("saves_for_match", obj));
+        interceptions = new UEFAStatsCenterValue(context, optChildObject("interceptions", obj));
+        blocks = new UEFAStatsCenterValue(context, optChildObject("blocks", obj));
+        headedDuels = new UEFAStatsCenterValue(context, optChildObject("headed_duels", obj));
+        aerialDuels = new UEFAStatsCenterValue(context, optChildObject("aerial_duels", obj));
+        dribbles = new UEFAStatsCenterValue(context, optChildObject("dribbles", obj));
     }
 
     /**
@@ -65,6 +71,11 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
         clearancesForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         ballRecoveredForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         savesForMatchSecond = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        interceptions = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        blocks = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        headedDuels = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        aerialDuels = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        dribbles = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     /**
@@ -90,6 +101,11 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
         dest.writeParcelable(clearancesForMatch, 0);
         dest.writeParcelable(ballRecoveredForMatch, 0);
         dest.writeParcelable(savesForMatchSecond, 0);
+        dest.writeParcelable(interceptions, 0);
+        dest.writeParcelable(blocks, 0);
+        dest.writeParcelable(headedDuels, 0);
+        dest.writeParcelable(aerialDuels, 0);
+        dest.writeParcelable(dribbles, 0);
     }
 
     public static final Creator<UEFAPlayersComparisonDefending> CREATOR = new Creator<UEFAPlayersComparisonDefending>() {

@@ -16,7 +16,8 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue fouls, foulsSufferedForMatch, foulsCommittedForMatch,
-        totalCards, redCards, yellowCards, yellowRedCards;
+        totalCards, redCards, yellowCards, yellowRedCards,
+        offsides, ownGoals, penaltiesConceded;
 
     /**
      * Keys must match the feed spelling exactly, including "yellowred_cards" with no separator.
@@ -28,6 +29,9 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         totalCards = new UEFAStatsCenterValue(context, optChildObject("total_cards", obj));
         yellowCards = new UEFAStatsCenterValue(context, optChildObject("yellow_cards", obj));
         yellowRedCards = new UEFAStatsCenterValue(context, optChildObject("yellowred_cards", obj));
+        offsides = new UEFAStatsCenterValue(context, optChildObject("offsides", obj));
+        ownGoals = new UEFAStatsCenterValue(context, optChildObject("own_goals", obj));
+        penaltiesConceded = new UEFAStatsCenterValue(context, optChildObject("penalties_conceded", obj));
         redCards = new UEFAStatsCenterValue(context, optChildObject("red_cards", obj));
     }
 
@@ -54,6 +58,9 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         totalCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         yellowCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         yellowRedCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        offsides = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        ownGoals = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        penaltiesConceded = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         redCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
@@ -71,6 +78,9 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         dest.writeParcelable(totalCards, 0);
         dest.writeParcelable(yellowCards, 0);
         dest.writeParcelable(yellowRedCards, 0);
+        dest.writeParcelable(offsides, 0);
+        dest.writeParcelable(ownGoals, 0);
+        dest.writeParcelable(penaltiesConceded, 0);
         dest.writeParcelable(redCards, 0);
     }
 

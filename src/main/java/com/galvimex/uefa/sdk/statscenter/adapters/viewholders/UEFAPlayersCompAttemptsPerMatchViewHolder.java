@@ -60,7 +60,7 @@ public class UEFAPlayersCompAttemptsPerMatchViewHolder extends BasePlayersCompar
      * null. For example, 47.6 gives 48 and -3 gives 0.
      */
     private int getBarPercent(UEFAPlayerStats stats) {
-        return stats.attacking != null ? Math.max(0, Math.round(stats.attacking.barPercent.value)) : 0;
+        return stats.attacking != null ? Math.max(0, Math.round(stats.attacking.shotsAccuracy.value)) : 0;
     }
 
     /**
@@ -68,19 +68,19 @@ public class UEFAPlayersCompAttemptsPerMatchViewHolder extends BasePlayersCompar
      * follow the same rule.
      */
     private int getFirstStat(UEFAPlayerStats stats) {
-        return stats.attacking != null ? Math.max(0, (int) stats.attacking.firstStat.value) : 0;
+        return stats.attacking != null ? Math.max(0, (int) stats.attacking.shots.value) : 0;
     }
 
     private int getSecondStat(UEFAPlayerStats stats) {
-        return stats.attacking != null ? Math.max(0, (int) stats.attacking.secondStat.value) : 0;
+        return stats.attacking != null ? Math.max(0, (int) stats.attacking.shotsOnTarget.value) : 0;
     }
 
     private int getThirdStat(UEFAPlayerStats stats) {
-        return stats.attacking != null ? Math.max(0, (int) stats.attacking.thirdStat.value) : 0;
+        return stats.attacking != null ? Math.max(0, (int) stats.attacking.shotsOffTarget.value) : 0;
     }
 
     private int getFourthStat(UEFAPlayerStats stats) {
-        return stats.attacking != null ? Math.max(0, (int) stats.attacking.fourthStat.value) : 0;
+        return stats.attacking != null ? Math.max(0, (int) stats.attacking.blocked.value) : 0;
     }
 
     @Override

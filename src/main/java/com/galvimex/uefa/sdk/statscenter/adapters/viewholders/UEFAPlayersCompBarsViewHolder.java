@@ -121,13 +121,13 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
         if (homePlayerStats.defending != null && awayPlayerStats.defending != null) {
             // Tackles, interceptions and clearances are printed through String.valueOf. Most other
             // stats go through getTwoDigitsValue, so their text can be formatted differently.
-            setText(mHomeValue, String.valueOf(homePlayerStats.defending.tackles.value));
-            setText(mAwayValue, String.valueOf(awayPlayerStats.defending.tackles.value));
+            setText(mHomeValue, String.valueOf(homePlayerStats.defending.tacklesForMatch.value));
+            setText(mAwayValue, String.valueOf(awayPlayerStats.defending.tacklesForMatch.value));
 
             titleView.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.tacklesTitle));
 
-            float homeValue = homePlayerStats.defending.tackles.value;
-            float awayValue = awayPlayerStats.defending.tackles.value;
+            float homeValue = homePlayerStats.defending.tacklesForMatch.value;
+            float awayValue = awayPlayerStats.defending.tacklesForMatch.value;
             // The total is summed from the floats before the cast, and each part is truncated on
             // its own. For example, 2.7 and 1.6 give total 4, home 2 and away 1, so the two parts
             // can add up to less than the total. When both values are 0 the bar gets a total of 0.
@@ -151,13 +151,13 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
 
     private void bindThirdStatRow(@NonNull UEFAPlayerStats homePlayerStats, @NonNull UEFAPlayerStats awayPlayerStats) {
         if (homePlayerStats.defending != null && awayPlayerStats.defending != null) {
-            setText(mHomeValue, String.valueOf(homePlayerStats.defending.clearances.value));
-            setText(mAwayValue, String.valueOf(awayPlayerStats.defending.clearances.value));
+            setText(mHomeValue, String.valueOf(homePlayerStats.defending.clearancesForMatch.value));
+            setText(mAwayValue, String.valueOf(awayPlayerStats.defending.clearancesForMatch.value));
 
             titleView.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.clearancesTitle));
 
-            float homeValue = homePlayerStats.defending.clearances.value;
-            float awayValue = awayPlayerStats.defending.clearances.value;
+            float homeValue = homePlayerStats.defending.clearancesForMatch.value;
+            float awayValue = awayPlayerStats.defending.clearancesForMatch.value;
 
             compareBar.setData((int) (homeValue + awayValue), (int) homeValue, (int) awayValue);
         }
@@ -183,13 +183,13 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
         // Goals conceded are read from the sufferingGoals group, so this row depends on that group
         // rather than on defending.
         if (homePlayerStats.sufferingGoals != null && awayPlayerStats.sufferingGoals != null) {
-            setText(mHomeValue, getTwoDigitsValue(homePlayerStats.sufferingGoals.goalsConceded.value));
-            setText(mAwayValue, getTwoDigitsValue(awayPlayerStats.sufferingGoals.goalsConceded.value));
+            setText(mHomeValue, getTwoDigitsValue(homePlayerStats.sufferingGoals.goalsSufferedForMatch.value));
+            setText(mAwayValue, getTwoDigitsValue(awayPlayerStats.sufferingGoals.goalsSufferedForMatch.value));
 
             titleView.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.goalsConcededTitle));
 
-            float homeValue = homePlayerStats.sufferingGoals.goalsConceded.value;
-            float awayValue = awayPlayerStats.sufferingGoals.goalsConceded.value;
+            float homeValue = homePlayerStats.sufferingGoals.goalsSufferedForMatch.value;
+            float awayValue = awayPlayerStats.sufferingGoals.goalsSufferedForMatch.value;
             compareBar.setData((int) (homeValue + awayValue), (int) homeValue, (int) awayValue);
         }
     }
@@ -198,15 +198,15 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
         if (homePlayerStats.performance != null && awayPlayerStats.performance != null) {
             // The text pairs the accuracy value with the unit carried in the stats, while the bar
             // uses only the raw value truncated to int.
-            CharSequence homeValueText = getTwoDigitsUnitValue(homePlayerStats.performance.accuracy.value, homePlayerStats.performance.accuracy.unit);
+            CharSequence homeValueText = getTwoDigitsUnitValue(homePlayerStats.performance.passesAccuracy.value, homePlayerStats.performance.passesAccuracy.unit);
             setText(mHomeValue, homeValueText);
-            CharSequence awayValueText = getTwoDigitsUnitValue(awayPlayerStats.performance.accuracy.value, awayPlayerStats.performance.accuracy.unit);
+            CharSequence awayValueText = getTwoDigitsUnitValue(awayPlayerStats.performance.passesAccuracy.value, awayPlayerStats.performance.passesAccuracy.unit);
             setText(mAwayValue, awayValueText);
 
             titleView.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.accuracyTitle));
 
-            float homeValue = homePlayerStats.performance.accuracy.value;
-            float awayValue = awayPlayerStats.performance.accuracy.value;
+            float homeValue = homePlayerStats.performance.passesAccuracy.value;
+            float awayValue = awayPlayerStats.performance.passesAccuracy.value;
             compareBar.setData((int) (homeValue + awayValue), (int) homeValue, (int) awayValue);
         }
     }

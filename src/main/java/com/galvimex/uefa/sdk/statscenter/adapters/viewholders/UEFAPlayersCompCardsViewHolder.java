@@ -43,8 +43,8 @@ public class UEFAPlayersCompCardsViewHolder extends BasePlayersComparisonViewHol
         if (homePlayerStats.disciplinary != null && awayPlayerStats.disciplinary != null) {
             // Top holds second yellow cards, middle holds yellow cards and bottom holds red cards.
             // The layout ids must follow this order.
-            setText(homeValueTop, FormatUtils.getFormattedValue(homePlayerStats.disciplinary.secondYellowCards.value));
-            setText(awayValueTop, FormatUtils.getFormattedValue(awayPlayerStats.disciplinary.secondYellowCards.value));
+            setText(homeValueTop, FormatUtils.getFormattedValue(homePlayerStats.disciplinary.yellowRedCards.value));
+            setText(awayValueTop, FormatUtils.getFormattedValue(awayPlayerStats.disciplinary.yellowRedCards.value));
 
             setText(homeValueMiddle, FormatUtils.getFormattedValue(homePlayerStats.disciplinary.yellowCards.value));
             setText(awayValueMiddle, FormatUtils.getFormattedValue(awayPlayerStats.disciplinary.yellowCards.value));

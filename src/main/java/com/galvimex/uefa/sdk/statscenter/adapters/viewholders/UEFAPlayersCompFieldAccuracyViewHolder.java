@@ -102,17 +102,17 @@ public class UEFAPlayersCompFieldAccuracyViewHolder extends BasePlayersCompariso
     public void setPlayersComparison(@NonNull UEFAPlayerStats homePlayerStats, @NonNull UEFAPlayerStats awayPlayerStats, int rowNumber) {
         if (homePlayerStats.performance != null && awayPlayerStats.performance != null) {
             bindFirstStatRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.firstPerformanceTitle),
-                             homePlayerStats.performance != null ? homePlayerStats.performance.firstPerformanceStat.unit : "",
+                             homePlayerStats.performance != null ? homePlayerStats.performance.passesAccuracy.unit : "",
                              homePlayerStats.getPerformanceFirst(), awayPlayerStats.getPerformanceFirst());
             bindSummaryRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.fourthPerformanceTitle), homePlayerStats.getPerformanceFourth(), awayPlayerStats.getPerformanceFourth());
 
             // The second performance stat is bound into the third row of views, and the third stat
             // into the second row.
             bindThirdStatRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.secondPerformanceTitle),
-                             homePlayerStats.performance != null ? homePlayerStats.performance.secondPerformanceStat.unit : "",
+                             homePlayerStats.performance != null ? homePlayerStats.performance.passesAccuracyVertical.unit : "",
                              homePlayerStats.getPerformanceSecond(), awayPlayerStats.getPerformanceSecond());
             bindSecondStatRow(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.thirdPerformanceTitle),
-                              homePlayerStats.performance != null ? homePlayerStats.performance.thirdPerformanceStat.unit : "",
+                              homePlayerStats.performance != null ? homePlayerStats.performance.passesAccuracyHorizontal.unit : "",
                               homePlayerStats.getPerformanceThird(), awayPlayerStats.getPerformanceThird());
 
             // Called last, so animations start only after every row holds its new data.

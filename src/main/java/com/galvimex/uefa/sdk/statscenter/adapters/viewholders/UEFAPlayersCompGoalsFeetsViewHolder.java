@@ -44,25 +44,25 @@ public class UEFAPlayersCompGoalsFeetsViewHolder extends BasePlayersComparisonVi
      */
     private float headedGoals(UEFAPlayerStats playerStats) {
         return playerStats != null && playerStats.attacking != null
-                ? Math.max(0, playerStats.attacking.headedGoals.value)
+                ? Math.max(0, playerStats.attacking.head.value)
                 : 0;
     }
 
     private float leftFootGoals(UEFAPlayerStats playerStats) {
         return playerStats != null && playerStats.attacking != null
-                ? Math.max(0, playerStats.attacking.leftFootGoals.value)
+                ? Math.max(0, playerStats.attacking.left.value)
                 : 0;
     }
 
     private float rightFootGoals(UEFAPlayerStats playerStats) {
         return playerStats != null && playerStats.attacking != null
-                ? Math.max(0, playerStats.attacking.rightFootGoals.value)
+                ? Math.max(0, playerStats.attacking.right.value)
                 : 0;
     }
 
     private float otherGoals(UEFAPlayerStats playerStats) {
         return playerStats != null && playerStats.attacking != null
-                ? Math.max(0, playerStats.attacking.otherGoals.value)
+                ? Math.max(0, playerStats.attacking.other.value)
                 : 0;
     }
 
@@ -72,22 +72,22 @@ public class UEFAPlayersCompGoalsFeetsViewHolder extends BasePlayersComparisonVi
      */
     private float insideShots(UEFAPlayerStats playerStats) {
         return playerStats != null && playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.insideShots.value)
+                ? Math.max(0, playerStats.sufferingGoals.goalsSufferedInsideArea.value)
                 : 0;
     }
 
     private float outsideShots(UEFAPlayerStats playerStats) {
         return playerStats != null && playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.outsideShots.value)
+                ? Math.max(0, playerStats.sufferingGoals.goalsSufferedOutsideArea.value)
                 : 0;
     }
 
     private float insideValue(UEFAPlayerStats playerStats) {
-        return playerStats.attacking != null ? playerStats.attacking.getInsideAttempts() : 0;
+        return playerStats.attacking != null ? playerStats.attacking.getInsideAreaGoals() : 0;
     }
 
     private float outsideValue(UEFAPlayerStats playerStats) {
-        return playerStats.attacking != null ? playerStats.attacking.getOutsideAttempts() : 0;
+        return playerStats.attacking != null ? playerStats.attacking.getOutsideAreaGoals() : 0;
     }
 
     public UEFAPlayersCompGoalsFeetsViewHolder(final View itemView) {

@@ -60,7 +60,7 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
      */
     private float goalsScored(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.goalsScored.value)
+                ? Math.max(0, playerStats.sufferingGoals.goalsSuffered.value)
                 : 0;
     }
 
@@ -76,19 +76,19 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
      */
     private float penaltiesConceded(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.attacking != null
-                ? Math.max(0, playerStats.attacking.penaltiesConceded.value)
+                ? Math.max(0, playerStats.attacking.goals.value)
                 : 0;
     }
 
     private float shotsOnTarget(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.shotsOnTarget.value)
+                ? Math.max(0, playerStats.sufferingGoals.goalsSufferedOpenPlay.value)
                 : 0;
     }
 
     private float shotsOffTarget(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.shotsOffTarget.value)
+                ? Math.max(0, playerStats.sufferingGoals.goalsSufferedSetPieces.value)
                 : 0;
     }
 

@@ -73,8 +73,8 @@ public class UEFAPlayersCompGraduatedBarViewHolder extends BasePlayersComparison
             if (speedTextFirst != null && speedTextSecond != null) {
                 // The displayed text keeps the float's decimals, while the rule below receives a
                 // truncated int.
-                speedTextFirst.setText(FormatUtils.formatSpannedFloat(first.performance.distance.value, "km/h"));
-                speedTextSecond.setText(FormatUtils.formatSpannedFloat(second.performance.distance.value, "km/h"));
+                speedTextFirst.setText(FormatUtils.formatSpannedFloat(first.performance.distanceForMatch.value, "km/h"));
+                speedTextSecond.setText(FormatUtils.formatSpannedFloat(second.performance.distanceForMatch.value, "km/h"));
             }
 
             if (ruleViewFirst != null && ruleViewSecond != null) {
@@ -82,12 +82,12 @@ public class UEFAPlayersCompGraduatedBarViewHolder extends BasePlayersComparison
                 ruleViewFirst.setLegendEnd(15);
                 ruleViewFirst.setLegendGap(5);
                 // The int cast drops the fraction, so 12.8 is placed at 12 on the rule.
-                ruleViewFirst.setData((int) first.performance.distance.value);
+                ruleViewFirst.setData((int) first.performance.distanceForMatch.value);
 
                 ruleViewSecond.setLegendStart(0);
                 ruleViewSecond.setLegendEnd(15);
                 ruleViewSecond.setLegendGap(5);
-                ruleViewSecond.setData((int) second.performance.distance.value);
+                ruleViewSecond.setData((int) second.performance.distanceForMatch.value);
             }
         }
     }

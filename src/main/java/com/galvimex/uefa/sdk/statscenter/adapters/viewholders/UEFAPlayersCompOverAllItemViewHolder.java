@@ -53,28 +53,28 @@ public class UEFAPlayersCompOverAllItemViewHolder extends BasePlayersComparisonV
      */
     private String formatOverallFirst(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
-                FormatUtils.formatWithUnit(getTwoDigitsValue(stats.overall.firstValue.value),
-                        stats.overall.firstValue.unit, "") :
+                FormatUtils.formatWithUnit(getTwoDigitsValue(stats.overall.height.value),
+                        stats.overall.height.unit, "") :
                 "-";
     }
 
     private String formatOverallSecond(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
                 FormatUtils.formatWithUnit(
-                        getTwoDigitsValue(stats.overall.secondValue.value),
-                        stats.overall.secondValue.unit, "") :
+                        getTwoDigitsValue(stats.overall.weight.value),
+                        stats.overall.weight.unit, "") :
                 "-";
     }
 
     private String getOverallThird(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
-                FormatUtils.toUpper(stats.overall.thirdValue) :
+                FormatUtils.toUpper(stats.overall.country) :
                 FormatUtils.toUpper("-");
     }
 
     private String getOverallFourth(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
-                FormatUtils.toUpper(stats.overall.fourthValue) :
+                FormatUtils.toUpper(stats.overall.birth) :
                 FormatUtils.toUpper("-");
     }
 
@@ -83,7 +83,7 @@ public class UEFAPlayersCompOverAllItemViewHolder extends BasePlayersComparisonV
      */
     private String getOverallFifth(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
-                getTwoDigitsValue(stats.overall.fifthValue.value) :
+                getTwoDigitsValue(stats.overall.started.value) :
                 "0";
     }
 

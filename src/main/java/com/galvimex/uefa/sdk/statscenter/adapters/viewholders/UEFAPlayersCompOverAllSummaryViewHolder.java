@@ -31,13 +31,13 @@ public class UEFAPlayersCompOverAllSummaryViewHolder extends BasePlayersComparis
      */
     private String getSummaryFirst(UEFAPlayerStats player) {
         return (player != null && player.overall != null) ?
-                getTwoDigitsValue(player.overall.firstSummary.value) :
+                getTwoDigitsValue(player.overall.matchesPlayed.value) :
                 "0";
     }
 
     private String getSummarySecond(UEFAPlayerStats player) {
         return (player != null && player.overall != null) ?
-                getTwoDigitsValue(player.overall.secondSummary.value) :
+                getTwoDigitsValue(player.overall.minutesPlayed.value) :
                 "0";
     }
 

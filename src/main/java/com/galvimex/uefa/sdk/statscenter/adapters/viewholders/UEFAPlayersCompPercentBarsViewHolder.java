@@ -51,8 +51,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
             spacerView.setPadding(spacerView.getPaddingLeft(), 0,
                     spacerView.getPaddingRight(), spacerView.getPaddingBottom());
         }
-        final float homePasses = player1.defending.defendingFirst.value;
-        final float awayPasses = player2.defending.defendingFirst.value;
+        final float homePasses = player1.defending.tacklesWonRate.value;
+        final float awayPasses = player2.defending.tacklesWonRate.value;
 
         setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_success_with_duels));
         setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_success_with_duels));
@@ -76,8 +76,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
             spacerView.setPadding(spacerView.getPaddingLeft(), (int) space,
                     spacerView.getPaddingRight(), spacerView.getPaddingBottom());
         }
-        final float homePasses = player1.defending.defendingSecond.value;
-        final float awayPasses = player2.defending.defendingSecond.value;
+        final float homePasses = player1.defending.savesRate.value;
+        final float awayPasses = player2.defending.savesRate.value;
 
         setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
         setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
@@ -97,8 +97,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
             spacerView.setPadding(spacerView.getPaddingLeft(), 0,
                     spacerView.getPaddingRight(), spacerView.getPaddingBottom());
         }
-        final float homePasses = player1.defending.defendingThird.value;
-        final float awayPasses = player2.defending.defendingThird.value;
+        final float homePasses = player1.defending.penaltySaved.value;
+        final float awayPasses = player2.defending.penaltySaved.value;
 
         // Shares the goal-saving title with bindDimensionBars but reads defendingThird instead of
         // defendingSecond.
@@ -124,8 +124,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
                     spacerView.getPaddingRight(), spacerView.getPaddingBottom());
         }
 
-        final float homePasses = player1.performance.performanceFirst.value;
-        final float awayPasses = player2.performance.performanceFirst.value;
+        final float homePasses = player1.performance.passesAccuracy.value;
+        final float awayPasses = player2.performance.passesAccuracy.value;
 
         setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_passing));
         setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_passing));
@@ -148,8 +148,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
                     spacerView.getPaddingRight(), spacerView.getPaddingBottom());
         }
 
-        final float homePasses = player1.performance.performanceSecond.value;
-        final float awayPasses = player2.performance.performanceSecond.value;
+        final float homePasses = player1.performance.goalkickCompletition.value;
+        final float awayPasses = player2.performance.goalkickCompletition.value;
 
         setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_duels));
         setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_duels));

@@ -56,74 +56,74 @@ public class UEFAPlayersCompSpiderViewHolder extends BasePlayersComparisonViewHo
         // sets are built in this same order so their axes line up.
         final String attacking1String = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_goals);
         final int attacking1Value = getValuePercent(
-                player.attacking.firstAttack.value,
-                player.attacking.firstAttack.value,
-                otherPlayer.attacking.firstAttack.value,
-                player.attacking.firstAttack.isPercentage()
+                player.attacking.goals.value,
+                player.attacking.goals.value,
+                otherPlayer.attacking.goals.value,
+                player.attacking.goals.isPercentage()
         );
         // The label shows the raw value and unit, while the axis uses the scaled value.
-        final String attacking1Label = FormatUtils.getFormattedValue(player.attacking.firstAttack.value) +
-                                        player.attacking.firstAttack.unit;
+        final String attacking1Label = FormatUtils.getFormattedValue(player.attacking.goals.value) +
+                                        player.attacking.goals.unit;
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(attacking1String, attacking1Value, attacking1Label));
 
         final String attacking2String = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_assists);
         final int attacking2Value = getValuePercent(
-                player.attacking.secondAttack.value,
-                player.attacking.secondAttack.value,
-                otherPlayer.attacking.secondAttack.value,
-                player.attacking.secondAttack.isPercentage()
+                player.overall.assists.value,
+                player.overall.assists.value,
+                otherPlayer.overall.assists.value,
+                player.overall.assists.isPercentage()
         );
-        final String attacking2Label = FormatUtils.getFormattedValue(player.attacking.secondAttack.value) +
-                                        player.attacking.secondAttack.unit;
+        final String attacking2Label = FormatUtils.getFormattedValue(player.overall.assists.value) +
+                                        player.overall.assists.unit;
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(attacking2String, attacking2Value, attacking2Label));
 
         final String pass3String = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_key_passes);
         final int pass3Value = getValuePercent(
-                player.performance.performanceThird.value,
-                player.performance.performanceThird.value,
-                otherPlayer.performance.performanceThird.value,
-                player.performance.performanceThird.isPercentage()
+                player.performance.passesForMatch.value,
+                player.performance.passesForMatch.value,
+                otherPlayer.performance.passesForMatch.value,
+                player.performance.passesForMatch.isPercentage()
         );
-        final String pass3Label = FormatUtils.getFormattedValue(player.performance.performanceThird.value) +
-                player.performance.performanceThird.unit;
+        final String pass3Label = FormatUtils.getFormattedValue(player.performance.passesForMatch.value) +
+                player.performance.passesForMatch.unit;
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(pass3String, pass3Value, pass3Label));
 
         final String shotString = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_shots);
         final int shotValue = getValuePercent(
-                player.overall.sixthValue.value,
-                player.overall.sixthValue.value,
-                otherPlayer.overall.sixthValue.value,
-                player.overall.sixthValue.isPercentage()
+                player.overall.attemptsPerMatch.value,
+                player.overall.attemptsPerMatch.value,
+                otherPlayer.overall.attemptsPerMatch.value,
+                player.overall.attemptsPerMatch.isPercentage()
         );
-        final String shotLabel = FormatUtils.getFormattedValue(player.overall.sixthValue.value) +
-                player.overall.sixthValue.unit;
+        final String shotLabel = FormatUtils.getFormattedValue(player.overall.attemptsPerMatch.value) +
+                player.overall.attemptsPerMatch.unit;
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(shotString, shotValue, shotLabel));
 
         final String foulsString = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_fouls);
         final int foulsValue = getValuePercent(
-                player.disciplinary.disciplinaryFirst.value,
-                player.disciplinary.disciplinaryFirst.value,
-                otherPlayer.disciplinary.disciplinaryFirst.value,
-                player.disciplinary.disciplinaryFirst.isPercentage()
+                player.disciplinary.foulsCommittedForMatch.value,
+                player.disciplinary.foulsCommittedForMatch.value,
+                otherPlayer.disciplinary.foulsCommittedForMatch.value,
+                player.disciplinary.foulsCommittedForMatch.isPercentage()
         );
-        final String foulsLabel = FormatUtils.getFormattedValue(player.disciplinary.disciplinaryFirst.value) +
-                                    player.disciplinary.disciplinaryFirst.unit;
+        final String foulsLabel = FormatUtils.getFormattedValue(player.disciplinary.foulsCommittedForMatch.value) +
+                                    player.disciplinary.foulsCommittedForMatch.unit;
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(foulsString, foulsValue, foulsLabel));
 
         final String crossString = TranslationManager.getTranslatedString(context, StatsCenterResources.Strings.players_comparison_players_comparison_crossing);
         final int crossValue = getValuePercent(
-                player.attacking.thirdAttack.value,
-                player.attacking.thirdAttack.value,
-                otherPlayer.attacking.thirdAttack.value,
-                player.attacking.thirdAttack.isPercentage()
+                player.attacking.shotsAccuracy.value,
+                player.attacking.shotsAccuracy.value,
+                otherPlayer.attacking.shotsAccuracy.value,
+                player.attacking.shotsAccuracy.isPercentage()
         );
-        final String crossLabel = FormatUtils.getFormattedValue(player.attacking.thirdAttack.value) +
-                                    player.attacking.thirdAttack.unit;
+        final String crossLabel = FormatUtils.getFormattedValue(player.attacking.shotsAccuracy.value) +
+                                    player.attacking.shotsAccuracy.unit;
 
         dataSet.addItem(new UEFASpiderView.SpiderItem(crossString, crossValue, crossLabel));
 
