@@ -112,6 +112,10 @@ public final class AppResourceIds {
     }
 
     public static final class StringRes {
+        public static final int spider_attacking_primary = R.string.spider_attacking_primary;
+        public static final int spider_attacking_secondary = R.string.spider_attacking_secondary;
+        public static final int spider_attacking_tertiary = R.string.spider_attacking_tertiary;
+        public static final int spider_performance_primary = R.string.spider_performance_primary;
         public static final int clearances_per_match = R.string.team_stats_clearances_per_match;
         public static final int fouls_per_match = R.string.team_stats_fouls_per_match;
         public static final int goals_against = R.string.team_stats_goals_against;
@@ -125,6 +129,9 @@ public final class AppResourceIds {
     }
 
     public static final class StringRes2 {
+        public static final int tab_players = R.string.tab_players;
+        public static final int tab_teams = R.string.tab_teams;
+        public static final int tab_tournament = R.string.tab_tournament;
         public static final int tab_team_season = R.string.tab_team_season;
         public static final int tab_team_squad = R.string.tab_team_squad;
         public static final int tab_team_stats = R.string.tab_team_stats;
