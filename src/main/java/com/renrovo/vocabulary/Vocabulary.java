@@ -2,12 +2,15 @@ package com.renrovo.vocabulary;
 
 import com.renrovo.vocabulary.interfaces.IVocabulary;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
+/**
+ * Tags ignore case.
+ */
 public class Vocabulary implements IVocabulary {
 
-	private final Map<String, String> words = new HashMap<String, String>();
+	private final Map<String, String> words = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 
 	@Override
 	public synchronized String getWord(String tag) {
@@ -17,7 +20,7 @@ public class Vocabulary implements IVocabulary {
 
 	@Override
 	public synchronized Map<String, String> getWords() {
-		return new HashMap<String, String>(words);
+		return new TreeMap<String, String>(words);
 	}
 
 	public synchronized void putWords(Map<String, String> more) {
