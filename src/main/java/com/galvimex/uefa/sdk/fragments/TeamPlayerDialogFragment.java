@@ -144,7 +144,7 @@ public class TeamPlayerDialogFragment extends UEFATeamDialogFragment<PlayerStats
         mHeader.setTeamLogo(stats.getLogo());
         // The goalkeeper flag is passed along with the stats so the adapter can choose what to
         // show for that player.
-        mAdapter.setPlayerStats(mPlayer.isGoalkeeper(), stats);
+        mAdapter.updateStats(mPlayer.isGoalkeeper(), stats);
         return true;
     }
 }

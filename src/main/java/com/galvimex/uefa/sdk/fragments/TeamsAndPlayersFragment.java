@@ -256,7 +256,7 @@ public class TeamsAndPlayersFragment extends BaseFragment implements UEFATeamSqu
             displayTeamSelectionDialogFragment();
         } else {
             // mCurrentTeam.logo must be non-null here.
-            String url = ImageLoader.buildImageUrl(getContext(), mCurrentTeam.logo.getLocalizedUrl());
+            String url = ImageLoader.buildImageUrl(getContext(), mCurrentTeam.logo.getMediumLogo());
             ImageLoader.loadImage(getActivity(), url, mFabTeam);
 
             mFabTeam.clearAnimation();

@@ -54,6 +54,8 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 	public final UEFAStatsCenterValue dribblingForMatch;
 	@NonNull
 	public final UEFAStatsCenterValue shotsForMatch;
+	@NonNull
+	public final UEFAStatsCenterValue assists;
 
 	/**
 	 * Lets the constructor accept a null data object: every lookup then yields null instead of
@@ -65,7 +67,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 	}
 
 	/**
-	 * data may be null, in which case all seventeen values are built from null.
+	 * data may be null, in which case all eighteen values are built from null.
 	 */
 	public UEFAPlayersComparisonAttacking(Context context, @Nullable JSONObject data) {
 		goals = new UEFAStatsCenterValue(context, getChildObject("goals", data));
@@ -87,6 +89,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 
 		dribblingForMatch = new UEFAStatsCenterValue(context, getChildObject("dribbling_for_match", data));
 		shotsForMatch = new UEFAStatsCenterValue(context, getChildObject("shots_for_match", data));
+		assists = new UEFAStatsCenterValue(context, getChildObject("assists", data));
 	}
 
 	@Override
@@ -106,7 +109,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 	}
 
     /**
-     * Seventeen values, written in declaration order. The Parcel constructor reads them in the
+     * Eighteen values, written in declaration order. The Parcel constructor reads them in the
      * same sequence, so adding a field means adding it at the same position in both places.
      */
     @Override
@@ -130,6 +133,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 
 		dest.writeParcelable(dribblingForMatch, 0);
 		dest.writeParcelable(shotsForMatch, 0);
+		dest.writeParcelable(assists, 0);
     }
 
 	/**
@@ -156,6 +160,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 
         dribblingForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         shotsForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        assists = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
 	public static final Creator<UEFAPlayersComparisonAttacking> CREATOR = new Creator<UEFAPlayersComparisonAttacking>() {

@@ -17,7 +17,7 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue savesForMatch, savesRate, shotsOnTargetSufferedForMatch, penaltyAgainst, penaltySaved, claimsForMatch, tacklesForMatch, tacklesWonRate,
-            clearancesForMatch, ballRecoveredForMatch, savesForMatchSecond;
+            clearancesForMatch, ballRecoveredForMatch, savesForMatchSecond, blocks;
 
     /**
      * Each key is looked up on its own. A missing key, or a value that is not a JSON object, gives
@@ -35,6 +35,7 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
         penaltySaved = new UEFAStatsCenterValue(context, optChildObject("penalty_saved", obj));
         claimsForMatch = new UEFAStatsCenterValue(context, optChildObject("claims_for_match", obj));
         savesForMatchSecond = new UEFAStatsCenterValue(context, optChildObject("saves_for_match", obj));
+        blocks = new UEFAStatsCenterValue(context, optChildObject("blocks", obj));
     }
 
     /**
@@ -65,6 +66,7 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
         clearancesForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         ballRecoveredForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         savesForMatchSecond = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        blocks = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     /**
@@ -90,6 +92,7 @@ public class UEFAPlayersComparisonDefending implements Parcelable {
         dest.writeParcelable(clearancesForMatch, 0);
         dest.writeParcelable(ballRecoveredForMatch, 0);
         dest.writeParcelable(savesForMatchSecond, 0);
+        dest.writeParcelable(blocks, 0);
     }
 
     public static final Creator<UEFAPlayersComparisonDefending> CREATOR = new Creator<UEFAPlayersComparisonDefending>() {

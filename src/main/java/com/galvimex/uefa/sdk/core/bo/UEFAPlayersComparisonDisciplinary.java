@@ -16,7 +16,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue fouls, foulsSufferedForMatch, foulsCommittedForMatch,
-        totalCards, redCards, yellowCards, yellowRedCards;
+        totalCards, redCards, yellowCards, yellowRedCards, suspensions;
 
     /**
      * Keys must match the feed spelling exactly, including "yellowred_cards" with no separator.
@@ -29,6 +29,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         yellowCards = new UEFAStatsCenterValue(context, optChildObject("yellow_cards", obj));
         yellowRedCards = new UEFAStatsCenterValue(context, optChildObject("yellowred_cards", obj));
         redCards = new UEFAStatsCenterValue(context, optChildObject("red_cards", obj));
+        suspensions = new UEFAStatsCenterValue(context, optChildObject("suspensions", obj));
     }
 
     /**
@@ -45,7 +46,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
 
     /**
      * The read order must equal the write order in writeToParcel (fouls, committed, suffered,
-     * total, yellow, yellow-red, red). The declaration order does not matter here.
+     * total, yellow, yellow-red, red, suspensions). The declaration order does not matter here.
      */
     protected UEFAPlayersComparisonDisciplinary(Parcel in) {
         fouls = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
@@ -55,6 +56,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         yellowCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         yellowRedCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         redCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        suspensions = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -72,6 +74,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         dest.writeParcelable(yellowCards, 0);
         dest.writeParcelable(yellowRedCards, 0);
         dest.writeParcelable(redCards, 0);
+        dest.writeParcelable(suspensions, 0);
     }
 
     public static final Creator<UEFAPlayersComparisonDisciplinary> CREATOR = new Creator<UEFAPlayersComparisonDisciplinary>() {

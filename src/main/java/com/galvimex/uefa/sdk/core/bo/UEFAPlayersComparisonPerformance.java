@@ -16,7 +16,7 @@ public class UEFAPlayersComparisonPerformance implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue passesForMatch, passesAccuracy, topSpeed, averageCompetitionSpeed,
-        distanceForMatch, passesCompletition, goalkickCompletition, passesNumbers, passesAccuracyVertical, passesAccuracyHorizontal;
+        distanceForMatch, passesCompletition, goalkickCompletition, passesNumbers, passesAccuracyVertical, passesAccuracyHorizontal, sprintDistance;
 
     /**
      * Keys are used exactly as the feed spells them, for example "passes_completition" and
@@ -33,6 +33,7 @@ public class UEFAPlayersComparisonPerformance implements Parcelable {
         passesCompletition = new UEFAStatsCenterValue(context, optChildObject("passes_completition", obj));
         goalkickCompletition = new UEFAStatsCenterValue(context, optChildObject("goalkick_completition", obj));
         passesNumbers = new UEFAStatsCenterValue(context, optChildObject("passes_numbers", obj));
+        sprintDistance = new UEFAStatsCenterValue(context, optChildObject("sprint_distance", obj));
     }
 
     /**
@@ -62,6 +63,7 @@ public class UEFAPlayersComparisonPerformance implements Parcelable {
         passesCompletition = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         goalkickCompletition = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         passesNumbers = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        sprintDistance = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -83,6 +85,7 @@ public class UEFAPlayersComparisonPerformance implements Parcelable {
         dest.writeParcelable(passesCompletition, 0);
         dest.writeParcelable(goalkickCompletition, 0);
         dest.writeParcelable(passesNumbers, 0);
+        dest.writeParcelable(sprintDistance, 0);
     }
 
     public static final Creator<UEFAPlayersComparisonPerformance> CREATOR = new Creator<UEFAPlayersComparisonPerformance>() {

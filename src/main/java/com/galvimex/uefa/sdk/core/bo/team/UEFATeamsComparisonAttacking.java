@@ -57,6 +57,12 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     public final UEFAStatsCenterValue cornersForMatch;
     @NonNull
     public final UEFAStatsCenterValue offsides;
+    @NonNull
+    public final UEFAStatsCenterValue goalsAgainst;
+    @NonNull
+    public final UEFAStatsCenterValue goalsDifference;
+    @NonNull
+    public final UEFAStatsCenterValue goalsTotal;
 
     /**
      * jsonObject may be null. Each absent stat passes null on to UEFAStatsCenterValue instead of
@@ -85,6 +91,9 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         corners = new UEFAStatsCenterValue(context, findStatObject("corners", jsonObject));
         cornersForMatch = new UEFAStatsCenterValue(context, findStatObject("corners_for_match", jsonObject));
         offsides = new UEFAStatsCenterValue(context, findStatObject("offsides", jsonObject));
+        goalsAgainst = new UEFAStatsCenterValue(context, findStatObject("goals_against", jsonObject));
+        goalsDifference = new UEFAStatsCenterValue(context, findStatObject("goals_difference", jsonObject));
+        goalsTotal = new UEFAStatsCenterValue(context, findStatObject("goals_total", jsonObject));
     }
 
     /**
@@ -97,8 +106,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     }
 
     /**
-     * Reads must match the twenty writes in writeToParcel one for one. All fields share one type,
-     * so a swapped line still runs but moves values into the wrong fields.
+     * Reads must match the twenty-three writes in writeToParcel one for one. All fields share one
+     * type, so a swapped line still runs but moves values into the wrong fields.
      */
     protected UEFATeamsComparisonAttacking(Parcel parcel) {
         goalsScored = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
@@ -121,6 +130,9 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         corners = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cornersForMatch = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         offsides = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsAgainst = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsDifference = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsTotal = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     /**
@@ -155,6 +167,9 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         dest.writeParcelable(corners, 0);
         dest.writeParcelable(cornersForMatch, 0);
         dest.writeParcelable(offsides, 0);
+        dest.writeParcelable(goalsAgainst, 0);
+        dest.writeParcelable(goalsDifference, 0);
+        dest.writeParcelable(goalsTotal, 0);
     }
 
     public static final Creator<UEFATeamsComparisonAttacking> CREATOR = new Creator<UEFATeamsComparisonAttacking>() {

@@ -51,19 +51,19 @@ public class UEFAPlayerAttemptsViewHolder extends UEFATeamPlayerStatsViewHolder 
     public void setPlayerStats(UEFAPlayerStats player, int color) {
         // Nothing is set without attacking stats, so a recycled row keeps its previous values.
         if (player.attacking != null) {
-            setText(totalAttemptsText, FormatUtils.getFormattedValue(player.attacking.totalAttempts.value));
-            setText(accuracyText, FormatUtils.formatSpannedFloat(player.attacking.accuracy.value, player.attacking.accuracy.unit));
-            setText(onTargetText, FormatUtils.getFormattedValue(player.attacking.onTarget.value));
-            setText(offTargetText, FormatUtils.getFormattedValue(player.attacking.offTarget.value));
+            setText(totalAttemptsText, FormatUtils.getFormattedValue(player.attacking.shots.value));
+            setText(accuracyText, FormatUtils.formatSpannedFloat(player.attacking.shotsAccuracy.value, player.attacking.shotsAccuracy.unit));
+            setText(onTargetText, FormatUtils.getFormattedValue(player.attacking.shotsOnTarget.value));
+            setText(offTargetText, FormatUtils.getFormattedValue(player.attacking.shotsOffTarget.value));
             setText(blockedText, FormatUtils.getFormattedValue(player.attacking.blocked.value));
 
             // The cast drops the fraction before the bar gets the value, e.g. 66.7 becomes 66.
-            mainAttemptsBar.setData(100.0F, (int) player.attacking.accuracy.value);
+            mainAttemptsBar.setData(100.0F, (int) player.attacking.shotsAccuracy.value);
             // The secondary bars are optional in the layout and are filled only when both exist.
             // mainAttemptsBar is used without a check.
             if (onTargetBar != null && blockedBar != null) {
-                onTargetBar.setData(100.0F, (int) player.attacking.offTarget.value);
-                blockedBar.setData(100.0F, (int) player.attacking.onTarget.value);
+                onTargetBar.setData(100.0F, (int) player.attacking.shotsOffTarget.value);
+                blockedBar.setData(100.0F, (int) player.attacking.shotsOnTarget.value);
             }
             // Only the main bar is animated.
             mainAttemptsBar.animateStats();

@@ -32,7 +32,7 @@ public class UEFAPlayerDistanceViewHolder extends UEFATeamPlayerStatsViewHolder 
      * performance stats are missing.
      */
     private SpannableString formatTotalDistance(@NonNull UEFAPlayerStats player) {
-        return player.performance != null ? FormatUtils.formatSpannedFloat(Math.max(0, player.performance.distance.value), player.performance.distance.unit) : null;
+        return player.performance != null ? FormatUtils.formatSpannedFloat(Math.max(0, player.performance.distanceForMatch.value), player.performance.distanceForMatch.unit) : null;
     }
 
     private SpannableString formatSprintDistance(@NonNull UEFAPlayerStats player) {

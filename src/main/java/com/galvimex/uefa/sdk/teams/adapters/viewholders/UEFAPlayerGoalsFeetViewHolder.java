@@ -45,18 +45,18 @@ public class UEFAPlayerGoalsFeetViewHolder extends UEFATeamPlayerStatsViewHolder
         if (player.attacking != null) {
 
             // Float counts are cast to int, which drops any fraction, e.g. 2.9 becomes 2.
-            mFieldGoalsView.setValues((int) player.attacking.getGoalsInsideBox(), (int) player.attacking.getGoalsOutsideBox());
+            mFieldGoalsView.setValues((int) player.attacking.getInsideAreaGoals(), (int) player.attacking.getOutsideAreaGoals());
 
             // The arguments go in the order other, left foot, right foot. Header goals appear only
             // as text.
-            playerGoalsView.setValues((int) player.attacking.otherGoals.value, (int) player.attacking.leftFootGoals.value, (int) player.attacking.rightFootGoals.value);
+            playerGoalsView.setValues((int) player.attacking.other.value, (int) player.attacking.left.value, (int) player.attacking.right.value);
 
-            setText(rightFootText, FormatUtils.getFormattedValue(player.attacking.rightFootGoals.value));
-            setText(leftFootText, FormatUtils.getFormattedValue(player.attacking.leftFootGoals.value));
+            setText(rightFootText, FormatUtils.getFormattedValue(player.attacking.right.value));
+            setText(leftFootText, FormatUtils.getFormattedValue(player.attacking.left.value));
 
-            setText(headerText, FormatUtils.getFormattedValue(player.attacking.headerGoals.value));
+            setText(headerText, FormatUtils.getFormattedValue(player.attacking.head.value));
 
-            setText(otherGoalsText, FormatUtils.getFormattedValue(player.attacking.otherGoals.value));
+            setText(otherGoalsText, FormatUtils.getFormattedValue(player.attacking.other.value));
             // Animation starts after both views have their values.
             mFieldGoalsView.animateStats();
             playerGoalsView.animateStats();

@@ -36,19 +36,19 @@ public class UEFAPlayerGoalsPlayerViewHolder extends UEFATeamPlayerStatsViewHold
      * becomes 3.
      */
     private int firstGoalCount(UEFAPlayerStats player) {
-        return player.attacking != null ? (int) player.attacking.otherGoals.value : 0;
+        return player.attacking != null ? (int) player.attacking.other.value : 0;
     }
 
     private int secondGoalCount(UEFAPlayerStats player) {
-        return player.attacking != null ? (int) player.attacking.headerGoals.value : 0;
+        return player.attacking != null ? (int) player.attacking.head.value : 0;
     }
 
     private int thirdGoalCount(UEFAPlayerStats player) {
-        return player.attacking != null ? (int) player.attacking.leftFootGoals.value : 0;
+        return player.attacking != null ? (int) player.attacking.left.value : 0;
     }
 
     private int fourthGoalCount(UEFAPlayerStats player) {
-        return player.attacking != null ? (int) player.attacking.rightFootGoals.value : 0;
+        return player.attacking != null ? (int) player.attacking.right.value : 0;
     }
 
     @Override

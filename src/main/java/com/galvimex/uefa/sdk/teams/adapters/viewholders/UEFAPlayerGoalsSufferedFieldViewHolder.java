@@ -25,7 +25,7 @@ public class UEFAPlayerGoalsSufferedFieldViewHolder extends UEFATeamPlayerStatsV
     public void setGoalkeeperStats(UEFAPlayerStats player, int color) {
         // Without suffering stats nothing is set, and the field keeps its previous values.
         if (player.sufferingGoals != null) {
-            goalsFieldView.setValues((int) player.sufferingGoals.goalsInsideBox.value, (int) player.sufferingGoals.goalsOutsideBox.value);
+            goalsFieldView.setValues((int) player.sufferingGoals.goalsSufferedInsideArea.value, (int) player.sufferingGoals.goalsSufferedOutsideArea.value);
             goalsFieldView.animateStats();
         }
     }
@@ -35,7 +35,7 @@ public class UEFAPlayerGoalsSufferedFieldViewHolder extends UEFATeamPlayerStatsV
 
         if (player.attacking != null) {
             // Outfield players see their own goals inside and outside the box, cast to int.
-            goalsFieldView.setValues((int) player.attacking.getGoalsInsideBox(), (int) player.attacking.getGoalsOutsideBox());
+            goalsFieldView.setValues((int) player.attacking.getInsideAreaGoals(), (int) player.attacking.getOutsideAreaGoals());
             goalsFieldView.animateStats();
         }
     }

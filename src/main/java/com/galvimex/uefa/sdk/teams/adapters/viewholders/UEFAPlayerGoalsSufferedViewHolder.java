@@ -36,23 +36,23 @@ public class UEFAPlayerGoalsSufferedViewHolder extends UEFATeamPlayerStatsViewHo
      * charts never get a negative value.
      */
     private float sufferedTotal(UEFAPlayerStats player) {
-        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.sufferedTotal.value) : 0;
+        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.goalsSufferedForMatch.value) : 0;
     }
 
     private float sufferedFirstValue(@NonNull UEFAPlayerStats player) {
-        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.sufferedFirst.value) : 0;
+        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.goalsSuffered.value) : 0;
     }
 
     private float sufferedSecondValue(@NonNull UEFAPlayerStats player) {
-        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.sufferedSecond.value) : 0;
+        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.cleanSheets.value) : 0;
     }
 
     private float sufferedThirdValue(@NonNull UEFAPlayerStats player) {
-        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.sufferedThird.value) : 0;
+        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.goalsSufferedOpenPlay.value) : 0;
     }
 
     private float sufferedFourthValue(@NonNull UEFAPlayerStats player) {
-        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.sufferedFourth.value) : 0;
+        return player.sufferingGoals != null ? Math.max(0, player.sufferingGoals.goalsSufferedSetPieces.value) : 0;
     }
 
     @Override

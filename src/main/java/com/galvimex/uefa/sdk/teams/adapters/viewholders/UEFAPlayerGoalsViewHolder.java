@@ -33,11 +33,11 @@ public class UEFAPlayerGoalsViewHolder extends UEFATeamPlayerStatsViewHolder {
      * Every helper returns 0 without attacking stats and clamps negatives to 0, e.g. -1 becomes 0.
      */
     private float goalsChartFirst(@NonNull UEFAPlayerStats player) {
-        return player.attacking != null ? Math.max(0, player.attacking.goalsChartFirst.value) : 0;
+        return player.attacking != null ? Math.max(0, player.attacking.openPlay.value) : 0;
     }
 
     private float goalsChartSecond(@NonNull UEFAPlayerStats player) {
-        return player.attacking != null ? Math.max(0, player.attacking.goalsChartSecond.value) : 0;
+        return player.attacking != null ? Math.max(0, player.attacking.setPieces.value) : 0;
     }
 
     private float goalsTextValue(@NonNull UEFAPlayerStats player) {

@@ -38,12 +38,12 @@ public class UEFAPlayerGraduationViewHolder extends UEFATeamPlayerStatsViewHolde
                 if (position == 8 || itemView.getContext().getResources().getBoolean(ResourceIds.StringIds.show_extended_stats)) {
                     setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.primary_graduation_title));
                     if (playerStats.performance != null) {
-                        setText(mValue, FormatUtils.formatSpannedFloat(playerStats.performance.primaryGraduation.value, playerStats.performance.primaryGraduation.unit));
+                        setText(mValue, FormatUtils.formatSpannedFloat(playerStats.performance.topSpeed.value, playerStats.performance.topSpeed.unit));
                         // The primary rule spans 10 to 50. The value is cut to an int before it is
                         // drawn, so 23.7 draws as 23.
                         ruleView.setLegendEnd(50);
                         ruleView.setLegendStart(10);
-                        ruleView.setData((int) playerStats.performance.primaryGraduation.value);
+                        ruleView.setData((int) playerStats.performance.topSpeed.value);
                         ruleView.animateStats(1500);
                     }
                     break;
@@ -52,12 +52,12 @@ public class UEFAPlayerGraduationViewHolder extends UEFATeamPlayerStatsViewHolde
             case 10:
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.secondary_graduation_title));
                 if (playerStats.performance != null) {
-                    setText(mValue, FormatUtils.formatSpannedFloat(playerStats.performance.secondaryGraduation.value, playerStats.performance.secondaryGraduation.unit));
+                    setText(mValue, FormatUtils.formatSpannedFloat(playerStats.performance.distanceForMatch.value, playerStats.performance.distanceForMatch.unit));
                     // The secondary rule spans 0 to 20, so it uses a different scale from the
                     // primary one.
                     ruleView.setLegendEnd(20);
                     ruleView.setLegendStart(0);
-                    ruleView.setData((int) playerStats.performance.secondaryGraduation.value);
+                    ruleView.setData((int) playerStats.performance.distanceForMatch.value);
                     ruleView.animateStats(1500);
                 }
                 break;

@@ -48,37 +48,37 @@ public class UEFAPlayerInlineCountViewHolder extends UEFATeamPlayerStatsViewHold
      */
     private String formatClaimsValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.defending.claims.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.claimsForMatch.value);
     }
 
     private String formatPenaltiesValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.defending.penalties.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.penaltySaved.value);
     }
 
     private String formatShotsValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.defending.shots.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.shotsOnTargetSufferedForMatch.value);
     }
 
     private String formatPerformanceCountValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.performance == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.performance.performanceCount.value);
+        return FormatUtils.getFormattedValue(playerStats.performance.passesNumbers.value);
     }
 
     private String formatSavesValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.defending.saves.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.savesForMatch.value);
     }
 
     private String formatTacklesValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.defending.tackles.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.tacklesForMatch.value);
     }
 
     private String formatClearancesValue(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return null;
-        return FormatUtils.getFormattedValue(playerStats.defending.clearances.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.clearancesForMatch.value);
     }
 
     private String formatBlocksValue(UEFAPlayerStats playerStats) {

@@ -51,20 +51,20 @@ public class UEFAPlayerPassesViewHolder extends UEFATeamPlayerStatsViewHolder {
             // that uses this holder.
             if (accuracyFieldView != null) {
                 // Secondary accuracy is passed first, then accuracy.
-                accuracyFieldView.setAccuracies(playerStats.performance.secondaryAccuracy.value, playerStats.performance.accuracy.value);
+                accuracyFieldView.setAccuracies(playerStats.performance.passesAccuracyVertical.value, playerStats.performance.passesAccuracy.value);
             }
 
             // Each bar takes a maximum of 100 and the value cut to an int, so 87.6 draws as 87.
-            completedBar.setData(100.0F, (int) playerStats.performance.completedPasses.value);
-            setText(summaryText, FormatUtils.getFormattedValue(playerStats.performance.passes.value));
-            setText(completedText, FormatUtils.formatSpannedFloat(playerStats.performance.completedPasses.value, playerStats.performance.completedPasses.unit));
+            completedBar.setData(100.0F, (int) playerStats.performance.passesCompletition.value);
+            setText(summaryText, FormatUtils.getFormattedValue(playerStats.performance.passesNumbers.value));
+            setText(completedText, FormatUtils.formatSpannedFloat(playerStats.performance.passesCompletition.value, playerStats.performance.passesCompletition.unit));
             if (accurateText != null && accurateBar != null) {
-                accurateBar.setData(100.0F, (int) playerStats.performance.accuracy.value);
-                setText(accurateText, FormatUtils.formatSpannedFloat(playerStats.performance.accuracy.value, playerStats.performance.accuracy.unit));
+                accurateBar.setData(100.0F, (int) playerStats.performance.passesAccuracy.value);
+                setText(accurateText, FormatUtils.formatSpannedFloat(playerStats.performance.passesAccuracy.value, playerStats.performance.passesAccuracy.unit));
             }
             if (secondaryText != null && secondaryBar != null) {
-                secondaryBar.setData(100.0F, (int) playerStats.performance.secondaryAccuracy.value);
-                setText(secondaryText, FormatUtils.formatSpannedFloat(playerStats.performance.secondaryAccuracy.value, playerStats.performance.secondaryAccuracy.unit));
+                secondaryBar.setData(100.0F, (int) playerStats.performance.passesAccuracyVertical.value);
+                setText(secondaryText, FormatUtils.formatSpannedFloat(playerStats.performance.passesAccuracyVertical.value, playerStats.performance.passesAccuracyVertical.unit));
             }
         }
     }

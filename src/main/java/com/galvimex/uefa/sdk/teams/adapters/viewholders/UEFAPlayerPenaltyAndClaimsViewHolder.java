@@ -30,15 +30,15 @@ public class UEFAPlayerPenaltyAndClaimsViewHolder extends UEFATeamPlayerStatsVie
      * chart and the counts below then get no negative numbers.
      */
     private float clampedPenaltiesFacedValue(@NonNull UEFAPlayerStats playerStats) {
-        return (playerStats.defending != null) ? Math.max(0, playerStats.defending.penaltiesFaced.value) : 0;
+        return (playerStats.defending != null) ? Math.max(0, playerStats.defending.penaltyAgainst.value) : 0;
     }
 
     private float clampedClaimsValue(@NonNull UEFAPlayerStats playerStats) {
-        return (playerStats.defending != null) ? Math.max(0, playerStats.defending.claims.value) : 0;
+        return (playerStats.defending != null) ? Math.max(0, playerStats.defending.claimsForMatch.value) : 0;
     }
 
     private float clampedPenaltiesValue(@NonNull UEFAPlayerStats playerStats) {
-        return (playerStats.defending != null) ? Math.max(0, playerStats.defending.penalties.value) : 0;
+        return (playerStats.defending != null) ? Math.max(0, playerStats.defending.penaltySaved.value) : 0;
     }
 
     @Override

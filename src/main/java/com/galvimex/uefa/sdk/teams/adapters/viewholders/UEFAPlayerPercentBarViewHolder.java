@@ -37,21 +37,21 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
      */
     private SpannableString formatPenaltiesFacedPercent(UEFAPlayerStats playerStats) {
         if (playerStats.defending != null) {
-            return FormatUtils.formatSpannedFloat(playerStats.defending.penaltiesFaced.value, playerStats.defending.penaltiesFaced.unit);
+            return FormatUtils.formatSpannedFloat(playerStats.defending.penaltyAgainst.value, playerStats.defending.penaltyAgainst.unit);
         }
         return null;
     }
 
     private SpannableString formatPrimaryPercentage(UEFAPlayerStats playerStats) {
         if (playerStats.performance != null) {
-            return FormatUtils.formatSpannedFloat(playerStats.performance.primaryPercentage.value, playerStats.performance.primaryPercentage.unit);
+            return FormatUtils.formatSpannedFloat(playerStats.performance.passesCompletition.value, playerStats.performance.passesCompletition.unit);
         }
         return null;
     }
 
     private SpannableString formatSecondaryPercentage(UEFAPlayerStats playerStats) {
         if (playerStats.performance != null) {
-            return FormatUtils.formatSpannedFloat(playerStats.performance.secondaryPercentage.value, playerStats.performance.secondaryPercentage.unit);
+            return FormatUtils.formatSpannedFloat(playerStats.performance.goalkickCompletition.value, playerStats.performance.goalkickCompletition.unit);
         }
         return null;
     }
@@ -71,9 +71,9 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
     public void setPlayerStats(UEFAPlayerStats playerStats, int position) {
         setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.success_rate_title));
         if (playerStats.defending != null) {
-            setText(mValue, FormatUtils.formatSpannedFloat(playerStats.defending.successRate.value, playerStats.defending.successRate.unit));
+            setText(mValue, FormatUtils.formatSpannedFloat(playerStats.defending.tacklesWonRate.value, playerStats.defending.tacklesWonRate.unit));
             // The bar's maximum is 100 and the value is cut to an int, so 64.9 draws as 64.
-            percentBar.setData(100.0F, (int) playerStats.defending.successRate.value);
+            percentBar.setData(100.0F, (int) playerStats.defending.tacklesWonRate.value);
             percentBar.animateStats();
         }
         enablePadding(false, false);
@@ -88,7 +88,7 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.penalties_faced_title));
                 setText(mValue, formatPenaltiesFacedPercent(playerStats));
                 if (playerStats.defending != null)
-                    percentBar.setData(100.0F, (int) playerStats.defending.successRate.value);
+                    percentBar.setData(100.0F, (int) playerStats.defending.tacklesWonRate.value);
                 // Penalties faced keeps bottom padding only; primary percentage keeps both.
                 enablePadding(false, true);
                 break;
@@ -96,7 +96,7 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.primary_percentage_title));
                 setText(mValue, formatPrimaryPercentage(playerStats));
                 if (playerStats.performance != null)
-                    percentBar.setData(100.0F, (int) playerStats.performance.primaryPercentage.value);
+                    percentBar.setData(100.0F, (int) playerStats.performance.passesCompletition.value);
                 enablePadding(true, true);
                 break;
             // Position 13 does not call enablePadding, so the view keeps the padding from its last
@@ -105,7 +105,7 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.secondary_percentage_title));
                 setText(mValue, formatSecondaryPercentage(playerStats));
                 if (playerStats.performance != null)
-                    percentBar.setData(100.0F, (int) playerStats.performance.secondaryPercentage.value);
+                    percentBar.setData(100.0F, (int) playerStats.performance.goalkickCompletition.value);
                 break;
         }
         // Runs after every case, including when the section was missing and setData was skipped.

@@ -27,12 +27,12 @@ public class UEFAPlayerSavesAndShotsViewHolder extends UEFATeamPlayerStatsViewHo
      */
     private String formatShotsOrEmpty(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return "";
-        return FormatUtils.getFormattedValue(playerStats.defending.shots.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.shotsOnTargetSufferedForMatch.value);
     }
 
     private String formatSavesOrEmpty(UEFAPlayerStats playerStats) {
         if (playerStats == null || playerStats.defending == null) return "";
-        return FormatUtils.getFormattedValue(playerStats.defending.saves.value);
+        return FormatUtils.getFormattedValue(playerStats.defending.savesForMatch.value);
     }
 
     @Override

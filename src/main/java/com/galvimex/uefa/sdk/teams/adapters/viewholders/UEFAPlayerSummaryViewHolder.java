@@ -52,7 +52,7 @@ public class UEFAPlayerSummaryViewHolder extends UEFATeamPlayerStatsViewHolder {
             return "-";
         }
 
-        return FormatUtils.joinNonEmpty(getTwoDigitsValue(stats.overall.primaryStat.value), stats.overall.primaryStat.unit, "");
+        return FormatUtils.joinNonEmpty(getTwoDigitsValue(stats.overall.height.value), stats.overall.height.unit, "");
     }
 
     private String formatSecondaryStat(UEFAPlayerStats stats) {
@@ -60,7 +60,7 @@ public class UEFAPlayerSummaryViewHolder extends UEFATeamPlayerStatsViewHolder {
             return "-";
         }
 
-        return FormatUtils.joinNonEmpty(getTwoDigitsValue(stats.overall.secondaryStat.value), stats.overall.secondaryStat.unit, "");
+        return FormatUtils.joinNonEmpty(getTwoDigitsValue(stats.overall.weight.value), stats.overall.weight.unit, "");
     }
 
     /**
@@ -73,7 +73,7 @@ public class UEFAPlayerSummaryViewHolder extends UEFATeamPlayerStatsViewHolder {
         if (stats == null || stats.overall == null) {
             stat = "-";
         } else {
-            stat = stats.overall.thirdStat;
+            stat = stats.overall.country;
         }
 
         return FormatUtils.toUpper(stat);
@@ -85,7 +85,7 @@ public class UEFAPlayerSummaryViewHolder extends UEFATeamPlayerStatsViewHolder {
         if (stats == null || stats.overall == null) {
             stat = "-";
         } else {
-            stat = stats.overall.fourthStat;
+            stat = stats.overall.birth;
         }
 
         return FormatUtils.toUpper(stat);
@@ -99,7 +99,7 @@ public class UEFAPlayerSummaryViewHolder extends UEFATeamPlayerStatsViewHolder {
             return "0";
         }
 
-        return getTwoDigitsValue(stats.overall.fifthStat.value);
+        return getTwoDigitsValue(stats.overall.matchesPlayed.value);
     }
 
     /**

@@ -31,7 +31,7 @@ public class UEFATeamSelectionTeamViewHolder extends BaseViewHolder {
             mSelectedIndicatorView.setVisibility(View.INVISIBLE);
         }
 
-        final String imagePath = ImageLoader.buildImageUrl(itemView.getContext(), team.logo.getPath());
+        final String imagePath = ImageLoader.buildImageUrl(itemView.getContext(), team.logo.getMediumLogo());
         ImageLoader.loadImage(itemView.getContext(), imagePath, mLogoView);
         setText(mTeamNameView,  team.mName);
     }

@@ -48,7 +48,7 @@ public class UEFATeamSquadPlayerViewHolder extends BaseViewHolder {
      */
     private String formatFirstStat(UEFAStatsCenterPlayer player) {
         if (player.squadStats != null) {
-            return FormatUtils.getFormattedValue(player.squadStats.firstStat);
+            return FormatUtils.getFormattedValue(player.squadStats.matchesPlayed);
         }
 
         return "0";
@@ -56,7 +56,7 @@ public class UEFATeamSquadPlayerViewHolder extends BaseViewHolder {
 
     private String formatSecondStat(UEFAStatsCenterPlayer player) {
         if (player.squadStats != null) {
-            return FormatUtils.getFormattedValue(player.squadStats.secondStat);
+            return FormatUtils.getFormattedValue(player.squadStats.goals);
         }
 
         return "0";
@@ -64,7 +64,7 @@ public class UEFATeamSquadPlayerViewHolder extends BaseViewHolder {
 
     private String formatThirdStat(UEFAStatsCenterPlayer player) {
         if (player.squadStats != null) {
-            return FormatUtils.getFormattedValue(player.squadStats.thirdStat);
+            return FormatUtils.getFormattedValue(player.squadStats.assists);
         }
 
         return "0";
@@ -72,7 +72,7 @@ public class UEFATeamSquadPlayerViewHolder extends BaseViewHolder {
 
     private String formatFourthStat(UEFAStatsCenterPlayer player) {
         if (player.squadStats != null) {
-            return FormatUtils.getFormattedValue(player.squadStats.fourthStat);
+            return FormatUtils.getFormattedValue(player.squadStats.totalCards);
         }
 
         return "0";

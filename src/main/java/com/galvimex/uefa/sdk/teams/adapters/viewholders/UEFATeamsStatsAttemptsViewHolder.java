@@ -55,7 +55,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
             return 0;
         }
 
-        return Math.max(0, Math.round(stats.attacking.accuracy.value));
+        return Math.max(0, Math.round(stats.attacking.shotsAccuracy.value));
     }
 
     /**
@@ -67,7 +67,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
             return 0;
         }
 
-        return Math.max(0, (int) stats.attacking.totalAttempts.value);
+        return Math.max(0, (int) stats.attacking.shots.value);
     }
 
     private int getFourthCountValue(@NonNull final UEFATeamStats stats) {
@@ -75,7 +75,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
             return 0;
         }
 
-        return Math.max(0, (int) stats.attacking.fourthCount.value);
+        return Math.max(0, (int) stats.attacking.shotsForMatch.value);
     }
 
     private int getOffTargetValue(@NonNull final UEFATeamStats stats) {
@@ -83,7 +83,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
             return 0;
         }
 
-        return Math.max(0, (int) stats.attacking.offTarget.value);
+        return Math.max(0, (int) stats.attacking.shotsOffTarget.value);
     }
 
     private int getOnTargetValue(@NonNull final UEFATeamStats stats) {
@@ -91,7 +91,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
             return 0;
         }
 
-        return Math.max(0, (int) stats.attacking.onTarget.value);
+        return Math.max(0, (int) stats.attacking.shotsOnTarget.value);
     }
 
     private int getBlockedValue(@NonNull final UEFATeamStats stats) {
@@ -123,7 +123,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
                 mAccuracyView.setText(FormatUtils.formatSpannedInt(0, "%)"));
             }
         } else {
-            setText(mAccuracyView, FormatUtils.formatSpannedInt(getAccuracyValue(teamStats), teamStats.attacking.accuracy.unit));
+            setText(mAccuracyView, FormatUtils.formatSpannedInt(getAccuracyValue(teamStats), teamStats.attacking.shotsAccuracy.unit));
         }
 
         // Off Target

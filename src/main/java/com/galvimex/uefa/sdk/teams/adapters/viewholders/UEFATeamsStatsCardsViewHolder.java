@@ -43,16 +43,16 @@ public class UEFATeamsStatsCardsViewHolder extends BaseTeamStatsViewHolder {
         // holds. Values are passed as they are, with no clamping or rounding, unlike the attempts
         // card.
         if (teamStats.disciplinary != null) {
-            setText(mCardsPrimaryView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsPrimary.value));
-            setText(mCardsThirdView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsThird.value));
-            setText(mCardsFourthView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsFourth.value));
-            setText(mCardsFifthView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsFifth.value));
+            setText(mCardsPrimaryView, FormatUtils.getFormattedValue(teamStats.disciplinary.totalCards.value));
+            setText(mCardsThirdView, FormatUtils.getFormattedValue(teamStats.disciplinary.yellowCards.value));
+            setText(mCardsFourthView, FormatUtils.getFormattedValue(teamStats.disciplinary.yellowRedCards.value));
+            setText(mCardsFifthView, FormatUtils.getFormattedValue(teamStats.disciplinary.redCards.value));
 
             // same value as the primary view
-            setText(mCardsSecondaryView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsPrimary.value));
-            setText(mCardsEighthView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsEighth.value));
-            setText(mCardsSixthView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsSixth.value));
-            setText(mCardsSeventhView, FormatUtils.getFormattedValue(teamStats.disciplinary.cardsSeventh.value));
+            setText(mCardsSecondaryView, FormatUtils.getFormattedValue(teamStats.disciplinary.totalCards.value));
+            setText(mCardsEighthView, FormatUtils.getFormattedValue(teamStats.disciplinary.redCardsForMatch.value));
+            setText(mCardsSixthView, FormatUtils.getFormattedValue(teamStats.disciplinary.yellowCardsForMatch.value));
+            setText(mCardsSeventhView, FormatUtils.getFormattedValue(teamStats.disciplinary.yellowRedCardsForMatch.value));
         }
     }
 }

@@ -23,7 +23,7 @@ public class UEFATeamsStatsGoalsFieldViewHolder extends BaseTeamStatsViewHolder 
         // Without attacking data neither values nor animation are set, so the field keeps its
         // current values. Values are truncated to int, e.g. 4.8 gives 4.
         if (teamStats.attacking != null) {
-            mGoalsFieldView.setValues((int) teamStats.attacking.firstFieldGoalStat.value, (int) teamStats.attacking.secondFieldGoalStat.value);
+            mGoalsFieldView.setValues((int) teamStats.attacking.goalsScoredInsideArea.value, (int) teamStats.attacking.goalsScoredOutsideArea.value);
             mGoalsFieldView.animateStats();
         }
     }

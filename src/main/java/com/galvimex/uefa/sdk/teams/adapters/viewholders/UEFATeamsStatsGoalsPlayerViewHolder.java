@@ -40,7 +40,7 @@ public class UEFATeamsStatsGoalsPlayerViewHolder extends BaseTeamStatsViewHolder
             return 0;
         }
 
-        return (int) stats.attacking.firstGoalStat.value;
+        return (int) stats.attacking.goalsScoredOther.value;
     }
 
     private int getSecondGoalStat(@NonNull final UEFATeamStats stats) {
@@ -48,7 +48,7 @@ public class UEFATeamsStatsGoalsPlayerViewHolder extends BaseTeamStatsViewHolder
             return 0;
         }
 
-        return (int) stats.attacking.secondGoalStat.value;
+        return (int) stats.attacking.goalsScoredHead.value;
     }
 
     private int getThirdGoalStat(@NonNull final UEFATeamStats stats) {
@@ -56,7 +56,7 @@ public class UEFATeamsStatsGoalsPlayerViewHolder extends BaseTeamStatsViewHolder
             return 0;
         }
 
-        return (int) stats.attacking.thirdGoalStat.value;
+        return (int) stats.attacking.goalsScoredLeft.value;
     }
 
     private int getFourthGoalStat(@NonNull final UEFATeamStats stats) {
@@ -64,7 +64,7 @@ public class UEFATeamsStatsGoalsPlayerViewHolder extends BaseTeamStatsViewHolder
             return 0;
         }
 
-        return (int) stats.attacking.fourthGoalStat.value;
+        return (int) stats.attacking.goalsScoredRight.value;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.galvimex.uefa.sdk.teams.ResourceIds;
 
 /**
  * Binds the goal breakdown card. It shows three player counts, other goals, two percentages with
- * pie charts, and a field view. Every value goes through the getters below, so a missing goalStats
+ * pie charts, and a field view. Every value goes through the getters below, so a missing attacking
  * block shows as zeros.
  */
 public class UEFATeamsStatsGoalsViewHolder extends BaseTeamStatsViewHolder {
@@ -52,35 +52,35 @@ public class UEFATeamsStatsGoalsViewHolder extends BaseTeamStatsViewHolder {
 
     /**
      * Counts are clamped at zero and then truncated to int. A negative value shows as 0, and 3.8
-     * shows as 3. A null goalStats gives 0.
+     * shows as 3. A null attacking gives 0.
      */
     private int getOtherGoals(@NonNull UEFATeamStats teamStats) {
-        return teamStats.goalStats != null ? (int) Math.max(0, teamStats.goalStats.otherGoals.value) : 0;
+        return teamStats.attacking != null ? (int) Math.max(0, teamStats.attacking.goalsScoredOther.value) : 0;
     }
 
     private int getPlayerThirdGoals(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? (int) Math.max(0, teamStats.goalStats.playerThirdGoals.value) : 0;
+        return teamStats.attacking != null ? (int) Math.max(0, teamStats.attacking.goalsScoredRight.value) : 0;
     }
 
     private int getPlayerSecondGoals(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? (int) Math.max(0, teamStats.goalStats.playerSecondGoals.value) : 0;
+        return teamStats.attacking != null ? (int) Math.max(0, teamStats.attacking.goalsScoredLeft.value) : 0;
     }
 
     private int getPlayerFirstGoals(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? (int) Math.max(0, teamStats.goalStats.playerFirstGoals.value) : 0;
+        return teamStats.attacking != null ? (int) Math.max(0, teamStats.attacking.goalsScoredHead.value) : 0;
     }
 
     private int getFieldSecondGoals(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? (int) Math.max(0, teamStats.goalStats.fieldSecondGoals.value) : 0;
+        return teamStats.attacking != null ? (int) Math.max(0, teamStats.attacking.goalsScoredOutsideArea.value) : 0;
     }
 
     private int getFieldFirstGoals(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? (int) Math.max(0, teamStats.goalStats.fieldFirstGoals.value) : 0;
+        return teamStats.attacking != null ? (int) Math.max(0, teamStats.attacking.goalsScoredInsideArea.value) : 0;
     }
 
     /**
@@ -89,22 +89,22 @@ public class UEFATeamsStatsGoalsViewHolder extends BaseTeamStatsViewHolder {
      */
     private float getFirstPercentage(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? Math.max(0, teamStats.goalStats.firstPercentage.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScored.value) : 0;
     }
 
     private float getSecondPercentage(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? Math.max(0, teamStats.goalStats.secondPercentage.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredForMatch.value) : 0;
     }
 
     private float getFirstPieTotal(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? Math.max(0, teamStats.goalStats.firstPieTotal.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredOpenPlay.value) : 0;
     }
 
     private float getSecondPieTotal(@NonNull UEFATeamStats teamStats) {
 
-        return teamStats.goalStats != null ? Math.max(0, teamStats.goalStats.secondPieTotal.value) : 0;
+        return teamStats.attacking != null ? Math.max(0, teamStats.attacking.goalsScoredSetPieces.value) : 0;
     }
 
     @Override

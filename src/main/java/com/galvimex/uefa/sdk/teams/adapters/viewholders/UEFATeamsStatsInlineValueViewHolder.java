@@ -49,27 +49,27 @@ public class UEFATeamsStatsInlineValueViewHolder extends BaseTeamStatsViewHolder
      * formatting a default value.
      */
     protected String getClearancesPerMatch(UEFATeamStats teamStats) {
-        return teamStats != null && teamStats.defenceStats != null ? FormatUtils.getFormattedValue(teamStats.defenceStats.clearancesPerMatch.value) : null;
+        return teamStats != null && teamStats.defending != null ? FormatUtils.getFormattedValue(teamStats.defending.clearancesForMatch.value) : null;
     }
 
     protected String getFoulsPerMatch(UEFATeamStats teamStats) {
-        return teamStats != null && teamStats.disciplineStats != null ? FormatUtils.getFormattedValue(teamStats.disciplineStats.foulsPerMatch.value) : null;
+        return teamStats != null && teamStats.disciplinary != null ? FormatUtils.getFormattedValue(teamStats.disciplinary.foulsForMatch.value) : null;
     }
 
     protected String getGoalsAgainst(UEFATeamStats teamStats) {
-        return teamStats != null && teamStats.defenceStats != null ? FormatUtils.getFormattedValue(teamStats.defenceStats.goalsAgainst.value) : null;
+        return teamStats != null && teamStats.defending != null ? FormatUtils.getFormattedValue(teamStats.defending.goalsConceded.value) : null;
     }
 
     protected String getSavesPerMatch(UEFATeamStats teamStats) {
-        return teamStats != null && teamStats.defenceStats != null ? FormatUtils.getFormattedValue(teamStats.defenceStats.savesPerMatch.value) : null;
+        return teamStats != null && teamStats.defending != null ? FormatUtils.getFormattedValue(teamStats.defending.savesForMatch.value) : null;
     }
 
     protected String getTacklesPerMatch(UEFATeamStats teamStats) {
-        return teamStats != null && teamStats.defenceStats != null ? FormatUtils.getFormattedValue(teamStats.defenceStats.tacklesPerMatch.value) : null;
+        return teamStats != null && teamStats.defending != null ? FormatUtils.getFormattedValue(teamStats.defending.tacklesForMatch.value) : null;
     }
 
     protected String getTurnoversPerMatch(UEFATeamStats teamStats) {
-        return teamStats != null && teamStats.defenceStats != null ? FormatUtils.getFormattedValue(teamStats.defenceStats.turnoversPerMatch.value) : null;
+        return teamStats != null && teamStats.defending != null ? FormatUtils.getFormattedValue(teamStats.defending.turnoversForMatch.value) : null;
     }
 
     @Override

@@ -44,29 +44,29 @@ public class UEFATeamsStatsPassesAccuracyViewHolder extends BaseTeamStatsViewHol
     @Override
     public void setData(@NonNull UEFATeamStats teamStats, int position) {
 
-        // With no possessionStats nothing is updated, so a recycled holder keeps its previous
+        // With no performance nothing is updated, so a recycled holder keeps its previous
         // values.
-        if (teamStats.possessionStats != null) {
+        if (teamStats.performance != null) {
             
             // The bar gets the accuracy truncated to int, so 87.6 becomes 87. The text below shows
             // the unrounded value with its unit.
-            mainBar.setData(100.0F, (int) teamStats.possessionStats.passAccuracy.value);
+            mainBar.setData(100.0F, (int) teamStats.performance.passesAccuracy.value);
 
-            setText(accuracyText, FormatUtils.getFormattedValue(teamStats.possessionStats.passes.value));
-            setText(accuracyUnitText, FormatUtils.formatSpannedFloat(teamStats.possessionStats.passAccuracy.value, teamStats.possessionStats.passAccuracy.unit));
+            setText(accuracyText, FormatUtils.getFormattedValue(teamStats.performance.passesNumbers.value));
+            setText(accuracyUnitText, FormatUtils.formatSpannedFloat(teamStats.performance.passesAccuracy.value, teamStats.performance.passesAccuracy.unit));
 
             // Side views are optional in the layout, and each side is bound only when both its
             // text and its bar exist. The main bar has no such check.
             if (firstSideText != null && firstSideBar != null) {
-                firstSideBar.setData(100.0F, (int) teamStats.possessionStats.firstSideAccuracy.value);
+                firstSideBar.setData(100.0F, (int) teamStats.performance.passesAccuracyVertical.value);
     
-                setText(firstSideText, FormatUtils.formatSpannedFloat(teamStats.possessionStats.firstSideAccuracy.value, teamStats.possessionStats.firstSideAccuracy.unit));
+                setText(firstSideText, FormatUtils.formatSpannedFloat(teamStats.performance.passesAccuracyVertical.value, teamStats.performance.passesAccuracyVertical.unit));
             }
 
             if (secondSideText != null && secondSideBar != null) {
-                secondSideBar.setData(100.0F, (int) teamStats.possessionStats.secondSideAccuracy.value);
+                secondSideBar.setData(100.0F, (int) teamStats.performance.passesAccuracyHorizontal.value);
 
-                setText(secondSideText, FormatUtils.formatSpannedFloat(teamStats.possessionStats.secondSideAccuracy.value, teamStats.possessionStats.secondSideAccuracy.unit));
+                setText(secondSideText, FormatUtils.formatSpannedFloat(teamStats.performance.passesAccuracyHorizontal.value, teamStats.performance.passesAccuracyHorizontal.unit));
             }
         }
     }

@@ -45,11 +45,11 @@ public class UEFATeamsStatsPercentBarViewHolder extends BaseTeamStatsViewHolder 
     }
 
     private SpannableString getTacklesPercentageText(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? FormatUtils.formatSpannedFloat(teamStats.defenceStats.tacklesPercentage.value, teamStats.defenceStats.tacklesPercentage.unit) : null;
+        return teamStats.defending != null ? FormatUtils.formatSpannedFloat(teamStats.defending.tacklesRateWon.value, teamStats.defending.tacklesRateWon.unit) : null;
     }
 
     private SpannableString getSavesPercentageText(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? FormatUtils.formatSpannedFloat(teamStats.defenceStats.savesPercentage.value, teamStats.defenceStats.savesPercentage.unit) : null;
+        return teamStats.defending != null ? FormatUtils.formatSpannedFloat(teamStats.defending.savesRate.value, teamStats.defending.savesRate.unit) : null;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class UEFATeamsStatsPercentBarViewHolder extends BaseTeamStatsViewHolder 
                 setText(mValue, getSavesPercentageText(teamStats));
 
                 // The bar value is truncated to int, so 66.7 draws as 66.
-                if (teamStats.defenceStats != null) {
-                    percentBar.setData(100.0F, (int) teamStats.defenceStats.tacklesPercentage.value);
+                if (teamStats.defending != null) {
+                    percentBar.setData(100.0F, (int) teamStats.defending.tacklesRateWon.value);
                 }
 
                 enablePadding(false, true);
@@ -75,8 +75,8 @@ public class UEFATeamsStatsPercentBarViewHolder extends BaseTeamStatsViewHolder 
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.team_stats_percentage_title));
                 setText(mValue, getTacklesPercentageText(teamStats));
 
-                if (teamStats.defenceStats != null) {
-                    percentBar.setData(100.0F, (int) teamStats.defenceStats.savesPercentage.value);
+                if (teamStats.defending != null) {
+                    percentBar.setData(100.0F, (int) teamStats.defending.savesRate.value);
                 }
 
                 // Bottom padding is kept and top padding removed, the reverse of the inline value

@@ -44,25 +44,25 @@ public class UEFATeamsStatsPossessionViewHolder extends BaseTeamStatsViewHolder 
     @Override
     public void setData(@NonNull UEFATeamStats teamStats, int position) {
 
-        if (teamStats.possessionStats != null) {
+        if (teamStats.performance != null) {
 
             // The flag is read again from resources instead of being stored. For the same
             // configuration it matches the value seen in the constructor.
             if (itemView.getResources().getBoolean(ResourceIds.StringIds.use_possession_center_view)) {
-                valueView.setText(FormatUtils.formatSpannedFloat(teamStats.possessionStats.possession.value, teamStats.possessionStats.possession.unit));
+                valueView.setText(FormatUtils.formatSpannedFloat(teamStats.performance.ballPossessionForMatch.value, teamStats.performance.ballPossessionForMatch.unit));
                 // The centre view gets possession truncated to int, so 58.6 becomes 58. The text
                 // above keeps the decimal.
-                statsCenterView.setData((int) teamStats.possessionStats.possession.value);
+                statsCenterView.setData((int) teamStats.performance.ballPossessionForMatch.value);
                 statsCenterView.animateStats(1500);
             } else {
-                setText(accuracyText, FormatUtils.getFormattedValue(teamStats.possessionStats.passes.value));
-                setText(accuracyDetailText, FormatUtils.formatSpannedFloat(teamStats.possessionStats.passAccuracy.value, teamStats.possessionStats.passAccuracy.unit));
+                setText(accuracyText, FormatUtils.getFormattedValue(teamStats.performance.passesNumbers.value));
+                setText(accuracyDetailText, FormatUtils.formatSpannedFloat(teamStats.performance.passesAccuracy.value, teamStats.performance.passesAccuracy.unit));
                 // This bar gets the float accuracy directly, without the int cast used in the
                 // other holders.
-                accuracyBar.setData(100.0F, teamStats.possessionStats.passAccuracy.value);
+                accuracyBar.setData(100.0F, teamStats.performance.passesAccuracy.value);
                 accuracyBar.animateStats();
 
-                fieldView.setValues(teamStats.possessionStats.possession.value, teamStats.possessionStats.secondSideAccuracy.value, teamStats.possessionStats.firstSideAccuracy.value);
+                fieldView.setValues(teamStats.performance.ballPossessionForMatch.value, teamStats.performance.passesAccuracyHorizontal.value, teamStats.performance.passesAccuracyVertical.value);
                 fieldView.animateStats();
             }
         }

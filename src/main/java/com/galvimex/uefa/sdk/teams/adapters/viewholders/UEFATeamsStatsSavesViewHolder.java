@@ -42,56 +42,56 @@ public class UEFATeamsStatsSavesViewHolder extends BaseTeamStatsViewHolder {
 
     /**
      * Each getter clamps negatives to 0 and truncates to a whole number, then returns it as a
-     * float. For example, 4.9 returns 4.0. A null defenceStats gives 0.
+     * float. For example, 4.9 returns 4.0. A null defending gives 0.
      */
     private float getTacklesValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.tacklesPerMatch.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.tacklesForMatch.value) : 0;
     }
 
     private float getTacklesPercentValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.tacklesPercentage.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.tacklesRateWon.value) : 0;
     }
 
     private float getGoalsAgainstValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.goalsAgainst.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.goalsConceded.value) : 0;
     }
 
     private float getTurnoversValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.turnoversPerMatch.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.turnoversForMatch.value) : 0;
     }
 
     private float getClearancesValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.clearancesPerMatch.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.clearancesForMatch.value) : 0;
     }
 
     private float getSavesValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.savesPerMatch.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.savesForMatch.value) : 0;
     }
 
     private float getSavesPercentValue(UEFATeamStats teamStats) {
-        return teamStats.defenceStats != null ? (int) Math.max(0, teamStats.defenceStats.savesPercentage.value) : 0;
+        return teamStats.defending != null ? (int) Math.max(0, teamStats.defending.savesRate.value) : 0;
     }
 
     @Override
     public void setData(@NonNull UEFATeamStats teamStats, int position) {
 
-        // These four rows always update and show 0 when defenceStats is missing.
+        // These four rows always update and show 0 when defending is missing.
         setText(goalsAgainstText, FormatUtils.getFormattedValue(getGoalsAgainstValue(teamStats)));
         setText(turnoversText, FormatUtils.getFormattedValue(getTurnoversValue(teamStats)));
         setText(clearancesText, FormatUtils.getFormattedValue(getClearancesValue(teamStats)));
         setText(savesText, FormatUtils.getFormattedValue(getSavesValue(teamStats)));
-        // The percentage rows need the unit from defenceStats, so they are skipped when it is
+        // The percentage rows need the unit from defending, so they are skipped when it is
         // null. They then keep any earlier text and bar.
-        if (teamStats.defenceStats != null) {
+        if (teamStats.defending != null) {
             // The text uses the truncated percentage, so 71.8 shows as 71. The bar gets the raw
             // 71.8.
-            setText(savesPercentText, FormatUtils.formatSpannedFloat(getSavesPercentValue(teamStats), teamStats.defenceStats.savesPercentage.unit));
-            savesPercentBar.setData(100.0F, teamStats.defenceStats.savesPercentage.value);
+            setText(savesPercentText, FormatUtils.formatSpannedFloat(getSavesPercentValue(teamStats), teamStats.defending.savesRate.unit));
+            savesPercentBar.setData(100.0F, teamStats.defending.savesRate.value);
         }
         setText(tacklesText, FormatUtils.getFormattedValue(getTacklesValue(teamStats)));
-        if (teamStats.defenceStats != null) {
-            setText(tacklesPercentText, FormatUtils.formatSpannedFloat(getTacklesPercentValue(teamStats), teamStats.defenceStats.tacklesPercentage.unit));
-            tacklesPercentBar.setData(100.0F, teamStats.defenceStats.tacklesPercentage.value);
+        if (teamStats.defending != null) {
+            setText(tacklesPercentText, FormatUtils.formatSpannedFloat(getTacklesPercentValue(teamStats), teamStats.defending.tacklesRateWon.unit));
+            tacklesPercentBar.setData(100.0F, teamStats.defending.tacklesRateWon.value);
         }
     }
 

@@ -33,7 +33,7 @@ public class UEFATeamsStatsTotalGoalsViewHolder extends BaseTeamStatsViewHolder 
      * shown as 0.
      */
     private float getGoalsFor(@NonNull UEFATeamStats stats) {
-        return stats.attacking != null ? Math.max(0.0F, stats.attacking.goalsFor.value) : 0.0F;
+        return stats.attacking != null ? Math.max(0.0F, stats.attacking.goalsScored.value) : 0.0F;
     }
 
     private float getGoalsAgainst(@NonNull UEFATeamStats stats) {
