@@ -58,6 +58,10 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     @NonNull
     public final UEFAStatsCenterValue offsides;
     @NonNull
+    public final UEFAStatsCenterValue wideShots;
+    @NonNull
+    public final UEFAStatsCenterValue savedShots;
+    @NonNull
     public final UEFAStatsCenterValue goalsAgainst;
     @NonNull
     public final UEFAStatsCenterValue goalsDifference;
@@ -91,6 +95,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         corners = new UEFAStatsCenterValue(context, findStatObject("corners", jsonObject));
         cornersForMatch = new UEFAStatsCenterValue(context, findStatObject("corners_for_match", jsonObject));
         offsides = new UEFAStatsCenterValue(context, findStatObject("offsides", jsonObject));
+        wideShots = new UEFAStatsCenterValue(context, findStatObject("wide_shots", jsonObject));
+        savedShots = new UEFAStatsCenterValue(context, findStatObject("saved_shots", jsonObject));
         goalsAgainst = new UEFAStatsCenterValue(context, findStatObject("goals_against", jsonObject));
         goalsDifference = new UEFAStatsCenterValue(context, findStatObject("goals_difference", jsonObject));
         goalsTotal = new UEFAStatsCenterValue(context, findStatObject("goals_total", jsonObject));
@@ -106,7 +112,7 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     }
 
     /**
-     * Reads must match the twenty-three writes in writeToParcel one for one. All fields share one
+     * Reads must match the twenty-five writes in writeToParcel one for one. All fields share one
      * type, so a swapped line still runs but moves values into the wrong fields.
      */
     protected UEFATeamsComparisonAttacking(Parcel parcel) {
@@ -130,6 +136,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         corners = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cornersForMatch = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         offsides = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        wideShots = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        savedShots = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         goalsAgainst = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         goalsDifference = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         goalsTotal = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
@@ -167,6 +175,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         dest.writeParcelable(corners, 0);
         dest.writeParcelable(cornersForMatch, 0);
         dest.writeParcelable(offsides, 0);
+        dest.writeParcelable(wideShots, 0);
+        dest.writeParcelable(savedShots, 0);
         dest.writeParcelable(goalsAgainst, 0);
         dest.writeParcelable(goalsDifference, 0);
         dest.writeParcelable(goalsTotal, 0);
