@@ -37,6 +37,10 @@ public final class TrackerRegistry {
         mContext = context.getApplicationContext();
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     public synchronized Tracker getTracker(String code) {
         if (!trackers.containsKey(code)) {
             Tracker t = GoogleAnalytics.getInstance(mContext).newTracker(code);
