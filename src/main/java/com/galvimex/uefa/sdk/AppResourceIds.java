@@ -16,27 +16,44 @@ public final class AppResourceIds {
 
     public static final class BoolIds {
         public static final int isTablet = R.bool.is_tablet;
+        public static final int hide_image_background = R.bool.mc_hide_image_background;
     }
 
     public static final class BoolRes {
         public static final int show_extra_header_at_position_3 = R.bool.show_extra_header_at_position_3;
         public static final int isPhone = R.bool.is_phone;
+        public static final int is_phone = R.bool.is_phone;
     }
 
     public static final class ColorIds {
         public static final int SHADOW_COLOR = R.color.cup_menu_shadow_color;
         public static final int BACKGROUND_COLOR = R.color.cup_menu_background_color;
+        public static final int tab_text_color = R.color.mc_tab_text;
+        public static final int toolbar_blend_color = R.color.mc_toolbar_blend;
     }
 
     public static final class DimenIds {
         public static final int SHADOW_SIZE = R.dimen.cup_menu_shadow_size;
         public static final int PATH_MARGIN = R.dimen.cup_menu_path_margin;
         public static final int IMAGE_MARGIN = R.dimen.cup_menu_image_margin;
+        public static final int header_max_height = R.dimen.mc_header_max_height;
+        public static final int header_min_height = R.dimen.mc_header_min_height;
+        public static final int tab_text_size = R.dimen.mc_tab_text_size;
+        public static final int tabs_height = R.dimen.mc_tabs_height;
+        public static final int toolbar_height = R.dimen.mc_toolbar_height;
     }
 
     public static final class DimenRes {
         public static final int headerMargin = R.dimen.headerMargin;
         public static final int logoMaxHeight = R.dimen.logoMaxHeight;
+        public static final int match_box_bottom_padding = R.dimen.mc_match_box_bottom_padding;
+        public static final int match_box_bottom_padding_target = R.dimen.mc_match_box_bottom_padding_target;
+        public static final int match_box_h_padding = R.dimen.mc_match_box_h_padding;
+        public static final int match_box_h_padding_target = R.dimen.mc_match_box_h_padding_target;
+        public static final int match_box_logo_size = R.dimen.mc_match_box_logo_size;
+        public static final int match_box_margin = R.dimen.mc_match_box_margin;
+        public static final int match_box_top_padding = R.dimen.mc_match_box_top_padding;
+        public static final int match_box_top_padding_target = R.dimen.mc_match_box_top_padding_target;
     }
 
     public static final class Dimens {
@@ -65,6 +82,21 @@ public final class AppResourceIds {
         public static final int selectedCompContainer = R.id.selectedCompContainer;
         public static final int otherCompContainer = R.id.otherCompContainer;
         public static final int cam_label = R.id.cam_label;
+        public static final int away_scorers = R.id.away_scorers;
+        public static final int header_container = R.id.header_container;
+        public static final int home_scorers = R.id.home_scorers;
+        public static final int image_background = R.id.image_background;
+        public static final int match_box_container = R.id.match_box_container;
+        public static final int match_date_container = R.id.match_date_container;
+        public static final int match_separator = R.id.match_separator;
+        public static final int tabs = R.id.tabs;
+        public static final int team_name_container = R.id.team_name_container;
+        public static final int text = R.id.text;
+        public static final int toolbar = R.id.toolbar;
+        public static final int toolbar_logo = R.id.toolbar_logo;
+        public static final int view_pager = R.id.view_pager;
+        public static final int away_team_name = R.id.name_away;
+        public static final int home_team_name = R.id.name_home;
     }
 
     public static final class LayoutIds {
@@ -72,6 +104,8 @@ public final class AppResourceIds {
         public static final int item_player_goals = R.layout.item_player_goals;
         public static final int ad_view_item = R.layout.ad_view_item;
         public static final int ads_item = R.layout.ads_item;
+        public static final int fragment_match_center_super_cup = R.layout.fragment_match_center_super_cup;
+        public static final int tab_item = R.layout.mc_tab_item;
     }
 
     public static final class StringIds {
@@ -102,6 +136,9 @@ public final class AppResourceIds {
         public static final int news = R.string.news;
         public static final int results = R.string.results;
         public static final int vod = R.string.vod;
+        public static final int match_events = R.string.mc_tab_events;
+        public static final int match_lineup = R.string.mc_tab_lineup;
+        public static final int match_stats = R.string.mc_tab_stats;
     }
 
     public static final class StyleableIds {
