@@ -109,6 +109,9 @@ public final class AppResourceIds {
     }
 
     public static final class StringIds {
+        public static final int no_cache_no_internet_title = R.string.no_cache_no_internet_title;
+        public static final int no_cache_no_internet_message = R.string.no_cache_no_internet_message;
+        public static final int no_cache_no_internet_button = R.string.no_cache_no_internet_button;
     }
 
     public static final class StringRes {

@@ -12,6 +12,7 @@ public final class AppResources {
     }
 
     public static final class BoolIds {
+        public static final int isPhone = R.bool.is_phone;
         public static final int goalsFieldLeftLabels = R.bool.goalsFieldLeftLabels;
         public static final int header_swipe_locked = R.bool.mc_header_swipe_locked;
         public static final int hideVideos = R.bool.mc_hide_videos;
