@@ -3,6 +3,7 @@ package com.galvimex.uefa.sdk.core.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class DataServiceTest implements RequestListener {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean success;
+    private boolean softMemory;
     private int finishedType = -1;
 
     @Before
@@ -77,6 +79,26 @@ public class DataServiceTest implements RequestListener {
         assertEquals(DataService.WorkerType.GET_RESULTS.ordinal(), finishedType);
     }
 
+    @Test
+    public void softMemoryResultIsServedAgainWithoutStartingTheService() throws Exception {
+        softMemory = true;
+        final UEFAAppConfiguration configuration = AppPreferences.getAppConfiguration(app);
+        configuration.setType(1);
+        final RequestTracker tracker = new RequestTracker(app, null, this);
+        final Bundle parameters = GetResultsWorker.getParameters(configuration);
+        tracker.loadRequest(DataService.WorkerType.GET_RESULTS.ordinal(), parameters, false, true);
+        runStartedServicesUntilFinished();
+        assertTrue(success);
+
+        finishedType = -1;
+        success = false;
+        tracker.loadRequest(DataService.WorkerType.GET_RESULTS.ordinal(), parameters, false, true);
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(success);
+        assertEquals(DataService.WorkerType.GET_RESULTS.ordinal(), finishedType);
+    }
+
     private void runStartedServicesUntilFinished() throws InterruptedException {
         final long end = System.currentTimeMillis() + 20000;
         while (finishedType < 0 && System.currentTimeMillis() < end) {
@@ -92,7 +114,7 @@ public class DataServiceTest implements RequestListener {
 
     @Override
     public boolean saveInSoftMemoryRequest(int requestType) {
-        return false;
+        return softMemory;
     }
 
     @Override
