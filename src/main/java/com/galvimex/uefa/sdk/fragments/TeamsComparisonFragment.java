@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
-import com.galvimex.uefa.sdk.adapters.TeamsComparisonAdsAdapter;
 import com.galvimex.uefa.sdk.analytics.AnalyticsHelper;
 import com.galvimex.uefa.sdk.core.abstracts.AppBarOffsetObserver;
 import com.galvimex.uefa.sdk.core.bo.UEFAAppConfiguration;
@@ -90,7 +89,7 @@ public final class TeamsComparisonFragment extends UEFATeamsComparisonFragment {
     @Override
     protected final TeamsComparisonAdapter createStatsAdapter() {
         if (mStatsAdapter == null) {
-            mStatsAdapter = new TeamsComparisonAdsAdapter(getActivity());
+            mStatsAdapter = new com.galvimex.uefa.sdk.adapters.TeamsComparisonAdapter(getActivity());
         }
         return mStatsAdapter;
     }
