@@ -53,14 +53,14 @@ public class UEFAPlayersCompOverAllItemViewHolder extends BasePlayersComparisonV
      */
     private String formatOverallFirst(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
-                FormatUtils.formatWithUnit(getTwoDigitsValue(stats.overall.height.value),
+                FormatUtils.joinNonEmpty(getTwoDigitsValue(stats.overall.height.value),
                         stats.overall.height.unit, "") :
                 "-";
     }
 
     private String formatOverallSecond(UEFAPlayerStats stats) {
         return (stats != null && stats.overall != null) ?
-                FormatUtils.formatWithUnit(
+                FormatUtils.joinNonEmpty(
                         getTwoDigitsValue(stats.overall.weight.value),
                         stats.overall.weight.unit, "") :
                 "-";

@@ -62,8 +62,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
 
-        setText(mHomeValue, FormatUtils.formatWithSuffix(homePasses, "%"));
-        setText(mAwayValue, FormatUtils.formatWithSuffix(awayPasses, "%"));
+        setText(mHomeValue, FormatUtils.formatSpannedFloat(homePasses, "%"));
+        setText(mAwayValue, FormatUtils.formatSpannedFloat(awayPasses, "%"));
     }
 
     private void bindDimensionBars(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2) {
@@ -85,8 +85,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
 
-        setText(mHomeValue, FormatUtils.formatWithSuffix(homePasses, "%"));
-        setText(mAwayValue, FormatUtils.formatWithSuffix(awayPasses, "%"));
+        setText(mHomeValue, FormatUtils.formatSpannedFloat(homePasses, "%"));
+        setText(mAwayValue, FormatUtils.formatSpannedFloat(awayPasses, "%"));
     }
 
     private void bindPlainBars(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2) {
@@ -108,8 +108,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
 
-        setText(mHomeValue, FormatUtils.formatWithSuffix(homePasses, "%"));
-        setText(mAwayValue, FormatUtils.formatWithSuffix(awayPasses, "%"));
+        setText(mHomeValue, FormatUtils.formatSpannedFloat(homePasses, "%"));
+        setText(mAwayValue, FormatUtils.formatSpannedFloat(awayPasses, "%"));
     }
 
     private void bindPerformanceFirstBars(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2) {
@@ -133,8 +133,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
 
-        setText(mHomeValue, FormatUtils.formatWithSuffix(homePasses, "%"));
-        setText(mAwayValue, FormatUtils.formatWithSuffix(awayPasses, "%"));
+        setText(mHomeValue, FormatUtils.formatSpannedFloat(homePasses, "%"));
+        setText(mAwayValue, FormatUtils.formatSpannedFloat(awayPasses, "%"));
     }
 
     private void bindPerformanceSecondBars(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2) {
@@ -157,8 +157,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         mHomeBar.setData(100f, (int) homePasses);
         mAwayBar.setData(100f, (int) awayPasses);
 
-        setText(mHomeValue, FormatUtils.formatWithSuffix(homePasses, "%"));
-        setText(mAwayValue, FormatUtils.formatWithSuffix(awayPasses, "%"));
+        setText(mHomeValue, FormatUtils.formatSpannedFloat(homePasses, "%"));
+        setText(mAwayValue, FormatUtils.formatSpannedFloat(awayPasses, "%"));
     }
 
     @Override

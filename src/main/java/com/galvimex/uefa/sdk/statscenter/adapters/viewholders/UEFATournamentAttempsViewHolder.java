@@ -45,7 +45,7 @@ public class UEFATournamentAttempsViewHolder extends UEFATournamentBaseViewHolde
         // A missing primary entry shows 0. Math.max clamps a negative tournament value to 0, so -3
         // displays as 0.
         mHomeValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.attacking.attackingTertiary == null ? 0 : Math.max(0f, tournament.tournamentStats.attacking.attackingTertiary.value)));
-        mHomeBarValue.setText(FormatUtils.formatSpanned(tournament.tournamentStats.getAttackingOctonaryValue(), "%"));
+        mHomeBarValue.setText(FormatUtils.formatSpannedFloat(tournament.tournamentStats.getAttackingOctonaryValue(), "%"));
         // The bar's maximum is fixed at 100, so the value is treated as a percentage. The int cast
         // truncates it: 47.8 draws as 47, while the label above shows the formatted float.
         homeBar.setData(100.0F, (int) tournament.tournamentStats.getAttackingOctonaryValue());
@@ -53,7 +53,7 @@ public class UEFATournamentAttempsViewHolder extends UEFATournamentBaseViewHolde
         // Unlike the home value, this one is not clamped, so a negative away value is shown as it
         // is.
         mAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.attacking.shotsPerMatch == null ? 0 : tournament.bestTeam.attacking.shotsPerMatch.value));
-        mAwayBarValue.setText(FormatUtils.formatSpanned(tournament.bestTeam.getAttackingOctonaryValue(), "%"));
+        mAwayBarValue.setText(FormatUtils.formatSpannedFloat(tournament.bestTeam.getAttackingOctonaryValue(), "%"));
         awayBar.setData(100.0F, tournament.bestTeam.getAttackingOctonaryValue());
 
         // The name is blank when there is no primary leader. Otherwise it is read through team, so
