@@ -17,7 +17,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
     @NonNull
     public final UEFAStatsCenterValue fouls, foulsSufferedForMatch, foulsCommittedForMatch,
         totalCards, redCards, yellowCards, yellowRedCards,
-        offsides, ownGoals, penaltiesConceded;
+        offsides, ownGoals, penaltiesConceded, suspensions;
 
     /**
      * Keys must match the feed spelling exactly, including "yellowred_cards" with no separator.
@@ -32,6 +32,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         offsides = new UEFAStatsCenterValue(context, optChildObject("offsides", obj));
         ownGoals = new UEFAStatsCenterValue(context, optChildObject("own_goals", obj));
         penaltiesConceded = new UEFAStatsCenterValue(context, optChildObject("penalties_conceded", obj));
+        suspensions = new UEFAStatsCenterValue(context, optChildObject("suspensions", obj));
         redCards = new UEFAStatsCenterValue(context, optChildObject("red_cards", obj));
     }
 
@@ -49,7 +50,8 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
 
     /**
      * The read order must equal the write order in writeToParcel (fouls, committed, suffered,
-     * total, yellow, yellow-red, red). The declaration order does not matter here.
+     * total, yellow, yellow-red, red, offsides, own goals, penalties conceded, suspensions). The
+     * declaration order does not matter here.
      */
     protected UEFAPlayersComparisonDisciplinary(Parcel in) {
         fouls = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
@@ -61,6 +63,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         offsides = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         ownGoals = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         penaltiesConceded = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        suspensions = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         redCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
@@ -81,6 +84,7 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         dest.writeParcelable(offsides, 0);
         dest.writeParcelable(ownGoals, 0);
         dest.writeParcelable(penaltiesConceded, 0);
+        dest.writeParcelable(suspensions, 0);
         dest.writeParcelable(redCards, 0);
     }
 

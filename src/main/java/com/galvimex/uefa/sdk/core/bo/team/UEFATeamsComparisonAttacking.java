@@ -61,6 +61,12 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     public final UEFAStatsCenterValue wideShots;
     @NonNull
     public final UEFAStatsCenterValue savedShots;
+    @NonNull
+    public final UEFAStatsCenterValue goalsAgainst;
+    @NonNull
+    public final UEFAStatsCenterValue goalsDifference;
+    @NonNull
+    public final UEFAStatsCenterValue goalsTotal;
 
     /**
      * jsonObject may be null. Each absent stat passes null on to UEFAStatsCenterValue instead of
@@ -91,6 +97,9 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         offsides = new UEFAStatsCenterValue(context, findStatObject("offsides", jsonObject));
         wideShots = new UEFAStatsCenterValue(context, findStatObject("wide_shots", jsonObject));
         savedShots = new UEFAStatsCenterValue(context, findStatObject("saved_shots", jsonObject));
+        goalsAgainst = new UEFAStatsCenterValue(context, findStatObject("goals_against", jsonObject));
+        goalsDifference = new UEFAStatsCenterValue(context, findStatObject("goals_difference", jsonObject));
+        goalsTotal = new UEFAStatsCenterValue(context, findStatObject("goals_total", jsonObject));
     }
 
     /**
@@ -103,8 +112,8 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
     }
 
     /**
-     * Reads must match the twenty-two writes in writeToParcel one for one. All fields share one type,
-     * so a swapped line still runs but moves values into the wrong fields.
+     * Reads must match the twenty-five writes in writeToParcel one for one. All fields share one
+     * type, so a swapped line still runs but moves values into the wrong fields.
      */
     protected UEFATeamsComparisonAttacking(Parcel parcel) {
         goalsScored = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
@@ -129,6 +138,9 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         offsides = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         wideShots = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         savedShots = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsAgainst = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsDifference = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsTotal = parcel.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     /**
@@ -165,6 +177,9 @@ public class UEFATeamsComparisonAttacking implements Parcelable {
         dest.writeParcelable(offsides, 0);
         dest.writeParcelable(wideShots, 0);
         dest.writeParcelable(savedShots, 0);
+        dest.writeParcelable(goalsAgainst, 0);
+        dest.writeParcelable(goalsDifference, 0);
+        dest.writeParcelable(goalsTotal, 0);
     }
 
     public static final Creator<UEFATeamsComparisonAttacking> CREATOR = new Creator<UEFATeamsComparisonAttacking>() {
