@@ -26,6 +26,7 @@ public final class AppResourceIds {
     }
 
     public static final class ColorIds {
+        public static final int menu_icon_tint = R.color.menu_icon_tint;
         public static final int SHADOW_COLOR = R.color.cup_menu_shadow_color;
         public static final int BACKGROUND_COLOR = R.color.cup_menu_background_color;
         public static final int tab_text_color = R.color.mc_tab_text;
@@ -61,6 +62,14 @@ public final class AppResourceIds {
     }
 
     public static final class DrawableRes2 {
+        public static final int ic_login = R.drawable.ic_login;
+        public static final int ic_menu_home = R.drawable.ic_menu_home;
+        public static final int ic_menu_calendar = R.drawable.ic_menu_calendar;
+        public static final int ic_menu_center = R.drawable.ic_menu_center;
+        public static final int ic_menu_favorite = R.drawable.ic_menu_favorite;
+        public static final int ic_menu_stats = R.drawable.ic_menu_stats;
+        public static final int ic_menu_teams_players = R.drawable.ic_menu_teams_players;
+        public static final int ic_menu_vod = R.drawable.ic_menu_vod;
     }
 
     public static final class DrawableRes {
@@ -72,6 +81,19 @@ public final class AppResourceIds {
     }
 
     public static final class IdRes {
+        public static final int menu_item_icon = R.id.menu_item_icon;
+        public static final int menu_item_text = R.id.menu_item_text;
+        public static final int menu_list = R.id.menu_list;
+        public static final int login_logout_switcher = R.id.login_logout_switcher;
+        public static final int login_icon = R.id.login_icon;
+        public static final int login_text = R.id.login_text;
+        public static final int welcome_text = R.id.welcome_text;
+        public static final int user_name = R.id.user_name;
+        public static final int sign_out_icon = R.id.sign_out_icon;
+        public static final int comp_header = R.id.comp_header;
+        public static final int static_header = R.id.static_header;
+        public static final int fragmentContainer = R.id.fragmentContainer;
+        public static final int webView = R.id.webView;
         public static final int app_bar_layout = R.id.app_bar_layout;
         public static final int player_stats_header = R.id.player_stats_header;
         public static final int player_stats_header_extension = R.id.player_stats_header_extension;
@@ -100,6 +122,12 @@ public final class AppResourceIds {
     }
 
     public static final class LayoutIds {
+        public static final int fragment_sliding_menu = R.layout.fragment_sliding_menu;
+        public static final int sliding_menu_header = R.layout.sliding_menu_header;
+        public static final int sliding_menu_item = R.layout.sliding_menu_item;
+        public static final int matchCenter = R.layout.activity_match_center;
+        public static final int loginWebView = R.layout.activity_login_web_view;
+        public static final int playerStatsActivity = R.layout.activity_netco_up;
         public static final int dialog_team_player = R.layout.dialog_team_player;
         public static final int item_player_goals = R.layout.item_player_goals;
         public static final int ad_view_item = R.layout.ad_view_item;
@@ -132,6 +160,18 @@ public final class AppResourceIds {
     }
 
     public static final class StringRes2 {
+        public static final int menu_home = R.string.menu_home;
+        public static final int menu_calendar = R.string.menu_calendar;
+        public static final int menu_vod = R.string.menu_vod;
+        public static final int menu_stats = R.string.menu_stats;
+        public static final int menu_teams_players = R.string.menu_teams_players;
+        public static final int menu_favorite = R.string.menu_favorite;
+        public static final int login = R.string.login;
+        public static final int login_fallback = R.string.login_fallback;
+        public static final int welcome = R.string.welcome;
+        public static final int welcome_fallback = R.string.welcome_fallback;
+        public static final int loginFailed = R.string.login_failed;
+        public static final int ok = R.string.ok;
         public static final int tab_players = R.string.tab_players;
         public static final int tab_teams = R.string.tab_teams;
         public static final int tab_tournament = R.string.tab_tournament;

@@ -120,7 +120,7 @@ public class SplashActivity extends NetcoThemeActivity {
     }
 
     private UEFACupMenuItemView createMenuItem(@ColorRes int colorResId, @DrawableRes int resId) {
-        return new UEFACupMenuItemView(this, UEFACupMenuItemView.ShapeType.TYPE_DIAMOND, R.color.cup_menu_item_background, colorResId, resId);
+        return new UEFACupMenuItemView(this, UEFACupMenuItemView.ItemType.TYPE_DIAMOND, R.color.cup_menu_item_background, colorResId, resId);
     }
 
     @Override
