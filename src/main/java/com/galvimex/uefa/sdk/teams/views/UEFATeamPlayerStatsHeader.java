@@ -116,7 +116,7 @@ public class UEFATeamPlayerStatsHeader extends FrameLayout {
     public void setTeamLogo(@Nullable UEFALogo logo) {
         // A null logo leaves whatever the logo view already shows.
         if (logo != null) {
-            ImageLoader.loadImage(getContext(), ImageLoader.buildImageUrl(getContext(), logo.getLargeLogo()),
+            ImageLoader.loadImageWithTransform(getContext(), ImageLoader.buildImageUrl(getContext(), logo.getLargeLogo()),
                     mTeamLogoView, new ImageTransformation());
         }
     }
