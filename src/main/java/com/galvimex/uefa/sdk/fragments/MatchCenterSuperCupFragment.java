@@ -181,7 +181,7 @@ public class MatchCenterSuperCupFragment extends NetcoDataFragment implements Ap
         if (getMatchBox() == null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(AppResourceIds.IdRes.match_box_container, new MatchBoxFragment());
-            fragmentTransaction.commit();
+            fragmentTransaction.commitNow();
         }
         if (getArguments() != null && getArguments().containsKey("match")) {
             mMatch = getArguments().getParcelable("match");

@@ -42,7 +42,7 @@ public final class UEFALineUpFieldPlayerDetailAdapter extends RecyclerDataAdapte
             // Adds a minute mark to the minute, e.g. 67 becomes "67'".
             this.valueView.setText(uefaPlayerEvent.getMinute() + "'");
             this.labelView.setText(uefaPlayerEvent.getTypeTag());
-            this.iconView.setImageResource(uefaPlayerEvent.getIconRes());
+            this.iconView.setImageResource(uefaPlayerEvent.getIconResId());
         }
     }
 

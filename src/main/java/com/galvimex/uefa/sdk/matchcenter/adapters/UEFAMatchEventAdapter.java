@@ -60,7 +60,7 @@ public class UEFAMatchEventAdapter extends RecyclerDataAdapter {
         baseViewHolder.minute.setText(event.getTimeText());
         baseViewHolder.viewSwitcher.setDisplayedChild(0);
       } else {
-        UEFAMatchEventSorted prev = items.get(position - 1);
+        UEFAMatchEventSorted prev = (UEFAMatchEventSorted) items.get(position - 1);
         if (prev != null
           && prev.getTotalMinute() == event.getTotalMinute()
           && !prev.isShootoutKick()) {
@@ -90,7 +90,7 @@ public class UEFAMatchEventAdapter extends RecyclerDataAdapter {
   @Override
   public int getItemViewType(int position) {
     // The size check gives out-of-range positions type 0 instead of reading past the list.
-    return (position < items.size() && items.get(position).isShootoutKick()) ? 1 : 0;
+    return (position < items.size() && ((UEFAMatchEventSorted) items.get(position)).isShootoutKick()) ? 1 : 0;
   }
 
   @Override

@@ -71,9 +71,11 @@ public final class UEFAMatchEventPhoneAdapter extends UEFAMatchEventAdapter {
       if (position == 0) {
         baseViewHolder.minute.setText(event.getMinuteText());
         baseViewHolder.extraMinute.setText(event.getInjuryText());
+        baseViewHolder.minute.setVisibility(View.VISIBLE);
+        baseViewHolder.extraMinute.setVisibility(View.VISIBLE);
         baseViewHolder.viewSwitcher.setDisplayedChild(0);
       } else {
-        prev = items.get(position - 1);
+        prev = (UEFAMatchEventSorted) items.get(position - 1);
         if (isSameGroup(prev, event)) {
           baseViewHolder.minute.setVisibility(View.INVISIBLE);
           baseViewHolder.extraMinute.setVisibility(View.INVISIBLE);
@@ -88,7 +90,7 @@ public final class UEFAMatchEventPhoneAdapter extends UEFAMatchEventAdapter {
       // The divider shows only when a next row exists, is not a shootout kick and has a different
       // total minute. With events at 30, 30 and 52, it appears under the second row only.
       if (position + 1 < getItemCount()) {
-        nextEvent = items.get(position + 1);
+        nextEvent = (UEFAMatchEventSorted) items.get(position + 1);
         if (nextEvent == null) {
           baseViewHolder.divider.setVisibility(View.GONE);
         } else if(!nextEvent.isShootoutKick()) {

@@ -495,7 +495,7 @@ public class UEFAMatchStatsAdapter extends RecyclerDataAdapter {
         return holder;
     }
 
-    public final UEFAMatchStats getStats() {
+    public final UEFAMatchStats getMatchStats() {
         return stats;
     }
 

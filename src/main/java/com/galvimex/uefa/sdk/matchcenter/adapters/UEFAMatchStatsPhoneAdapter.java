@@ -123,13 +123,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
 
             // When no fastest player is given, the player views of this holder are not touched and
             // keep whatever was last bound to them.
-            final UEFAStatPlayer fastestPlayerHome = stats.getFastestPlayerHome();
+            final UEFAStatPlayer fastestPlayerHome = stats.getTopSpeedPlayerA();
 
             if (fastestPlayerHome != null) {
                 viewHolder.setHomePlayer(fastestPlayerHome.getImageUrl(), fastestPlayerHome.getName());
             }
 
-            final UEFAStatPlayer fastestPlayerAway = stats.getFastestPlayerAway();
+            final UEFAStatPlayer fastestPlayerAway = stats.getTopSpeedPlayerB();
 
             if (fastestPlayerAway != null) {
                 viewHolder.setAwayPlayer(fastestPlayerAway.getImageUrl(), fastestPlayerAway.getName());
@@ -138,7 +138,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             // Free kicks go through the top speed setter of a holder built with the flag set to
             // true.
             final SpeedPerfViewHolder viewHolder = (SpeedPerfViewHolder) holder;
-            final UEFAStat freeKicks = stats.getFreeKicks();
+            final UEFAStat freeKicks = stats.getAverageSpeed();
             String unitText = freeKicks.getUnit();
 
             viewHolder.setTopSpeed(freeKicks.getName(), unitText, freeKicks.getHomeValue(), freeKicks.getAwayValue());
@@ -147,13 +147,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             // value.
             final AttemptsPhone viewHolder = (AttemptsPhone) holder;
 
-            viewHolder.setData(stats.getShotsInside(), stats.getShotsOutside());
+            viewHolder.setData(stats.getShotsInsideArea(), stats.getShotsOutsideArea());
         } else if (viewType == 3) {
             final AttemptsTypePhone viewHolder = (AttemptsTypePhone) holder;
 
-            final UEFAStat savesStats = stats.getSavedAttempts();
-            final UEFAStat insideStats = stats.getInsideBoxAttempts();
-            final UEFAStat attemptsStats = stats.getTotalAttempts();
+            final UEFAStat savesStats = stats.getShotsSetPieces();
+            final UEFAStat insideStats = stats.getShotsOpenPlay();
+            final UEFAStat attemptsStats = stats.getShots();
 
             // The home title slot gets the inside-box name and the away title slot gets the
             // saved-attempts name. These are not one title per team.
@@ -178,13 +178,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             viewHolder.setOffTarget(offTargetStats.getName(), offTargetStats.getTotalValue(), offTargetStats.getHomeValue(), offTargetStats.getAwayValue());
 
             // Attempts have no bar, only home and away counts.
-            final UEFAStat attemptsStats = stats.getTotalAttempts();
+            final UEFAStat attemptsStats = stats.getShots();
             viewHolder.setAttempts(attemptsStats.getName(), attemptsStats.getHomeValue(), attemptsStats.getAwayValue());
 
         } else if (viewType == 4) {
             final CompareBarViewHolder viewHolder = (CompareBarViewHolder) holder;
             // The local name shadows the stats field, hence this.stats on the right.
-            final UEFAStat stats = this.stats.getPerformance();
+            final UEFAStat stats = this.stats.getCorners();
 
             viewHolder.setTitle(stats.getName());
             viewHolder.setHomeValue(stats.getHomeValue());
@@ -197,7 +197,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
 
         } else if (viewType == 5) {
             final CompareBarViewHolder viewHolder = (CompareBarViewHolder) holder;
-            final UEFAStat stats = this.stats.getEndurance();
+            final UEFAStat stats = this.stats.getOffsides();
 
             viewHolder.setTitle(stats.getName());
             viewHolder.setHomeValue(stats.getHomeValue());
@@ -208,7 +208,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             viewHolder.setValues(homeValue + awayValue, homeValue, awayValue);
         } else if (viewType == 6) {
             final PossessionFieldViewHolderPhone viewHolder = (PossessionFieldViewHolderPhone) holder;
-            final UEFAStat possessionStats = this.stats.getPossession();
+            final UEFAStat possessionStats = this.stats.getBallPossession();
             viewHolder.setData(possessionStats.getName(), possessionStats.getUnit(), possessionStats.getHomeValue(), possessionStats.getAwayValue());
         } else if (viewType == 7) {
             // Three blocks fill this row: team distance as a compare bar, the top distance player
@@ -226,22 +226,22 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
 
             // Player distance values and their unit come from this stat, while the picture and
             // name come from the top player objects.
-            final UEFAStat playerDistance = this.stats.getPlayerDistance();
+            final UEFAStat playerDistance = this.stats.getDistancePlayerStat();
 
             // A null player leaves that side's player views as last bound.
-            final UEFAStatPlayer topPlayerHome = this.stats.getTopDistancePlayerHome();
+            final UEFAStatPlayer topPlayerHome = this.stats.getDistancePlayerA();
 
             if (topPlayerHome != null) {
                 viewHolder.setHomePlayer(topPlayerHome.getImageUrl(), playerDistance.getHomeValue(), topPlayerHome.getName(), playerDistance.getUnit());
             }
 
-            final UEFAStatPlayer topPlayerAway = this.stats.getTopDistancePlayerAway();
+            final UEFAStatPlayer topPlayerAway = this.stats.getDistancePlayerB();
 
             if (topPlayerAway != null) {
                 viewHolder.setAwayPlayer(topPlayerAway.getImageUrl(), playerDistance.getAwayValue(), topPlayerAway.getName(), playerDistance.getUnit());
             }
 
-            final UEFAStat possessionStats = this.stats.getDistanceInPossession();
+            final UEFAStat possessionStats = this.stats.getDistancePossession();
 
             String distanceUnit = possessionStats.getUnit();
             viewHolder.setTitlePossession(possessionStats.getName());
@@ -268,7 +268,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             final int awayValue = Math.round(savesStats.getAwayValue());
             viewHolder.setValues(homeValue + awayValue, homeValue, awayValue);
 
-            final UEFAStat cleanSheetsStats = this.stats.getCleanSheets();
+            final UEFAStat cleanSheetsStats = this.stats.getSavesRate();
 
             viewHolder.setText(cleanSheetsStats.getName());
             // Clean sheets are cast with (int), which drops the fraction (2.9 becomes 2) rather
@@ -277,7 +277,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                     (int) cleanSheetsStats.getAwayValue());
         } else if (viewType == 13) {
             final CompareBarViewHolder viewHolder = (CompareBarViewHolder) holder;
-            final UEFAStat stats = this.stats.getInterceptions();
+            final UEFAStat stats = this.stats.getTurnovers();
 
             viewHolder.setTitle(stats.getName());
             viewHolder.setHomeValue(stats.getHomeValue());
@@ -288,7 +288,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             viewHolder.setValues(homeValue + awayValue, homeValue, awayValue);
         } else if (viewType == 14) {
             final CompareBarViewHolder viewHolder = (CompareBarViewHolder) holder;
-            final UEFAStat stats = this.stats.getDefendingComparison();
+            final UEFAStat stats = this.stats.getClearances();
 
             viewHolder.setTitle(stats.getName());
             viewHolder.setHomeValue(stats.getHomeValue());
@@ -299,7 +299,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             viewHolder.setValues(homeValue + awayValue, homeValue, awayValue);
         } else if (viewType == 15) {
             final CompareBarViewHolder viewHolder = (CompareBarViewHolder) holder;
-            final UEFAStat stats = this.stats.getDisciplinaryComparison();
+            final UEFAStat stats = this.stats.getFoulsCommitted();
 
             viewHolder.setTitle(stats.getName());
             viewHolder.setHomeValue(stats.getHomeValue());
@@ -312,10 +312,10 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             // The bar shows total cards per side. The pies split each side into yellow, red and
             // second yellow.
             final CardsViewPhoneHolder cardsViewHolder = (CardsViewPhoneHolder) holder;
-            final UEFAStat cardsStats = this.stats.getCards();
+            final UEFAStat cardsStats = this.stats.getTotalCards();
             final UEFAStat redCards = this.stats.getRedCards();
             final UEFAStat yellowCards = this.stats.getYellowCards();
-            final UEFAStat secondYellowStats = this.stats.getSecondYellowCards();
+            final UEFAStat secondYellowStats = this.stats.getYellowRedCards();
 
             cardsViewHolder.setTitle(cardsStats.getName());
             cardsViewHolder.setHomeValue(cardsStats.getHomeValue());
@@ -334,19 +334,19 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             // on-target row and horizontal accuracy into the blocked row.
             final AccuracyAreaPhone viewHolder = (AccuracyAreaPhone) holder;
 
-            final UEFAStat accuracyStats = stats.getPassingAccuracy();
+            final UEFAStat accuracyStats = stats.getPassesAccuracy();
             final String unitText = accuracyStats.getUnit();
             viewHolder.setAccuracy(accuracyStats.getName(), unitText, accuracyStats.getHomeValue(), accuracyStats.getAwayValue());
 
-            final UEFAStat passes = stats.getPasses();
+            final UEFAStat passes = stats.getPassesNumbers();
             viewHolder.setPasses(passes.getName(), passes.getHomeValue(), passes.getAwayValue());
 
-            final UEFAStat verticalAccuracy = stats.getVerticalPassingAccuracy();
+            final UEFAStat verticalAccuracy = stats.getPassesAccuracyVertical();
             final String verticalUnitText = verticalAccuracy.getUnit();
             viewHolder.setVerticalAccuracy(verticalAccuracy.getName(), verticalUnitText, verticalAccuracy.getHomeValue(),
                     verticalAccuracy.getAwayValue());
 
-            final UEFAStat horizontalAccuracy = stats.getHorizontalPassingAccuracy();
+            final UEFAStat horizontalAccuracy = stats.getPassesAccuracyHorizontal();
             final String horizontalUnitText = horizontalAccuracy.getUnit();
             viewHolder.setHorizontalAccuracy(horizontalAccuracy.getName(), horizontalUnitText, horizontalAccuracy.getHomeValue(),
                     horizontalAccuracy.getAwayValue());
@@ -651,21 +651,21 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             if (text != null) {
                 switch (position) {
                     case 0:
-                        text.setText(stats.getAttackingTitle());
+                        text.setText(stats.getAttackingLabel());
                         // Only the top drawable is set. Passing 0 for the other three sides leaves
                         // them without a drawable.
                         text.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawableAttacking, 0, 0);
                         break;
                     case 6:
-                        text.setText(stats.getPerformanceTitle());
+                        text.setText(stats.getPerformanceLabel());
                         text.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawablePerformance, 0, 0);
                         break;
                     case 12:
-                        text.setText(stats.getDefendingTitle());
+                        text.setText(stats.getDefendingLabel());
                         text.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawableDefending, 0, 0);
                         break;
                     case 17:
-                        text.setText(stats.getDisciplinaryTitle());
+                        text.setText(stats.getDisciplinaryLabel());
                         text.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawableDisciplinary, 0, 0);
                         break;
                 }
@@ -715,7 +715,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                     awayPlayerImage.setVisibility(View.INVISIBLE);
                 } else {
                     ImageLoader.createRequest(UEFAMatchStatsPhoneAdapter.this.mContext, pictureUrl)
-                            .transform(UEFAMatchStatsPhoneAdapter.this.transformation).into(awayPlayerImage);
+                            .transform(UEFAMatchStatsPhoneAdapter.this.imageOptions).into(awayPlayerImage);
                     awayPlayerImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -749,7 +749,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                     homePlayerImage.setVisibility(View.INVISIBLE);
                 } else {
                     ImageLoader.createRequest(UEFAMatchStatsPhoneAdapter.this.mContext, pictureUrl)
-                            .transform(UEFAMatchStatsPhoneAdapter.this.transformation).into(homePlayerImage);
+                            .transform(UEFAMatchStatsPhoneAdapter.this.imageOptions).into(homePlayerImage);
                     homePlayerImage.setVisibility(View.VISIBLE);
                 }
             }

@@ -63,7 +63,7 @@ public class UEFAMatchStatsFragment extends DataFragment implements MatchIdSette
 
     private boolean isEmpty() {
         // No adapter, no stats, or stats with nothing in them all count as empty.
-        return statsAdapter == null || statsAdapter.getMatchStats() == null || !statsAdapter.getMatchStats().hasStats();
+        return statsAdapter == null || statsAdapter.getMatchStats() == null || !statsAdapter.getMatchStats().isStatsA();
     }
 
     private void setData(final UEFAMatchStats array) {

@@ -262,22 +262,24 @@ public class MatchHeaderViewHolder extends UEFABaseViewHolder {
 			}
 			// INVISIBLE keeps the placeholder's space, so the field area does not collapse when
 			// lineups arrive.
-			if (match.isHomeLineupAvailable() && match.isAwayLineupAvailable()) {
-				lineupPlaceholder.setVisibility(View.INVISIBLE);
-			} else {
-				lineupPlaceholder.setVisibility(View.VISIBLE);
+			if (lineupPlaceholder != null) {
+				if (match.isHomeLineupAvailable() && match.isAwayLineupAvailable()) {
+					lineupPlaceholder.setVisibility(View.INVISIBLE);
+				} else {
+					lineupPlaceholder.setVisibility(View.VISIBLE);
+				}
 			}
 			if (homeLineupContainer != null) {
 				// The second argument is the inverse of squad-tab selection. The last argument is
 				// false for home and true for away. The coach comes from the lineup's staff, or
 				// from null when there is no lineup.
 				homeLineupContainer.setData(hLineup, !isHomeSquadSelected(), false);
-				UEFAStaff coach = StaffFinder.findStaff(hLineup != null ? hLineup.getStaff() : null, StaffFinder.StaffType.HOME_COACH);
+				UEFAStaff coach = StaffFinder.findStaff(hLineup != null ? hLineup.getStaff() : null, StaffFinder.StaffType.CH);
 				homeCoach.setData(coach);
 			}
 			if (awayLineupContainer != null) {
 				awayLineupContainer.setData(aLineup, !isAwaySquadSelected(), true);
-				UEFAStaff coach = StaffFinder.findStaff(aLineup != null ? aLineup.getStaff() : null, StaffFinder.StaffType.AWAY_COACH);
+				UEFAStaff coach = StaffFinder.findStaff(aLineup != null ? aLineup.getStaff() : null, StaffFinder.StaffType.CA);
 				awayCoach.setData(coach);
 			}
 		}
@@ -435,12 +437,15 @@ public class MatchHeaderViewHolder extends UEFABaseViewHolder {
 				if (liveButtonPlaceholder != null) {
 					liveButtonPlaceholder.setVisibility(View.INVISIBLE);
 				}
-			} else if (liveButton != null) {
-				liveButton.setVisibility(View.INVISIBLE);
-			} else if (replayButton != null) {
-				replayButton.setVisibility(View.GONE);
-				if (matchHalf != null) {
-					matchHalf.setVisibility(View.VISIBLE);
+			} else {
+				if (liveButton != null) {
+					liveButton.setVisibility(View.INVISIBLE);
+				}
+				if (replayButton != null) {
+					replayButton.setVisibility(View.GONE);
+					if (matchHalf != null) {
+						matchHalf.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 		}
