@@ -20,6 +20,7 @@ public final class SdkConfig {
     private Intent settingsIntent;
     private UEFASettingsAccess settingsAccess;
     private Intent helpIntent;
+    private Intent camIntent;
     private String sdkName;
     private TrackerSource networkHandler;
 
@@ -34,6 +35,7 @@ public final class SdkConfig {
         this.settingsIntent = builder.settingsIntent;
         this.settingsAccess = builder.settingsAccess;
         this.helpIntent = builder.helpIntent;
+        this.camIntent = builder.camIntent;
         this.sdkName = builder.sdkName;
         this.networkHandler = builder.networkHandler;
     }
@@ -62,6 +64,10 @@ public final class SdkConfig {
         return helpIntent;
     }
 
+    public Intent getCamIntent() {
+        return camIntent;
+    }
+
     public TrackerSource getNetworkHandler() {
         return networkHandler;
     }
@@ -75,6 +81,7 @@ public final class SdkConfig {
         private Intent settingsIntent;
         private UEFASettingsAccess settingsAccess;
         private Intent helpIntent;
+        private Intent camIntent;
         private String sdkName;
         private TrackerSource networkHandler;
 

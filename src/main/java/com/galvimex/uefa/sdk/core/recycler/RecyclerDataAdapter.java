@@ -85,7 +85,7 @@ public abstract class RecyclerDataAdapter<D> extends RecyclerView.Adapter {
      *
      * @return item currently at position, or null if out of range
      */
-    public D getItemAt(int position) {
+    public Object getItemAt(int position) {
         // Out-of-range positions and a null list give null here, so bindItem must handle a null
         // item.
         return (items != null && position >= 0 && position < items.size()) ? items.get(position) : null;
@@ -116,6 +116,7 @@ public abstract class RecyclerDataAdapter<D> extends RecyclerView.Adapter {
         bindItem(holder, item, position, viewType);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds only because every holder comes from createViewHolder.
@@ -133,7 +134,7 @@ public abstract class RecyclerDataAdapter<D> extends RecyclerView.Adapter {
         viewHolder.setEnabled(areAllItemsEnabled() || isEnabled(position));
 
         // The view type is looked up again from the position, not taken from the holder.
-        bindViewHolder(viewHolder, getItemAt(position), position, getItemViewType(position));
+        bindViewHolder(viewHolder, (D) getItemAt(position), position, getItemViewType(position));
     }
 
     /**
