@@ -1,0 +1,7 @@
+// Stand-in for the PlayReady test licence callback (renrovo.exoplayer demo builder classes of a modified ExoPlayer 1.3): the engine stand-in never asks it for a licence.
+package renrovo.exoplayer;
+
+import renrovo.exoplayer.library.drm.MediaDrmCallback;
+
+public final class SmoothStreamingTestMediaDrmCallback implements MediaDrmCallback {
+}
