@@ -1,9 +1,8 @@
 package com.renrovo.playback.bootstrap;
 
 /**
- * The player's layout and mode: the root layout with the named locations of the overlays, the
- * loading cue layout, the caption container of the video, and whether the player is modal or
- * shows a multicam.
+ * The player's layouts, and how it was opened. subtitleContainerId is the caption container of
+ * the video in the root layout.
  */
 public class ModuleDivaConfig {
 	public int rootLayoutId;

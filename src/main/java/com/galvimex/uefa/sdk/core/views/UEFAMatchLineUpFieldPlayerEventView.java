@@ -70,7 +70,7 @@ public class UEFAMatchLineUpFieldPlayerEventView extends ImageView {
     public UEFAMatchLineUpFieldPlayerEventView(Context context, UEFAPlayerEvent event) {
         super(context);
         initialize(context, null);
-        setImageResource(event.getIconRes());
+        setImageResource(event.getIconResId());
     }
 
     /**
@@ -103,7 +103,7 @@ public class UEFAMatchLineUpFieldPlayerEventView extends ImageView {
      */
     public void setEvent(UEFAPlayerEvent event) {
         // event must not be null.
-        setImageResource(event.getIconRes());
+        setImageResource(event.getIconResId());
     }
 
 }
