@@ -100,6 +100,7 @@ public final class AppResourceIds {
     }
 
     public static final class LayoutIds {
+        public static final int item_ad = R.layout.item_ad;
         public static final int dialog_team_player = R.layout.dialog_team_player;
         public static final int item_player_goals = R.layout.item_player_goals;
         public static final int ad_view_item = R.layout.ad_view_item;

@@ -49,7 +49,7 @@ public final class TournamentListAdsAdapter extends UEFATournamentAdapter {
     }
 
     @Override
-    public final Object getItemAt(int position) {
+    public final UEFATournament getItemAt(int position) {
         if (tournament == null || !hasAdUnit()) {
             return (UEFATournament) super.getItemAt(position);
         } else {

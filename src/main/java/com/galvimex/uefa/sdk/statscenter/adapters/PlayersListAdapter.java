@@ -73,7 +73,7 @@ public final class PlayersListAdapter extends RecyclerDataAdapter implements Bas
     private UEFAPlayersPosition getPositionAt(int i) {
         // Linear scan over the groups. A row that no group covers, such as one in a gap between
         // ranges, throws.
-        for (final UEFAPlayersPosition playersPosition : items) {
+        for (final UEFAPlayersPosition playersPosition : (ArrayList<UEFAPlayersPosition>) items) {
             if (i >= playersPosition.getStartIndex() && i <= playersPosition.getEndIndex()) {
                 return playersPosition;
             }
@@ -129,7 +129,7 @@ public final class PlayersListAdapter extends RecyclerDataAdapter implements Bas
     public int getItemCount() {
         // The count comes from the last group, so groups must be ordered by index; a last endIndex
         // of 12 gives 13 rows.
-        return items == null || items.size() == 0 ? 0 : items.get(items.size() - 1).getEndIndex() + 1;
+        return items == null || items.size() == 0 ? 0 : ((UEFAPlayersPosition) items.get(items.size() - 1)).getEndIndex() + 1;
     }
 
     @Override

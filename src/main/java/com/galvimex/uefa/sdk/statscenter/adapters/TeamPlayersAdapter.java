@@ -101,7 +101,7 @@ public final class TeamPlayersAdapter extends RecyclerDataAdapter implements Bas
     public void selectTeamById(long id) {
         // No match leaves the selection unchanged. If several items share the id, the last one
         // becomes selectedTeam.
-        for (final UEFAStatsCenterTeam item : items) {
+        for (final UEFAStatsCenterTeam item : (ArrayList<UEFAStatsCenterTeam>) items) {
             final long itemId = item.mId;
             if (itemId == id) {
                 setSelectedTeam(item);
