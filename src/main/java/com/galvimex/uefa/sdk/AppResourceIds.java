@@ -100,6 +100,7 @@ public final class AppResourceIds {
     }
 
     public static final class LayoutIds {
+        public static final int item_ad = R.layout.item_ad;
         public static final int dialog_team_player = R.layout.dialog_team_player;
         public static final int item_player_goals = R.layout.item_player_goals;
         public static final int ad_view_item = R.layout.ad_view_item;
@@ -109,9 +110,16 @@ public final class AppResourceIds {
     }
 
     public static final class StringIds {
+        public static final int no_cache_no_internet_title = R.string.no_cache_no_internet_title;
+        public static final int no_cache_no_internet_message = R.string.no_cache_no_internet_message;
+        public static final int no_cache_no_internet_button = R.string.no_cache_no_internet_button;
     }
 
     public static final class StringRes {
+        public static final int spider_attacking_primary = R.string.spider_attacking_primary;
+        public static final int spider_attacking_secondary = R.string.spider_attacking_secondary;
+        public static final int spider_attacking_tertiary = R.string.spider_attacking_tertiary;
+        public static final int spider_performance_primary = R.string.spider_performance_primary;
         public static final int clearances_per_match = R.string.team_stats_clearances_per_match;
         public static final int fouls_per_match = R.string.team_stats_fouls_per_match;
         public static final int goals_against = R.string.team_stats_goals_against;
@@ -125,6 +133,9 @@ public final class AppResourceIds {
     }
 
     public static final class StringRes2 {
+        public static final int tab_players = R.string.tab_players;
+        public static final int tab_teams = R.string.tab_teams;
+        public static final int tab_tournament = R.string.tab_tournament;
         public static final int tab_team_season = R.string.tab_team_season;
         public static final int tab_team_squad = R.string.tab_team_squad;
         public static final int tab_team_stats = R.string.tab_team_stats;

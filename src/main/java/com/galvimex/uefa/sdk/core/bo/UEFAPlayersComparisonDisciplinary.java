@@ -16,7 +16,8 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue fouls, foulsSufferedForMatch, foulsCommittedForMatch,
-        totalCards, redCards, yellowCards, yellowRedCards;
+        totalCards, redCards, yellowCards, yellowRedCards,
+        offsides, ownGoals, penaltiesConceded, suspensions;
 
     /**
      * Keys must match the feed spelling exactly, including "yellowred_cards" with no separator.
@@ -28,6 +29,10 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         totalCards = new UEFAStatsCenterValue(context, optChildObject("total_cards", obj));
         yellowCards = new UEFAStatsCenterValue(context, optChildObject("yellow_cards", obj));
         yellowRedCards = new UEFAStatsCenterValue(context, optChildObject("yellowred_cards", obj));
+        offsides = new UEFAStatsCenterValue(context, optChildObject("offsides", obj));
+        ownGoals = new UEFAStatsCenterValue(context, optChildObject("own_goals", obj));
+        penaltiesConceded = new UEFAStatsCenterValue(context, optChildObject("penalties_conceded", obj));
+        suspensions = new UEFAStatsCenterValue(context, optChildObject("suspensions", obj));
         redCards = new UEFAStatsCenterValue(context, optChildObject("red_cards", obj));
     }
 
@@ -45,7 +50,8 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
 
     /**
      * The read order must equal the write order in writeToParcel (fouls, committed, suffered,
-     * total, yellow, yellow-red, red). The declaration order does not matter here.
+     * total, yellow, yellow-red, red, offsides, own goals, penalties conceded, suspensions). The
+     * declaration order does not matter here.
      */
     protected UEFAPlayersComparisonDisciplinary(Parcel in) {
         fouls = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
@@ -54,6 +60,10 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         totalCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         yellowCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         yellowRedCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        offsides = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        ownGoals = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        penaltiesConceded = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        suspensions = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         redCards = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
@@ -71,6 +81,10 @@ public class UEFAPlayersComparisonDisciplinary implements Parcelable {
         dest.writeParcelable(totalCards, 0);
         dest.writeParcelable(yellowCards, 0);
         dest.writeParcelable(yellowRedCards, 0);
+        dest.writeParcelable(offsides, 0);
+        dest.writeParcelable(ownGoals, 0);
+        dest.writeParcelable(penaltiesConceded, 0);
+        dest.writeParcelable(suspensions, 0);
         dest.writeParcelable(redCards, 0);
     }
 

@@ -262,10 +262,12 @@ public class MatchHeaderViewHolder extends UEFABaseViewHolder {
 			}
 			// INVISIBLE keeps the placeholder's space, so the field area does not collapse when
 			// lineups arrive.
-			if (match.isHomeLineupAvailable() && match.isAwayLineupAvailable()) {
-				lineupPlaceholder.setVisibility(View.INVISIBLE);
-			} else {
-				lineupPlaceholder.setVisibility(View.VISIBLE);
+			if (lineupPlaceholder != null) {
+				if (match.isHomeLineupAvailable() && match.isAwayLineupAvailable()) {
+					lineupPlaceholder.setVisibility(View.INVISIBLE);
+				} else {
+					lineupPlaceholder.setVisibility(View.VISIBLE);
+				}
 			}
 			if (homeLineupContainer != null) {
 				// The second argument is the inverse of squad-tab selection. The last argument is
@@ -435,12 +437,15 @@ public class MatchHeaderViewHolder extends UEFABaseViewHolder {
 				if (liveButtonPlaceholder != null) {
 					liveButtonPlaceholder.setVisibility(View.INVISIBLE);
 				}
-			} else if (liveButton != null) {
-				liveButton.setVisibility(View.INVISIBLE);
-			} else if (replayButton != null) {
-				replayButton.setVisibility(View.GONE);
-				if (matchHalf != null) {
-					matchHalf.setVisibility(View.VISIBLE);
+			} else {
+				if (liveButton != null) {
+					liveButton.setVisibility(View.INVISIBLE);
+				}
+				if (replayButton != null) {
+					replayButton.setVisibility(View.GONE);
+					if (matchHalf != null) {
+						matchHalf.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 		}
