@@ -122,6 +122,7 @@ public final class AppResourceIds {
     }
 
     public static final class LayoutIds {
+        public static final int item_ad = R.layout.item_ad;
         public static final int fragment_sliding_menu = R.layout.fragment_sliding_menu;
         public static final int sliding_menu_header = R.layout.sliding_menu_header;
         public static final int sliding_menu_item = R.layout.sliding_menu_item;
