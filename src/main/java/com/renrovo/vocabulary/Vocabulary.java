@@ -1,0 +1,29 @@
+package com.renrovo.vocabulary;
+
+import com.renrovo.vocabulary.interfaces.IVocabulary;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Tags ignore case.
+ */
+public class Vocabulary implements IVocabulary {
+
+	private final Map<String, String> words = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+
+	@Override
+	public synchronized String getWord(String tag) {
+		String word = words.get(tag);
+		return word != null ? word : tag;
+	}
+
+	@Override
+	public synchronized Map<String, String> getWords() {
+		return new TreeMap<String, String>(words);
+	}
+
+	public synchronized void putWords(Map<String, String> more) {
+		words.putAll(more);
+	}
+}
