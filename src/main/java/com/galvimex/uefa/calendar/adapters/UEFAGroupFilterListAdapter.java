@@ -46,7 +46,7 @@ public final class UEFAGroupFilterListAdapter extends RecyclerDataAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position, int viewType) {
+    protected void bindViewHolder(BaseViewHolder holder, Object item, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         UEFAGroupInfo groupInfo = (UEFAGroupInfo) item;

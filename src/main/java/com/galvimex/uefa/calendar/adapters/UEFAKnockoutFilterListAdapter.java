@@ -50,7 +50,7 @@ public final class UEFAKnockoutFilterListAdapter extends RecyclerDataAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position, int viewType) {
+    protected void bindViewHolder(BaseViewHolder holder, Object item, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         UEFAMatchDayInfo matchDayInfo = (UEFAMatchDayInfo) item;

@@ -41,7 +41,7 @@ public final class AdsVodTabletVideosAdapter extends UEFAVodVideosAdapter {
 
     @Override
     public final UEFAVideo getItemAt(int index) {
-        return items != null && !items.isEmpty() && hasAdUnitId() ? index == 0 ? null : super.getItemAt(index - 1) : super.getItemAt(index);
+        return items != null && !items.isEmpty() && hasAdUnitId() ? index == 0 ? null : (UEFAVideo) super.getItemAt(index - 1) : (UEFAVideo) super.getItemAt(index);
     }
 
     @Override

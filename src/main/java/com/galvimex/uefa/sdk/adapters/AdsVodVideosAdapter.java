@@ -40,7 +40,7 @@ public final class AdsVodVideosAdapter extends UEFAVodBaseVideosAdapter {
     public final UEFAVideo getItemAt(int index) {
         // Position 0 is the ad row, which has no video, so it returns null. Position n maps to
         // video n-1.
-        return items != null && !items.isEmpty() && hasAdUnitId() ? index == 0 ? null : super.getItemAt(index - 1) : super.getItemAt(index);
+        return items != null && !items.isEmpty() && hasAdUnitId() ? index == 0 ? null : (UEFAVideo) super.getItemAt(index - 1) : (UEFAVideo) super.getItemAt(index);
     }
 
     @Override

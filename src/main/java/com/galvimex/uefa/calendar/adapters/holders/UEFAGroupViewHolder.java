@@ -118,10 +118,10 @@ public class UEFAGroupViewHolder extends UEFABaseViewHolder {
         holder.drawnView.setText(String.valueOf(standing.getDrawn()));
       }
       holder.lostView.setText(String.valueOf(standing.getLost()));
-      holder.goalsForView.setText(String.valueOf(standing.getGoalsFor()));
-      holder.goalsAgainstView.setText(String.valueOf(standing.getGoalsAgainst()));
+      holder.goalsForView.setText(String.valueOf(standing.getGoalsScored()));
+      holder.goalsAgainstView.setText(String.valueOf(standing.getGoalsSuffered()));
       if (holder.goalDifferenceView != null) {
-        holder.goalDifferenceView.setText(String.valueOf(standing.getGoalDifference()));
+        holder.goalDifferenceView.setText(String.valueOf(standing.getGoalsDifference()));
       }
       holder.pointsView.setText(String.valueOf(standing.getPoints()));
       holder.teamNameView.setText(standing.getTeamName());
