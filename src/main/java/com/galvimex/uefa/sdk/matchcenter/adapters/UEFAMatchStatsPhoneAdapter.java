@@ -25,7 +25,7 @@ import com.galvimex.uefa.sdk.matchcenter.R;
 /**
  * Phone layout of the match stats list. Three switches have to agree. getItemViewType maps each of
  * the 20 positions to a view type, getLayoutResId picks the layout for that type, and
- * buildViewHolder picks the holder class. bindViewHolder casts to that holder class, so changing
+ * createTypedHolder picks the holder class. bindStat casts to that holder class, so changing
  * one switch without the others makes the cast throw a ClassCastException.
  */
 public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
@@ -68,7 +68,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                 layoutResId = R.layout.item_distance_data;
                 break;
             // Top speed (8) and free kicks (17) share one layout and one holder class.
-            // buildViewHolder tells them apart only by the boolean passed to SpeedPerfViewHolder.
+            // createTypedHolder tells them apart only by the boolean passed to SpeedPerfViewHolder.
             case 8:
             case 17:
                 layoutResId = R.layout.item_top_speed_data;
@@ -92,7 +92,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
     }
 
     @Override
-    protected final void bindViewHolder(ViewHolder holder, int position, int viewType) {
+    protected final void bindStat(ViewHolder holder, int position, int viewType) {
         // Header text depends on the position, so the four header positions here must match the
         // cases in HeaderViewHolderPhone.setText.
         if (viewType == 0) {
@@ -356,13 +356,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
     @Override
     protected final void bindItem(BaseViewHolder holder, Object data, int position, int viewType) {
         // The data argument is not used; all values come from the stats field.
-        bindViewHolder((ViewHolder) holder, position, viewType);
+        bindStat((ViewHolder) holder, position, viewType);
     }
 
     @Override
     protected final BaseViewHolder createViewHolder(View v, int viewType) {
-        // Delegates to buildViewHolder so both creation paths build the same class per view type.
-        return buildViewHolder(v, viewType);
+        // Delegates to createTypedHolder so both creation paths build the same class per view type.
+        return createTypedHolder(v, viewType);
     }
 
     @Override
@@ -436,7 +436,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
     }
 
     @Override
-    protected final ViewHolder buildViewHolder(View v, int viewType) {
+    protected final ViewHolder createTypedHolder(View v, int viewType) {
         // Stays null for view types with no holder; getItemViewType never returns those.
         ViewHolder holder = null;
         switch (viewType) {
@@ -780,7 +780,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
         }
 
         /**
-         * Drives the second bar. The values are home then away, as passed from bindViewHolder.
+         * Drives the second bar. The values are home then away, as passed from bindStat.
          */
         public void setValuesPossession(float totalValue, float... values) {
             if (possessionBar != null) {
@@ -987,7 +987,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
         }
 
         /**
-         * The two titles are independent. bindViewHolder passes the inside-box name first and the
+         * The two titles are independent. bindStat passes the inside-box name first and the
          * saved name second.
          */
         public void setTitles(String homeTitle, String awayTitle) {
@@ -1122,7 +1122,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
         }
 
         /**
-         * The off-target row is hidden in this holder, so this setter throws. bindViewHolder never
+         * The off-target row is hidden in this holder, so this setter throws. bindStat never
          * calls it for type 18.
          */
         @Override
