@@ -20,6 +20,7 @@ public final class SdkConfig {
     private Intent settingsIntent;
     private UEFASettingsAccess settingsAccess;
     private Intent helpIntent;
+    private Intent camIntent;
     private String sdkName;
     private TrackerSource networkHandler;
 
@@ -60,6 +61,10 @@ public final class SdkConfig {
 
     public Intent getHelpIntent() {
         return helpIntent;
+    }
+
+    public Intent getCamIntent() {
+        return camIntent;
     }
 
     public TrackerSource getNetworkHandler() {
