@@ -99,7 +99,7 @@ public class UEFATeamSquadAdapter extends RecyclerDataAdapter implements BaseVie
     private UEFAPlayersPosition findPositionForIndex(final int index) {
         // The groups must cover every index from 0 to the last end index, or a position in a gap
         // throws.
-        for (final UEFAPlayersPosition currentPosition : items) {
+        for (final UEFAPlayersPosition currentPosition : (ArrayList<UEFAPlayersPosition>) items) {
             if (index >= currentPosition.getStartIndex() && index <= currentPosition.getEndIndex()) {
                 return currentPosition;
             }
@@ -131,7 +131,7 @@ public class UEFATeamSquadAdapter extends RecyclerDataAdapter implements BaseVie
         // The count comes from the last group's end index, so groups must be in ascending order. A
         // last end index of 12 gives 13 rows.
         return (items == null || items.size() == 0) ? 0 :
-            items.get(items.size() - 1).getEndIndex() + 1;
+            ((UEFAPlayersPosition) items.get(items.size() - 1)).getEndIndex() + 1;
     }
 
     @Override
