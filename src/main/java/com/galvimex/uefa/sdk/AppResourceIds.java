@@ -98,7 +98,6 @@ public final class AppResourceIds {
         public static final int player_stats_header = R.id.player_stats_header;
         public static final int player_stats_header_extension = R.id.player_stats_header_extension;
         public static final int fab_team = R.id.fab_team;
-        public static final int fragmentContainer = R.id.fragmentContainer;
         public static final int selectedCompImage = R.id.selectedCompImage;
         public static final int fakeSelectedComp = R.id.fakeSelectedComp;
         public static final int otherComp = R.id.otherComp;
@@ -134,7 +133,6 @@ public final class AppResourceIds {
         public static final int dialog_team_player = R.layout.dialog_team_player;
         public static final int item_player_goals = R.layout.item_player_goals;
         public static final int fragment_teams_and_players = R.layout.fragment_teams_and_players;
-        public static final int playerStatsActivity = R.layout.player_stats_activity;
         public static final int ad_view_item = R.layout.ad_view_item;
         public static final int ads_item = R.layout.ads_item;
         public static final int fragment_match_center_super_cup = R.layout.fragment_match_center_super_cup;
