@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -42,6 +44,7 @@ public final class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int startId;
+    private Bitmap frameBuffer;
 
     /** Starts the manifest's launcher activity and runs the device until the app is idle. */
     public Activity launch() throws Exception {
@@ -90,6 +93,7 @@ public final class Device {
                 moved = true;
             }
             moved |= followActivities();
+            moved |= drawFrames();
             if (moved) {
                 quietSince = System.nanoTime();
                 continue;
@@ -107,6 +111,24 @@ public final class Device {
             }
             return;
         }
+    }
+
+    /** Draws the window while it asks for new frames, so scrollers and drawers move as on screen. */
+    private boolean drawFrames() {
+        if (current() == null || current().getWindow() == null) {
+            return false;
+        }
+        View decor = current().getWindow().getDecorView();
+        boolean drew = false;
+        for (int frame = 0; frame < 300 && decor.isDirty() && decor.getWidth() > 0; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (frameBuffer == null || frameBuffer.getWidth() != decor.getWidth() || frameBuffer.getHeight() != decor.getHeight()) {
+                frameBuffer = Bitmap.createBitmap(decor.getWidth(), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(frameBuffer));
+            drew = true;
+        }
+        return drew;
     }
 
     @SuppressWarnings("unchecked")
@@ -182,12 +204,29 @@ public final class Device {
                 texts.add(text.toString().trim());
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+        for (View child : shownChildren(view)) {
+            collect(child, texts);
+        }
+    }
+
+    /** The children a user can see: only the open drawer while a drawer covers the content. */
+    private static List<View> shownChildren(View view) {
+        List<View> children = new ArrayList<>();
+        if (!(view instanceof ViewGroup)) {
+            return children;
+        }
+        ViewGroup group = (ViewGroup) view;
+        List<View> openDrawers = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            children.add(child);
+            if (view instanceof DrawerLayout
+                    && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                    && ((DrawerLayout) view).isDrawerOpen(child)) {
+                openDrawers.add(child);
             }
         }
+        return openDrawers.isEmpty() ? children : openDrawers;
     }
 
     /** Taps the first shown view whose text or description is {@code label}, then runs until idle. */
@@ -216,13 +255,10 @@ public final class Device {
                 || (description != null && description.toString().equalsIgnoreCase(label))) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+        for (View child : shownChildren(view)) {
+            View found = find(child, label);
+            if (found != null) {
+                return found;
             }
         }
         return null;
