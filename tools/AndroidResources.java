@@ -34,6 +34,11 @@ public class AndroidResources {
             cmd.add("-S");
             cmd.add(res.toString());
         }
+        Path assets = appRes.resolveSibling("assets");
+        if (Files.isDirectory(assets)) {
+            cmd.add("-A");
+            cmd.add(assets.toString());
+        }
         cmd.addAll(Arrays.asList("-J", gen.toString(), "--extra-packages", packages,
                 "--output-text-symbols", target.resolve("android").toString(), "-F", apk + ".tmp"));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
