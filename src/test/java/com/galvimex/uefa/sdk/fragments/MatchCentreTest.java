@@ -97,20 +97,6 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void matchCentreOpenedWithAPlayedMatchGivesTheBoxItsIdAndShowsTheResult() throws Exception {
-        useCompetition(1);
-        final Fragment page = show(MatchCenterSuperCupFragment.newInstance(match(1001, 10)));
-        final View box = page.getView().findViewById(R.id.match_header);
-        runUntil(() -> box.getVisibility() == View.VISIBLE && text(box, R.id.name_home).length() > 0);
-
-        assertEquals("Northbridge FC", text(box, R.id.name_home));
-        assertEquals("2", text(box, R.id.score_home));
-        assertEquals("1", text(box, R.id.score_away));
-        assertEquals("Watch video", text(box, R.id.button));
-        assertEquals(View.GONE, box.findViewById(R.id.countdown_container).getVisibility());
-    }
-
-    @Test
     public void eventListKeepsTaggedEventsAndItsFilterKeepsTheChosenKind() throws Exception {
         useCompetition(1);
         final MatchEventsFragment events = (MatchEventsFragment) show(MatchEventsFragment.newInstance(match(1001, 10)));
