@@ -92,97 +92,26 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class DivaPlayerControlTest {
 
-	private final List<Failure> failures = new ArrayList<Failure>();
-	private Activity activity;
-	private IInjector injector;
-	private SettingsProvider settings;
-	private VideoSurfaceView surface;
+	private PlayerTestSupport support;
+
 
 	@Before
 	public void setUp() throws Exception {
-		FeedServer.start();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		settings = new SettingsProvider(activity);
-		VideoDataSettings videoData = new VideoDataSettings();
-		videoData.url = "http://127.0.0.1:8765/diva/videodata/{V.ID}.xml";
-		videoData.pollMilliseconds = "00:05";
-		settings.push(videoData);
-
-		FrameLayout root = new FrameLayout(activity);
-		RelativeLayout captions = new RelativeLayout(activity);
-		captions.setId(View.generateViewId());
-		root.addView(captions);
-		surface = new VideoSurfaceView(activity);
-		root.addView(surface);
-		activity.setContentView(root);
-		ModuleDivaConfig divaConfig = new ModuleDivaConfig();
-		divaConfig.subtitleContainerId = captions.getId();
-
-		injector = new Injector();
-		injector.bind(Context.class).toInstance(activity);
-		injector.bind(Activity.class).toInstance(activity);
-		injector.bind(ViewGroup.class).toInstance(root);
-		injector.bind(ModuleDivaConfig.class).toInstance(divaConfig);
-		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(new ModuleEmbeddedEntitlementConfig());
-		injector.bind(ILogger.class).toInstance(NullLogger.instance);
-		injector.bind(IProductLogger.class).toInstance(new ProductLogger(LoggingLevel.DEBUG));
-		injector.bind(ISettingsProvider.class).toInstance(settings);
-		injector.bind(ITimeParser.class).to(TimeParser.class).asSingleton();
-		injector.bind(IFailureManager.class).to(FailureManager.class).asSingleton();
-		injector.bind(IVocabulary.class).toInstance(new Vocabulary());
-		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
-		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
-		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
-		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
-		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
-		injector.bind(IVideoDatasProvider.class).to(VideoDatasProvider.class).asSingleton();
-		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
-		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
-		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
-		injector.get(IFailureManager.class).addHandler(Failure.class, new IFailureHandler<Failure>() {
-			@Override
-			public void onFailure(Failure failure) {
-				failures.add(failure);
-			}
-		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private IDivaPlayerControl<Instant> play(String videoId) {
-		PathComposer pathComposer = new PathComposer();
-		pathComposer.setEntry("V.ID", videoId);
-		injector.bind(IPathComposer.class).toInstance(pathComposer);
-		injector.get(IVideoPlayer.class).setView(surface);
-		return injector.get(IDivaPlayerControl.class);
-	}
-
-	private IMediaPlayer mediaPlayer() throws Exception {
-		java.lang.reflect.Field field = VideoPlayer.class.getDeclaredField("basePlayer");
-		field.setAccessible(true);
-		return (IMediaPlayer) field.get(injector.get(IVideoPlayer.class));
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
+		support = new PlayerTestSupport();
 	}
 
 	@Test
 	public void onDemandVideoPlaysOnTheEngineThroughTheCommandQueue() throws Exception {
-		final IDivaPlayerControl<Instant> player = play("vod1");
-		await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
+		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
-		IMediaPlayer mediaPlayer = mediaPlayer();
+		IMediaPlayer mediaPlayer = support.mediaPlayer();
 		assertTrue(mediaPlayer instanceof DivaExoplayer);
 		assertEquals(30000, mediaPlayer.getDuration());
-		IVideoPlayer videoPlayer = injector.get(IVideoPlayer.class);
+		IVideoPlayer videoPlayer = support.injector.get(IVideoPlayer.class);
 		assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8"), videoPlayer.getUri());
 		assertEquals(400000, mediaPlayer.getBitrate());
-		await(() -> player.getPlayerContext() != null);
+		PlayerTestSupport.await(() -> player.getPlayerContext() != null);
 		assertEquals(new Instant(1420167845000L), player.getPlayerContext().getStartPosition());
 		assertEquals(new Instant(1420167875000L), player.getPlayerContext().getEndPosition());
 	}
@@ -191,11 +120,11 @@ public class DivaPlayerControlTest {
 	public void liveVideoStartsAtTheLiveEdgeLessTheBackOff() throws Exception {
 		DivaCoreSettings core = new DivaCoreSettings();
 		core.liveBackoff = "00:10";
-		settings.push(core);
-		final IDivaPlayerControl<Instant> player = play("live1");
-		await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
+		support.settings.push(core);
+		final IDivaPlayerControl<Instant> player = support.play("live1");
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
-		IMediaPlayer mediaPlayer = mediaPlayer();
+		IMediaPlayer mediaPlayer = support.mediaPlayer();
 		assertTrue(mediaPlayer instanceof DivaExoplayer);
 		assertTrue(mediaPlayer.getDuration() >= 30000);
 		assertTrue(mediaPlayer.getCurrentPosition() >= 20000);
@@ -204,13 +133,13 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void progressiveFilePlaysOnThePlatformPlayer() throws Exception {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse("http://127.0.0.1:8765/diva/streams/clip1.mp4")),
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(support.activity, Uri.parse("http://127.0.0.1:8765/diva/streams/clip1.mp4")),
 				new ShadowMediaPlayer.MediaInfo(30000, 100));
-		final IDivaPlayerControl<Instant> player = play("clip1");
-		await(() -> player.getPlayerStatus() == PlayerStatus.Prepared);
-		await(() -> mediaPlayer().isPlaying());
+		final IDivaPlayerControl<Instant> player = support.play("clip1");
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Prepared);
+		PlayerTestSupport.await(() -> support.mediaPlayer().isPlaying());
 
-		IMediaPlayer mediaPlayer = mediaPlayer();
+		IMediaPlayer mediaPlayer = support.mediaPlayer();
 		assertTrue(mediaPlayer instanceof NativeMediaPlayer);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) mediaPlayer.getPlaybackComponent()).getState());
 		assertEquals(30000, mediaPlayer.getDuration());
@@ -218,12 +147,12 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void videoOfAnotherStateIsAnInvalidAssetAndNeverPlays() throws Exception {
-		final IDivaPlayerControl<Instant> player = play("scheduled1");
-		await(() -> !failures.isEmpty());
+		final IDivaPlayerControl<Instant> player = support.play("scheduled1");
+		PlayerTestSupport.await(() -> !support.failures.isEmpty());
 
-		assertTrue(failures.get(0) instanceof DivaFailure.VideoDataInvalidAssetState);
-		assertEquals(Failure.Severity.Severe, failures.get(0).severity);
-		assertNull(injector.get(IVideoPlayer.class).getUri());
+		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoDataInvalidAssetState);
+		assertEquals(Failure.Severity.Severe, support.failures.get(0).severity);
+		assertNull(support.injector.get(IVideoPlayer.class).getUri());
 		assertEquals(PlayerStatus.Reset, player.getPlayerStatus());
 	}
 
@@ -232,24 +161,24 @@ public class DivaPlayerControlTest {
 		EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
 		entitlement.entitlementCallPath = "http://127.0.0.1:8765/diva/entitlement/open.json";
 		entitlement.secretTxt = "secret";
-		settings.push(entitlement);
-		final IDivaPlayerControl<Instant> player = play("vod1");
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		support.settings.push(entitlement);
+		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		PlayerTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) failures.get(0);
+		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
 		assertEquals(21, failure.returnCode);
 		assertEquals("vod1", failure.videoId);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
 		assertEquals("entitlementCode_21", shadowOf(alert).getMessage().toString());
-		assertNull(injector.get(IVideoPlayer.class).getUri());
-		assertNull(mediaPlayer());
+		assertNull(support.injector.get(IVideoPlayer.class).getUri());
+		assertNull(support.mediaPlayer());
 		assertEquals(PlayerStatus.Reset, player.getPlayerStatus());
 	}
 
 	@Test
 	public void protectedStreamFailsThroughThePlayerErrorPath() throws Exception {
-		final IDivaPlayerControl<Instant> player = play("protected1");
+		final IDivaPlayerControl<Instant> player = support.play("protected1");
 		final List<PlayerStatus> statuses = new ArrayList<PlayerStatus>();
 		player.onPropertyChanged().subscribe(new Observer<String>() {
 			@Override
@@ -258,13 +187,13 @@ public class DivaPlayerControlTest {
 					statuses.add(player.getPlayerStatus());
 			}
 		});
-		await(() -> !failures.isEmpty());
+		PlayerTestSupport.await(() -> !support.failures.isEmpty());
 
-		assertTrue(failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
+		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
 		assertTrue(statuses.contains(PlayerStatus.Error));
 		assertFalse(statuses.contains(PlayerStatus.Prepared));
-		assertNull(mediaPlayer());
-		assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/protected1.ism/Manifest"), injector.get(IVideoPlayer.class).getUri());
+		assertNull(support.mediaPlayer());
+		assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/protected1.ism/Manifest"), support.injector.get(IVideoPlayer.class).getUri());
 	}
 
 	@Test
@@ -273,8 +202,8 @@ public class DivaPlayerControlTest {
 		protection.tokenisation = "akamai-v2";
 		protection.sharedSecret = "0a0b0c0d";
 		protection.timeServiceUrl = "http://127.0.0.1:8765/diva/time.txt";
-		settings.push(protection);
-		injector.bind(IPathComposer.class).toInstance(new PathComposer());
+		support.settings.push(protection);
+		support.injector.bind(IPathComposer.class).toInstance(new PathComposer());
 		String stream = "http://127.0.0.1:8765/diva/streams/vod1/master.m3u8";
 		String token = "st=1420167845~exp=1420167890~acl=/diva/streams/vod1/*";
 		Mac mac = Mac.getInstance("HmacSHA256");
@@ -282,14 +211,14 @@ public class DivaPlayerControlTest {
 		StringBuilder hmac = new StringBuilder();
 		for (byte b : mac.doFinal(token.getBytes("UTF-8")))
 			hmac.append(String.format("%02x", b));
-		assertEquals(stream + "?auth=" + token + "~hmac=" + hmac, injector.get(StreamUrlTokenizer.class).tokenize(stream).value());
+		assertEquals(stream + "?auth=" + token + "~hmac=" + hmac, support.injector.get(StreamUrlTokenizer.class).tokenize(stream).value());
 
 		protection.tokenisation = "edgecast";
-		settings.push(protection);
-		final IDivaPlayerControl<Instant> player = play("vod1");
-		await(() -> !failures.isEmpty());
-		assertTrue(failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
-		assertNull(injector.get(IVideoPlayer.class).getUri());
+		support.settings.push(protection);
+		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		PlayerTestSupport.await(() -> !support.failures.isEmpty());
+		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
+		assertNull(support.injector.get(IVideoPlayer.class).getUri());
 		assertEquals(PlayerStatus.Reset, player.getPlayerStatus());
 	}
 }
