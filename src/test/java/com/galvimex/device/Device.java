@@ -38,13 +38,15 @@ import java.util.List;
 
 public final class Device {
 
-    /** Delayed posts due within this time count as part of the current screen (splash, animations). */
+    /** Device time one settle may let pass for delayed posts and frames (splash delay, animations). */
     private static final long SETTLE_WINDOW_MS = 5000;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int startId;
     private Bitmap frameBuffer;
+    /** Device time let pass by the current settle, at most SETTLE_WINDOW_MS. */
+    private long simulatedMs;
 
     /** Starts the manifest's launcher activity and runs the device until the app is idle. */
     public Activity launch() throws Exception {
@@ -83,6 +85,7 @@ public final class Device {
      * activities and drops finished ones, until nothing moves any more.
      */
     public void settle() throws Exception {
+        simulatedMs = 0;
         long quietSince = System.nanoTime();
         long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos();
         while (System.nanoTime() < deadline) {
@@ -104,8 +107,9 @@ public final class Device {
             }
             Duration next = main.getNextScheduledTaskTime();
             long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
-            if (next.toMillis() > 0 && wait <= SETTLE_WINDOW_MS) {
+            if (next.toMillis() > 0 && simulatedMs + Math.max(wait, 0) <= SETTLE_WINDOW_MS) {
                 main.idleFor(Duration.ofMillis(Math.max(wait, 0)));
+                simulatedMs += Math.max(wait, 0);
                 quietSince = System.nanoTime();
                 continue;
             }
@@ -120,8 +124,10 @@ public final class Device {
         }
         View decor = current().getWindow().getDecorView();
         boolean drew = false;
-        for (int frame = 0; frame < 300 && decor.isDirty() && decor.getWidth() > 0; frame++) {
+        for (int frame = 0; frame < 60 && decor.isDirty() && decor.getWidth() > 0
+                && simulatedMs + 16 <= SETTLE_WINDOW_MS; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            simulatedMs += 16;
             if (frameBuffer == null || frameBuffer.getWidth() != decor.getWidth() || frameBuffer.getHeight() != decor.getHeight()) {
                 frameBuffer = Bitmap.createBitmap(decor.getWidth(), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
             }

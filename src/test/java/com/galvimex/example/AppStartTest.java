@@ -1,0 +1,110 @@
+package com.galvimex.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.galvimex.device.Device;
+import com.galvimex.device.DeviceResultReceiver;
+import com.galvimex.stubs.FeedServer;
+import com.galvimex.uefa.sdk.core.util.AppPreferences;
+import com.galvimex.uefa.sdk.phone.HomeActivity;
+import com.galvimex.uefa.sdk.phone.MatchCenterPhoneActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The app as the device runs it from its launcher activity, against the feed stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceResultReceiver.class)
+public class AppStartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Device device = new Device();
+
+    @Before
+    public void startFeed() throws Exception {
+        FeedServer.start();
+    }
+
+    private void assertShows(String text) {
+        List<String> texts = device.visibleTexts();
+        assertTrue(text + " not in " + texts, texts.contains(text));
+    }
+
+    @Test
+    public void startReachesHomeWithTheFeedsMatches() throws Exception {
+        device.launch();
+        assertEquals(HomeActivity.class, device.current().getClass());
+        assertShows("Northbridge FC");
+    }
+
+    @Test
+    public void anInstalledVersionBelowTheFeedsMinimumGetsTheForcedUpdateDialog() throws Exception {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionCode = 0;
+        device.launch();
+        assertEquals(SplashStartActivity.class, device.current().getClass());
+        assertShows(app.getString(com.galvimex.uefa.sdk.R.string.update_forced_message));
+        assertShows("Quit");
+    }
+
+    @Test
+    public void nothingFromTheFeedAndNothingStoredShowsTheNoCacheDialog() throws Exception {
+        AppPreferences.saveSelectedCompetition(app, 77);
+        device.start(new Intent(app, SplashStartActivity.class).putExtra("switch_comp", true));
+        assertEquals(SplashStartActivity.class, device.current().getClass());
+        assertShows(app.getString(com.galvimex.uefa.sdk.R.string.no_cache_no_internet_message));
+    }
+
+    @Test
+    public void theSideMenuOpensEachSectionWithItsFeedData() throws Exception {
+        device.launch();
+        String[][] sections = {{"Matches", "Group A"}, {"Stats", "Best team"}, {"Videos", "Goal: Northbridge FC 1-0"},
+                {"Teams and players", "Redmoor Athletic"}, {"Home", "Northbridge FC"}};
+        for (String[] section : sections) {
+            device.tap("Open the menu");
+            device.tap(section[0]);
+            assertShows(section[1]);
+        }
+    }
+
+    @Test
+    public void switchingCompetitionReloadsTheOtherCompetitionsMenu() throws Exception {
+        device.launch();
+        device.tap("Open the menu");
+        device.tap("Switch competition");
+        assertEquals(9, AppPreferences.getSelectedCompetition(app));
+        assertEquals(HomeActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void aMatchOpensTheMatchCentreWithItsBox() throws Exception {
+        device.launch();
+        device.tap("Northbridge FC");
+        assertEquals(MatchCenterPhoneActivity.class, device.current().getClass());
+        assertShows("Group stage");
+        assertShows("Line-ups");
+    }
+
+    @Test
+    public void aVideoOpensThePlayer() throws Exception {
+        device.launch();
+        device.tap("Open the menu");
+        device.tap("Videos");
+        device.tap("Goal: Northbridge FC 1-0");
+        assertEquals("com.renrovo.diva.presentation.DivaLauncher", device.current().getClass().getName());
+    }
+}
