@@ -1,0 +1,80 @@
+package com.galvimex.uefa.sdk.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ViewFlipper;
+
+import com.galvimex.uefa.sdk.schedules.ScheduleIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The home section: its tabs list the upcoming matches and the results of the stored competition.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+
+    @Test
+    public void upcomingTabListsTheMatchesWithTheirKickOffTimes() throws Exception {
+        FeedHost host = new FeedHost();
+        HomeFragment home = host.show(new HomeFragment());
+        host.runUntil(() -> rows(home, MatchesFragment.class) > 1);
+
+        List<String> shown = FeedHost.texts(page(home, MatchesFragment.class).getRecyclerView());
+        String kickOff = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1947091500000L));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Northbridge FC", kickOff, "Harbour City",
+                "Eastvale United", "Redmoor Athletic", "Lakeside Rovers", "Stonegate SC")));
+    }
+
+    @Test
+    public void resultsTabKeepsPlayedAbandonedAndSuspendedMatchesWithTheirScores() throws Exception {
+        FeedHost host = new FeedHost();
+        HomeFragment home = host.show(new HomeFragment());
+        host.runUntil(() -> rows(home, ResultsFragment.class) > 1);
+
+        RecyclerView list = page(home, ResultsFragment.class).getRecyclerView();
+        List<String> shown = FeedHost.texts(list);
+        // the ad row (never filled) and the four kept matches; postponed and unplayed ones are dropped
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time"), shown.subList(1, 6));
+        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(7, 11));
+        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"), shown.subList(12, 16));
+    }
+
+    @Test
+    public void aCompetitionWithOnlyADrawShowsTheDrawInsteadOfMatches() throws Exception {
+        FeedHost host = new FeedHost();
+        FeedHost.selectCompetition(3);
+        MatchesFragment matches = host.show(new MatchesFragment());
+        ViewFlipper flipper = (ViewFlipper) matches.getView().findViewById(ScheduleIds.ViewIds.viewFlipperId);
+        host.runUntil(() -> flipper.getDisplayedChild() == 3);
+
+        assertTrue(FeedHost.texts(flipper).toString(), FeedHost.texts(flipper).contains("Round of 16 draw"));
+    }
+
+    private static <T extends Fragment> T page(HomeFragment home, Class<T> type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(HomeFragment home, Class<? extends android.support.v4.app.Fragment> type) {
+        Fragment page = page(home, type);
+        return page == null ? 0 : ((com.galvimex.uefa.sdk.schedules.fragments.UEFAMatchesFragment) page)
+                .getRecyclerView().getChildCount();
+    }
+}
