@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 
 import com.foxykeep.datadroid.activity.RequestListener;
 import com.foxykeep.datadroid.activity.RequestTracker;
-import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.stubs.FeedServer;
 import com.galvimex.uefa.sdk.core.data.DataService;
 import com.galvimex.uefa.sdk.core.data.workers.GetMenuInitWorker;
@@ -32,7 +29,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs a section fragment in an activity the way the device does: the start-up request stores the
  * competition, menus and translations, then every DataService start the fragments record is run
- * through the service controller against the feed stand-in.
+ * through the service controller against the feed stand-in (tests use the device's ResultReceiver).
  */
 final class FeedHost {
 
@@ -78,15 +75,6 @@ final class FeedHost {
             }
             final Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {
-                // On a device the request's receiver posts to the main thread's handler; the
-                // ResultReceiver shadow would call it on the worker thread.
-                final ResultReceiver receiver = started.getParcelableExtra(RequestManager.EXTRA_RECEIVER);
-                started.putExtra(RequestManager.EXTRA_RECEIVER, new ResultReceiver(null) {
-                    @Override
-                    protected void onReceiveResult(int resultCode, Bundle resultData) {
-                        new Handler(Looper.getMainLooper()).post(() -> receiver.send(resultCode, resultData));
-                    }
-                });
                 Robolectric.buildService(DataService.class, started).create().startCommand(0, 1);
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -7,11 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ViewFlipper;
 
+import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.sdk.schedules.ScheduleIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -23,6 +25,7 @@ import java.util.Locale;
  * The home section: its tabs list the upcoming matches and the results of the stored competition.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class HomeListsTest {
 
     @Test
