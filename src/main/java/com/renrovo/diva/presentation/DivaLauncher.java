@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrovo.analytics.AnalyticsEventCollector;
+import com.renrovo.analytics.IAnalyticsEventTracker;
 import com.renrovo.commons.binding.ViewBinder;
 import com.renrovo.commons.binding.interfaces.IViewBinder;
 import com.renrovo.commons.common.AndroidLogger;
@@ -23,20 +26,35 @@ import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observables;
 import com.renrovo.commons.reactive.Observer;
+import com.renrovo.core.AlertManager;
 import com.renrovo.core.ExtraKeys;
+import com.renrovo.core.LifeCycleManager;
+import com.renrovo.core.interfaces.IAlertManager;
 import com.renrovo.core.interfaces.IConfigurationSettingsProvider;
 import com.renrovo.core.interfaces.IDecryptionSection;
 import com.renrovo.core.interfaces.IFinderContent;
 import com.renrovo.core.interfaces.IGeneratorKeys;
+import com.renrovo.core.interfaces.ILifeCycleManager;
 import com.renrovo.core.interfaces.ISignatureCheck;
+import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.diva.R;
+import com.renrovo.entitlement.embedded.EmbeddedEntitlementRequestManager;
+import com.renrovo.entitlement.embedded.IEmbeddedEntitlementRequestManager;
+import com.renrovo.entitlement.embedded.ModuleEmbeddedEntitlementConfig;
+import com.renrovo.failure.DivaFailure;
+import com.renrovo.failure.Failure;
 import com.renrovo.failure.FailureManager;
+import com.renrovo.failure.interfaces.IFailureHandler;
 import com.renrovo.failure.interfaces.IFailureManager;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.path.PathComposer;
+import com.renrovo.playback.DivaPlayerControl;
+import com.renrovo.playback.VideoPlayer;
+import com.renrovo.playback.behaviors.DivaPlayerBehaviorSelector;
 import com.renrovo.playback.bootstrap.Configuration;
 import com.renrovo.playback.bootstrap.ConfigurationSettingsProvider;
 import com.renrovo.playback.bootstrap.ConfiguratorInterpreterAlerts;
+import com.renrovo.playback.bootstrap.ConfiguratorInterpreterEntitlementCheck;
 import com.renrovo.playback.bootstrap.ConfiguratorInterpreterMulticam;
 import com.renrovo.playback.bootstrap.ConfiguratorInterpreterPathResolverOverrides;
 import com.renrovo.playback.bootstrap.ConfiguratorInterpreterStreamingProtection;
@@ -50,7 +68,13 @@ import com.renrovo.playback.bootstrap.GeneratorKeys;
 import com.renrovo.playback.bootstrap.ModuleDivaConfig;
 import com.renrovo.playback.bootstrap.ModuleDivaLauncherConfig;
 import com.renrovo.playback.bootstrap.SignatureCheck;
+import com.renrovo.playback.bootstrap.VideoDatasProvider;
+import com.renrovo.playback.implementations.MediaPlayerFactory;
 import com.renrovo.playback.interfaces.IConfiguratorInterpreter;
+import com.renrovo.playback.interfaces.IDivaPlayerBehaviorSelector;
+import com.renrovo.playback.interfaces.IDivaPlayerControl;
+import com.renrovo.playback.interfaces.IMediaPlayerFactory;
+import com.renrovo.playback.interfaces.IVideoPlayer;
 import com.renrovo.settings.ISettingsProvider;
 import com.renrovo.settings.SettingsProvider;
 import com.renrovo.settings.VideoDataSettings;
@@ -67,6 +91,7 @@ public class DivaLauncher extends Activity
 {
 	private IInjector injector;
 	private IDisposable configurationSubscription;
+	private IDivaPlayerControl<?> player;
 	private TextView message;
 
 	private String errorMessage;
@@ -90,6 +115,7 @@ public class DivaLauncher extends Activity
 		}
 
 		injector = createInjector(intent);
+		injector.get(ILifeCycleManager.class);
 		IConfigurationSettingsProvider configurationProvider = injector.get(IConfigurationSettingsProvider.class);
 		configurationSubscription = Observables.from(configurationProvider)
 				.observeOn(UiThreadScheduler.instance)
@@ -115,16 +141,20 @@ public class DivaLauncher extends Activity
 	{
 		if (configurationSubscription != null)
 			configurationSubscription.dispose();
+		if (player instanceof IDisposable)
+			((IDisposable) player).dispose();
+		if (player != null)
+			injector.get(IVideoPlayer.class).dispose();
 		super.onDestroy();
 	}
 
 	private IInjector createInjector(Intent intent)
 	{
 		IInjector injector = new Injector();
-		ViewGroup overlays = (ViewGroup) findViewById(R.id.diva_overlays);
+		ViewGroup root = (ViewGroup) findViewById(R.id.diva_root);
 		injector.bind(Context.class).toInstance(this);
 		injector.bind(Activity.class).toInstance(this);
-		injector.bind(ViewGroup.class).toInstance(overlays);
+		injector.bind(ViewGroup.class).toInstance(root);
 
 		ILogger logger = new AndroidLogger("Diva");
 		injector.bind(ILogger.class).toInstance(logger);
@@ -158,7 +188,13 @@ public class DivaLauncher extends Activity
 		launcherConfig.urlConfiguration = intent.getStringExtra(ExtraKeys.EXTRA_URL_CONFIGURATION);
 		launcherConfig.masterKey = intent.getStringExtra(ExtraKeys.EXTRA_MASTER_KEY);
 		injector.bind(ModuleDivaLauncherConfig.class).toInstance(launcherConfig);
-		injector.bind(ModuleDivaConfig.class).toInstance(new ModuleDivaConfig());
+		ModuleDivaConfig divaConfig = new ModuleDivaConfig();
+		divaConfig.subtitleContainerId = R.id.diva_subtitles;
+		injector.bind(ModuleDivaConfig.class).toInstance(divaConfig);
+		ModuleEmbeddedEntitlementConfig entitlementConfig = new ModuleEmbeddedEntitlementConfig();
+		String credentials = intent.getStringExtra(ExtraKeys.EXTRA_ENTITLEMENT_SESSION_CREDENTIALS);
+		entitlementConfig.sessionCredentials = credentials == null ? "" : credentials;
+		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(entitlementConfig);
 
 		injector.bind(IFinderContent.class).to(FinderContent.class).asSingleton();
 		injector.bind(IGeneratorKeys.class).to(GeneratorKeys.class).asSingleton();
@@ -174,6 +210,17 @@ public class DivaLauncher extends Activity
 		injector.bind(IConfiguratorInterpreter.class).to(ConfiguratorInterpreterAlerts.class).asSingleton();
 		injector.bind(IConfiguratorInterpreter.class).to(ConfiguratorInterpreterStreamingProtection.class).asSingleton();
 		injector.bind(IConfiguratorInterpreter.class).to(ConfiguratorInterpreterMulticam.class).asSingleton();
+		injector.bind(IConfiguratorInterpreter.class).to(ConfiguratorInterpreterEntitlementCheck.class).asSingleton();
+
+		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
+		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
+		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
+		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
+		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
+		injector.bind(IVideoDatasProvider.class).to(VideoDatasProvider.class).asSingleton();
+		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
+		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
+		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
 		return injector;
 	}
 
@@ -196,6 +243,26 @@ public class DivaLauncher extends Activity
 		videoData.videoId = injector.get(IPathComposer.class).getEntry("V.ID");
 		settings.push(videoData);
 		injector.get(ProductLogger.class).flush();
+		startPlayback();
+	}
+
+	/**
+	 * The player control fetches the video data and plays it on the video view; a video data that
+	 * cannot be downloaded before any was shows the network message.
+	 */
+	private void startPlayback()
+	{
+		injector.get(IFailureManager.class).addHandler(DivaFailure.VideoDataRequestFailed.class, new IFailureHandler<Failure>()
+		{
+			@Override
+			public void onFailure(Failure failure)
+			{
+				if (failure.severity == Failure.Severity.Severe)
+					showMessage(networkErrorMessage);
+			}
+		});
+		injector.get(IVideoPlayer.class).setView((SurfaceView) findViewById(R.id.diva_video));
+		player = injector.get(IDivaPlayerControl.class);
 	}
 
 	private void showMessage(String text)

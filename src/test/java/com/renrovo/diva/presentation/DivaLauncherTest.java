@@ -13,9 +13,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvimex.stubs.FeedServer;
+import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.diva.R;
 import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
 import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
+import com.renrovo.playback.PlayerStatus;
+import com.renrovo.playback.ShadowLiveSurfaceView;
+import com.renrovo.playback.interfaces.IDivaPlayerControl;
+import com.renrovo.playback.interfaces.IVideoPlayer;
+import com.renrovo.settings.ISettingsProvider;
+import com.renrovo.settings.VideoDataSettings;
+import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class DivaLauncherTest
 {
 	private static final String FEED = "http://127.0.0.1:" + FeedServer.PORT + "/diva/";
@@ -39,11 +47,16 @@ public class DivaLauncherTest
 
 	private static DivaLauncher start(String configurationUrl, String key)
 	{
+		return start(configurationUrl, key, "v1");
+	}
+
+	private static DivaLauncher start(String configurationUrl, String key, String videoId)
+	{
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
 		configuration.configurationFileUrl = configurationUrl;
 		configuration.configurationKey = key;
-		configuration.videoId = "v1";
+		configuration.videoId = videoId;
 		configuration.missingConfigurationErrorMsg = "The player is not available";
 		configuration.networkErrorMsg = "Check your connection";
 		D3DivaStarter.startDivaPlayer(host, configuration);
@@ -68,6 +81,36 @@ public class DivaLauncherTest
 			}
 		}
 		return message.getVisibility() == View.VISIBLE ? message.getText().toString() : null;
+	}
+
+	private static Object field(Object owner, String name) throws Exception
+	{
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception
+	{
+		DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
+		IDivaPlayerControl<?> player = null;
+		for (int i = 0; i < 1000 && (player == null || player.getPlayerStatus() != PlayerStatus.Playing); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			player = (IDivaPlayerControl<?>) field(launcher, "player");
+		}
+		assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
+
+		IInjector injector = (IInjector) field(launcher, "injector");
+		assertEquals("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8", injector.get(IVideoPlayer.class).getUri().toString());
+		assertEquals(launcher.findViewById(R.id.diva_video), injector.get(IVideoPlayer.class).getView());
+		VideoDataSettings videoData = injector.get(ISettingsProvider.class).pull(VideoDataSettings.class);
+		assertEquals(FEED + "videodata/{V.ID}.xml", videoData.url);
+		assertEquals("vod1", videoData.videoId);
+		assertEquals("Error", injector.get(IVocabulary.class).getWord("diva_error_title"));
+		assertEquals(View.GONE, launcher.findViewById(R.id.diva_message).getVisibility());
 	}
 
 	@Test
