@@ -36,6 +36,10 @@ final class FeedHost {
     final AppCompatActivity activity;
 
     FeedHost() throws Exception {
+        this(AppCompatActivity.class);
+    }
+
+    FeedHost(Class<? extends AppCompatActivity> activityType) throws Exception {
         FeedServer.start();
         final Application app = RuntimeEnvironment.getApplication();
         final boolean[] done = {false};
@@ -57,7 +61,7 @@ final class FeedHost {
         }).loadRequest(DataService.WorkerType.GET_MENU_INIT.ordinal(),
                 GetMenuInitWorker.getParameters(AppPreferences.getAppConfiguration(app), false), false, false);
         runUntil(() -> done[0]);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(activityType).setup().get();
     }
 
     <T extends Fragment> T show(T fragment) throws Exception {
