@@ -69,7 +69,7 @@ public class TeamSquadFragment extends UEFATeamSquadFragment implements TeamAndP
     @Override
     protected UEFATeamSquadAdapter instantiateAdapter() {
         return new PlayerAdsAdapter(getActivity(),
-                AppPreferences.getAppTranslation(getActivity(), "mk_stats", "mi_teams_squad"));
+                AppPreferences.getAppTranslation(getActivity(), "mk_teamsplayers", "mi_teams_squad"));
     }
 
     @Override

@@ -74,16 +74,16 @@ public class TeamStatsFragment extends UEFATeamStatsFragment implements TeamAndP
 
     @Override
     protected UEFATeamsComparisonAdapter createTabletAdapter() {
-        // The tablet and phone adapters are built from the same "mk_stats"/"mi_teams_stats"
+        // The tablet and phone adapters are built from the same "mk_teamsplayers"/"mi_teams_stats"
         // translation, so both layouts share one label set.
         return new TeamStatsAdsAdapter(getActivity(),
-                AppPreferences.getAppTranslation(getActivity(), "mk_stats", "mi_teams_stats"));
+                AppPreferences.getAppTranslation(getActivity(), "mk_teamsplayers", "mi_teams_stats"));
     }
 
     @Override
     protected TeamStatsAdapter createPhoneAdapter() {
         return new TeamStatsAdAdapter(getActivity(),
-                AppPreferences.getAppTranslation(getActivity(), "mk_stats", "mi_teams_stats"));
+                AppPreferences.getAppTranslation(getActivity(), "mk_teamsplayers", "mi_teams_stats"));
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.galvimex.uefa.sdk.core.data.DataService;
 import com.galvimex.uefa.sdk.core.data.workers.GetMenuInitWorker;
 import com.galvimex.uefa.sdk.core.util.AppPreferences;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +55,41 @@ final class TeamScreens implements RequestListener {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         pump(5);
         return fragment;
+    }
+
+    /** The teams section as the app opens it with team 10 or 20 stored as the current team. */
+    TeamsAndPlayersFragment teamsAndPlayers(int team) throws Exception {
+        app.getSharedPreferences("DEFAULT_PREFS", Context.MODE_PRIVATE).edit().putString("pref_key_current_team",
+                new JSONObject().put("id", team).put("name", team == 10 ? "Northbridge FC" : "Harbour City")
+                        .put("team_logo", new JSONObject().put("logo_medium", "img/teams/" + team + ".png")).toString()).apply();
+        return show(new TeamsAndPlayersFragment());
+    }
+
+    static <F extends Fragment> F page(Fragment host, Class<F> type) {
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Scrolls the list to the row and returns the texts it shows once the row is bound. */
+    List<String> row(RecyclerView list, int position) throws InterruptedException {
+        pumpUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        pumpUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Texts of every row of the list, one joined string per row. */
+    List<String> rows(RecyclerView list) throws InterruptedException {
+        pumpUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
+        final List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(String.join(" ", row(list, i)));
+        }
+        return rows;
     }
 
     /** Runs the services the app started, as the device does, and idles the main looper. */

@@ -1,7 +1,9 @@
 package com.galvimex.uefa.sdk.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TeamsAndPlayersFragmentTest {
 
     @Test
-    public void pickingATeamStoresItAsTheCurrentTeam() throws Exception {
+    public void withNoTeamTheSectionAsksForOneAndStoresThePickedTeam() throws Exception {
         TeamScreens screens = new TeamScreens();
         screens.show(new TeamsAndPlayersFragment());
         TeamSelectionFragment selection = (TeamSelectionFragment) screens.host.getSupportFragmentManager()
@@ -24,11 +26,14 @@ public class TeamsAndPlayersFragmentTest {
         View dialog = selection.getDialog().getWindow().getDecorView();
         RecyclerView teams = (RecyclerView) dialog.findViewById(ResourceIds.id.recyclerView);
         screens.pumpUntil(() -> teams.getChildCount() == 5);
-        System.out.println(TeamScreens.texts(dialog));
+        assertEquals("Harbour City", TeamScreens.texts(teams.getChildAt(2)).get(0));
+
         teams.getChildAt(2).performClick();
         screens.pump(5);
-        System.out.println(TeamScreens.texts(screens.host.getWindow().getDecorView()));
 
         assertEquals(20, CompetitionPrefs.getCurrentTeam(screens.app).mId);
+        assertTrue(screens.app.getSharedPreferences("DEFAULT_PREFS", Context.MODE_PRIVATE)
+                .getString("pref_key_current_team", "").contains("\"Harbour City\""));
+        assertTrue(selection.isRemoving() || !selection.isAdded());
     }
 }

@@ -1,0 +1,32 @@
+package com.galvimex.uefa.sdk.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.galvimex.uefa.sdk.teams.ResourceIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamStatsFragmentTest {
+
+    @Test
+    public void teamStatsShowTheTeamsFigures() throws Exception {
+        TeamScreens screens = new TeamScreens();
+        TeamStatsFragment stats = TeamScreens.page(screens.teamsAndPlayers(20), TeamStatsFragment.class);
+        List<String> rows = screens.rows((RecyclerView) stats.getView().findViewById(ResourceIds.id.recyclerView));
+
+        // The first row is the ad slot; then the goals section of the 19 stats rows.
+        assertEquals(20, rows.size());
+        assertEquals("Goals", rows.get(1));
+        assertEquals("24 06 32 18", rows.get(2));
+        assertEquals("98 38% 37 41 20 16", rows.get(5));
+        assertEquals("6200 86.2% 71.4% 90.1%", rows.get(8));
+        assertEquals("09 09 08 00 01 01.3 00 00.2", rows.get(19));
+    }
+}
