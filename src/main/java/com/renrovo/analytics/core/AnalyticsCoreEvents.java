@@ -45,4 +45,11 @@ public final class AnalyticsCoreEvents {
             getEventArgumentsMap().put("tag", tag);
         }
     }
+
+    public static class AnalyticsChapterClick extends CoreEvent {
+        public AnalyticsChapterClick(String title, boolean nonInteraction) {
+            super("chapterClick", nonInteraction);
+            getEventArgumentsMap().put("chapterTitle", title);
+        }
+    }
 }

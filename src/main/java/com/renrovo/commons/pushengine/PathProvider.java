@@ -47,7 +47,8 @@ public class PathProvider implements IPathProvider {
 	
 	/**
 	 * An alias is resolved before encoding. With splits [2,3], "abcdefg" becomes "ab/cde/fg". A
-	 * split running past the end stops the loop, so "abc" becomes "ab/c".
+	 * split reaching or running past the end stops the loop, so "abc" becomes "ab/c" and "ab"
+	 * stays "ab".
 	 */
 	protected String buildScope(String scope){
 		int idx = 0;
@@ -57,7 +58,7 @@ public class PathProvider implements IPathProvider {
 		
 		for(Integer i : this.splits){
 			int cur = idx + i;
-			if(cur > scope.length()) break;
+			if(cur >= scope.length()) break;
 			res += scope.substring(idx, cur) + "/";
 			idx = cur;
 		}

@@ -17,7 +17,7 @@ public class TimeDelta {
 		final long diffMinutes = diff / (60 * 1000) % 60;
 		final long diffHours = diff / (60 * 60 * 1000) % 24;
 		final long diffDays = diff / (24 * 60 * 60 * 1000);
-		final long diffMonths = diff / (12 * 24 * 60 * 60 * 1000);
+		final long diffMonths = diff / (30L * 24 * 60 * 60 * 1000);
 
 		final String result;
 		if (diffMonths != 0) {

@@ -180,7 +180,7 @@ public class SocialPostsViewModel extends ViewModel{
 	private void setBePartOfStreamCaption(String value) {
 		if(bePartOfStreamCaption != value){
 			bePartOfStreamCaption = value;
-			raisePropertyChanged("BePartOfStream");
+			raisePropertyChanged("BePartOfStreamCaption");
 		}
 	}
 	private String bePartOfStreamCaption;

@@ -1,0 +1,43 @@
+package com.renrovo.core;
+
+import com.renrovo.core.interfaces.IOverlayNavigationManager;
+
+/**
+ * Opens the overlay of its key; the analytic tag names it in the tracked events.
+ */
+public class OverlayNavigationOpenerActionItem extends ActionItem
+{
+	private final String overlayKey;
+	private final String analyticTag;
+	private final IOverlayNavigationManager navigationManager;
+
+	public OverlayNavigationOpenerActionItem(String name, String label, String overlayKey, String analyticTag, IOverlayNavigationManager navigationManager)
+	{
+		super(name, label);
+		this.overlayKey = overlayKey;
+		this.analyticTag = analyticTag;
+		this.navigationManager = navigationManager;
+	}
+
+	public String getOverlayKey()
+	{
+		return overlayKey;
+	}
+
+	public String getAnalyticTag()
+	{
+		return analyticTag;
+	}
+
+	@Override
+	public boolean canExecute()
+	{
+		return true;
+	}
+
+	@Override
+	public void doExecute()
+	{
+		navigationManager.open(overlayKey, this);
+	}
+}

@@ -1,0 +1,15 @@
+package com.renrovo.core.interfaces;
+
+import com.renrovo.commons.reactive.IObservable;
+
+/**
+ * The discovery wizard overlay.
+ */
+public interface IWizardManager
+{
+	void open(boolean auto);
+
+	void close();
+
+	IObservable<Boolean> getSubjectWizardOpen();
+}
