@@ -22,9 +22,7 @@ import com.renrovo.commons.pushengine.SentinelParser;
 import com.renrovo.commons.pushengine.SmartPullCollection;
 import com.renrovo.commons.reactive.Func;
 import com.renrovo.commons.reactive.IDisposable;
-import com.renrovo.commons.reactive.IScheduler;
 import com.renrovo.commons.reactive.Observables;
-import com.renrovo.commons.reactive.SingleThreadScheduler;
 import com.renrovo.core.interfaces.IPushCollectionParser;
 import com.renrovo.core.interfaces.IPushEngineProxy;
 import com.renrovo.path.IPathComposer;
@@ -43,8 +41,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One collection per name, its subject in the push engine's paths. Its sentinel is polled at the
- * configured interval on a thread of its own (an inactive one is passed over), which also retrieves and applies the full and the
- * fragments. Items are read by the registered parser of their class, or else by Gson with ISO 8601
+ * configured interval, the first time one interval after the collection is made, so that its
+ * users have subscribed; an inactive sentinel is passed over. The poll also retrieves and applies
+ * the full and the fragments. Items are read by the registered parser of their class, or else by Gson with ISO 8601
  * dates.
  */
 public class PushEngineProxy implements IPushEngineProxy, IDisposable
@@ -101,11 +100,10 @@ public class PushEngineProxy implements IPushEngineProxy, IDisposable
 		IParser<T> itemParser = itemParserFor(itemClass);
 		final String sentinelUrl = pathProvider.getSentinelPath(path, scope, name);
 		final SentinelParser sentinelParser = new SentinelParser(logger);
-		IScheduler scheduler = SingleThreadScheduler.newInstance();
 
 		productLogger.deliverLog(LoggingLevel.DEBUG, "Collection '" + name + "' follows " + sentinelUrl, "info", "pushengine");
 		return new SmartPullCollection<T>(
-				Observables.every(pollMilliseconds, TimeUnit.MILLISECONDS, scheduler).select(new Func<Long, Sentinel>()
+				Observables.interval(pollMilliseconds, pollMilliseconds, TimeUnit.MILLISECONDS).select(new Func<Long, Sentinel>()
 				{
 					@Override
 					public Sentinel invoke(Long tick)

@@ -1,0 +1,91 @@
+package com.renrovo.chapter.overlay;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+
+import com.renrovo.chapter.data.ChapterItem;
+import com.renrovo.core.OverlaysFixture;
+import com.renrovo.core.interfaces.IActionItemStore;
+import com.renrovo.core.interfaces.IModule;
+import com.renrovo.diva.R;
+import com.renrovo.playback.PlayerStatus;
+import com.renrovo.playback.ShadowLiveSurfaceView;
+import com.renrovo.playback.interfaces.IDivaPlayerControl;
+
+import org.joda.time.Instant;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
+public class ChaptersOverlayTest {
+
+	private OverlaysFixture fixture;
+
+	@Before
+	public void setUp() throws Exception {
+		fixture = new OverlaysFixture();
+		fixture.bindPlayer();
+		fixture.injector.bind(IModule.class).to(ModuleChapters.class).asSingleton();
+	}
+
+	@Test
+	public void openedChaptersOverlayListsThePushedTitledChaptersInTimeOrder() throws Exception {
+		fixture.vocabulary.putWords(java.util.Collections.singletonMap("diva_chapters", "Chapters"));
+		fixture.play();
+		fixture.startModules();
+		assertEquals("CHAPTERS", fixture.injector.get(IActionItemStore.class).get("chapters").getLabel());
+
+		fixture.injector.get(IActionItemStore.class).get("chapters").doExecute();
+		final View location = fixture.overlays.findViewById(R.id.diva_location_left);
+		OverlaysFixture.await(() -> OverlaysFixture.texts((View) location.getParent()).size() == 6);
+
+		assertEquals(Arrays.asList("First goal", "12'", "Second half starts", "46'", "Winning goal", "88'"),
+				OverlaysFixture.texts((View) location.getParent()));
+	}
+
+	@Test
+	public void playingPositionAndUserSelectionDecideTheCurrentChapter() throws Exception {
+		final IDivaPlayerControl<Instant> player = fixture.play();
+		final IChapterItemsProvider chapters = fixture.injector.get(IChapterItemsProvider.class);
+		final List<List<ChapterItem>> lists = new ArrayList<List<ChapterItem>>();
+		final List<ChapterItem> selected = new ArrayList<ChapterItem>();
+		chapters.onChapterItemChanges().subscribe(new com.renrovo.commons.reactive.Observer<List<ChapterItem>>() {
+			@Override
+			public void onNext(List<ChapterItem> value) {
+				lists.add(value);
+			}
+		});
+		chapters.onSelectedChapterItemChanges().subscribe(new com.renrovo.commons.reactive.Observer<ChapterItem>() {
+			@Override
+			public void onNext(ChapterItem value) {
+				selected.add(value);
+			}
+		});
+		OverlaysFixture.await(() -> !lists.isEmpty() && lists.get(lists.size() - 1).get(0).getTitle().equals("First goal"));
+		List<ChapterItem> items = lists.get(lists.size() - 1);
+		assertEquals(3, items.size());
+		assertEquals(new Instant(1420167850000L), items.get(0).getBegin());
+
+		OverlaysFixture.await(() -> !selected.isEmpty());
+		assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
+		assertTrue(player.getPlayerContext().getCurrentPosition().getMillis() >= 1420167850000L);
+		assertEquals("First goal", selected.get(0).getTitle());
+
+		chapters.selectChapter(items.get(2));
+		assertEquals("Winning goal", selected.get(selected.size() - 1).getTitle());
+		OverlaysFixture.await(() -> player.getPlayerContext().getCurrentPosition().getMillis() >= 1420167865000L);
+		assertTrue(selected.get(selected.size() - 1) == items.get(2));
+	}
+}
