@@ -1,0 +1,113 @@
+package com.renrovo.videolist.overlay;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.renrovo.core.ExtraKeys;
+import com.renrovo.core.OverlaysFixture;
+import com.renrovo.core.interfaces.IActionItemStore;
+import com.renrovo.core.interfaces.IModule;
+import com.renrovo.diva.R;
+import com.renrovo.path.PathComposer;
+import com.renrovo.settings.VideolistSettings;
+import com.renrovo.videolist.dataretrievers.VideoParserMRSS;
+import com.renrovo.videolist.dataretrievers.VideoParserTdmf;
+import com.renrovo.videolist.models.Video;
+import com.renrovo.videolist.models.Videos;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoListOverlayTest {
+
+	private OverlaysFixture fixture;
+
+	private static VideolistSettings list(String url, String format, String tag) {
+		VideolistSettings settings = new VideolistSettings();
+		settings.url = url;
+		settings.feedFormat = format;
+		settings.wordTag = "diva_highlights";
+		settings.analyticTag = tag;
+		settings.behavior = "switch";
+		return settings;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		fixture = new OverlaysFixture();
+		fixture.vocabulary.putWords(Collections.singletonMap("diva_highlights", "Highlights"));
+		fixture.settings.pushList(Arrays.asList(
+				list("http://127.0.0.1:8765/diva/videolists/highlights.xml", "mrss", "Highlights"),
+				list("http://127.0.0.1:8765/diva/videolists/highlights-tdmf.json", "TDMF", "Tdmf"),
+				list("http://127.0.0.1:8765/diva/videolists/none.xml", "mrss", "None")));
+		fixture.injector.bind(IModule.class).to(ModuleVideoList.class).asSingleton();
+		fixture.startModules();
+	}
+
+	private ViewGroup open(int index) throws Exception {
+		fixture.injector.get(IActionItemStore.class).get("videolist." + index).doExecute();
+		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
+		OverlaysFixture.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("diva_novideoavailable"));
+		return panel;
+	}
+
+	@Test
+	public void openedListShowsTheFeedsVideosAndPlaysTheChosenOne() throws Exception {
+		assertEquals("HIGHLIGHTS", fixture.injector.get(IActionItemStore.class).get("videolist.0").getLabel());
+		ViewGroup panel = open(0);
+		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), OverlaysFixture.texts(panel));
+
+		ListView list = null;
+		for (int i = 0; i < panel.getChildCount() && list == null; i++)
+			if (panel.getChildAt(i) instanceof ViewGroup && ((ViewGroup) panel.getChildAt(i)).getChildCount() > 0
+					&& ((ViewGroup) panel.getChildAt(i)).getChildAt(0) instanceof ViewGroup)
+				list = (ListView) ((ViewGroup) ((ViewGroup) panel.getChildAt(i)).getChildAt(0)).getChildAt(0);
+		list.performItemClick(null, 1, 1);
+		Intent started = shadowOf(fixture.activity).getNextStartedActivity();
+		assertEquals("vod1", started.getStringExtra(ExtraKeys.EXTRA_VIDEO_ID));
+		assertTrue(fixture.activity.isFinishing());
+	}
+
+	@Test
+	public void tdmfFeedGivesTheSameListAndAMissingFeedTheEmptyCaption() throws Exception {
+		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), OverlaysFixture.texts(open(1)));
+
+		fixture.injector.get(IActionItemStore.class).get("videolist.2").doExecute();
+		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
+		OverlaysFixture.await(() -> OverlaysFixture.texts(panel).contains("diva_novideoavailable"));
+	}
+
+	@Test
+	public void bothFormatsGiveVideoAddressesAndThumbnailsOfTheirRules() {
+		PathComposer composer = new PathComposer();
+		Videos mrss = new VideoParserMRSS(null, "http://127.0.0.1:8765/diva/videodata/{V.ID}.xml", composer)
+				.parse("<rss><channel><item><title>Clip 1</title><id>c1</id><label>HL</label><videoThumbnail url=\"http://h/c1.jpg\"/></item><item><title>Clip 2</title></item></channel></rss>");
+		assertEquals(Arrays.asList(new Video("Clip 1", "http://h/c1.jpg", "http://127.0.0.1:8765/diva/videodata/c1.xml", "c1", "HL"),
+				new Video("Clip 2", "", "http://127.0.0.1:8765/diva/videodata/.xml", "", "")), mrss.getListVideo());
+
+		Videos tdmf = new VideoParserTdmf("http://127.0.0.1:8765/", "small")
+				.parse("{\"videos\":[{\"id\":\"c1\",\"title\":\"Clip 1\",\"url\":\"diva/c1\",\"thumbnails\":{\"small\":\"/t/c1.png\",\"large\":\"t/c1-l.png\"}},{\"id\":\"c2\",\"url\":\"http://x/c2\",\"thumbnails\":{\"large\":\"t/c2.png\"}}]}");
+		assertEquals(Arrays.asList(new Video("Clip 1", "http://127.0.0.1:8765/t/c1.png", "http://127.0.0.1:8765/diva/c1", "c1", ""),
+				new Video("", "", "http://x/c2", "c2", "")), tdmf.getListVideo());
+		try {
+			new VideoParserTdmf("http://h", "small").parse("<rss/>");
+			assertTrue(false);
+		} catch (IllegalArgumentException expected) {
+		}
+	}
+}
