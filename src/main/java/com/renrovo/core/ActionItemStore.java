@@ -2,22 +2,21 @@ package com.renrovo.core;
 
 import com.renrovo.core.interfaces.IActionItemStore;
 
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ActionItemStore implements IActionItemStore
-{
-	private final Map<String, ActionItem> items = new ConcurrentHashMap<String, ActionItem>();
+/**
+ * A later item with the same name replaces the earlier one.
+ */
+public class ActionItemStore implements IActionItemStore {
+	private final ConcurrentHashMap<String, ActionItem> items = new ConcurrentHashMap<String, ActionItem>();
 
 	@Override
-	public void put(ActionItem item)
-	{
+	public void put(ActionItem item) {
 		items.put(item.getName(), item);
 	}
 
 	@Override
-	public ActionItem get(String name)
-	{
+	public ActionItem get(String name) {
 		return items.get(name);
 	}
 }

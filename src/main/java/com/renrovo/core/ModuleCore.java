@@ -6,6 +6,7 @@ import com.renrovo.analytics.AnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
 import com.renrovo.colors.ColorsManager;
 import com.renrovo.colors.IColorsManager;
+import com.renrovo.commons.binding.interfaces.IViewBinder;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IModule;
@@ -32,7 +33,8 @@ import com.renrovo.videolist.overlay.ModuleVideoListConfig;
 /**
  * The services the overlays share: view placement and animations, overlays and their navigation,
  * action items, notifications, the loading cue, the wizard, push-engine collections, colours and
- * analytics. Bind it before the configuration is read; its interpreter fills their settings.
+ * analytics. Bind it before the configuration is read; its interpreter fills their settings. It
+ * is made after the configuration, on the UI thread, and then places the overlays' root layout.
  */
 public class ModuleCore implements IModule
 {
@@ -40,6 +42,7 @@ public class ModuleCore implements IModule
 	@IInjector.Inject private Activity activity;
 	@IInjector.Inject private ModuleDivaConfig config;
 	@IInjector.Inject private ISettingsProvider settingsProvider;
+	@IInjector.Inject private IViewBinder viewBinder;
 
 	@IInjector.Provides
 	public static void PROVIDES(IInjector injector)
@@ -49,12 +52,7 @@ public class ModuleCore implements IModule
 		injector.bind(IViewAnimationRegistry.class).to(ViewAnimationRegistry.class).asSingleton();
 		injector.bind(IViewManager.class).to(ViewManager.class).asSingleton();
 		injector.bind(IOverlayManager.class).to(OverlayManager.class).asSingleton();
-		OverlayStatusManager statusManager = new OverlayStatusManager();
-		injector.bind(OverlayStatusManager.class).toInstance(statusManager);
-		injector.bind(IOverlayStatusManager.class).toInstance(statusManager);
-		injector.bind(IOverlayNavigationManager.class).to(OverlayNavigationManager.class).asSingleton();
 		injector.bind(IActionItemStore.class).to(ActionItemStore.class).asSingleton();
-		injector.bind(ModuleNotificationConfig.class).toInstance(new ModuleNotificationConfig(R.layout.diva_notification, "diva_location_center", "fade"));
 		injector.bind(INotificationManager.class).to(NotificationManager.class).asSingleton();
 		injector.bind(IVisualCueService.class).to(VisualCueService.class).asSingleton();
 		injector.bind(IWizardManager.class).to(WizardManager.class).asSingleton();
@@ -71,6 +69,10 @@ public class ModuleCore implements IModule
 			config.rootLayoutId = R.layout.diva_overlay_root;
 		if (config.visualCueLayoutId == 0)
 			config.visualCueLayoutId = R.layout.diva_visual_cue;
+		OverlayNavigationManager navigationManager = new OverlayNavigationManager();
+		injector.bind(IOverlayNavigationManager.class).toInstance(navigationManager);
+		injector.bind(IOverlayStatusManager.class).toInstance(navigationManager);
+		injector.inject(navigationManager);
 		injector.bind(ModuleVideoListConfig.class).toInstance(new ModuleVideoListConfig(R.layout.diva_video_list,
 				settingsProvider.pull(VideoDataSettings.class).url, "thumbnail", "small", "videolist.", "diva_location_right", "slideright",
 				new VideoOpenCommand(activity, false), new VideoOpenCommand(activity, true)));
@@ -87,12 +89,15 @@ public class ModuleCore implements IModule
 	}
 
 	/**
-	 * Places the overlays' root layout in the player's view.
+	 * Places the tooltip, bound to the notification manager, in the middle of the player.
 	 */
 	@Override
 	public void initUI()
 	{
-		injector.get(IViewManager.class);
+		NotificationManager notifications = (NotificationManager) injector.get(INotificationManager.class);
+		injector.get(IViewManager.class)
+				.addViewById("notification", viewBinder.inflate(activity, notifications, R.layout.diva_notification, null), "diva_location_center", "fade")
+				.enterViewById("notification");
 	}
 
 	@Override

@@ -1,83 +1,60 @@
 package com.renrovo.core;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
-import com.renrovo.commons.binding.interfaces.IViewBinder;
-import com.renrovo.commons.interactive.UiThreadScheduler;
-import com.renrovo.commons.ioc.IInjector;
+import com.renrovo.commons.interactive.ViewModel;
 import com.renrovo.core.interfaces.INotificationManager;
-import com.renrovo.core.interfaces.IViewManager;
 
 /**
- * Shows the notification layout bound to the action item; a new notification ends the one still
- * shown, which calls back as at its timeout.
+ * The tooltip's view model: the label of the item it is about ("Caption") and whether it shows
+ * ("Visible"). A shown tooltip hides itself after its timeout, and then its callback runs.
  */
-public class NotificationManager implements INotificationManager
-{
-	private static final String VIEW_ID = "notification";
-
-	@IInjector.Inject private Context context;
-	@IInjector.Inject private IViewBinder viewBinder;
-	@IInjector.Inject private IViewManager viewManager;
-	@IInjector.Inject private ModuleNotificationConfig config;
-
+public class NotificationManager extends ViewModel implements INotificationManager {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ActionItem item;
-	private View current;
-	private Runnable timeout;
-	private OnTooltipsComplete pending;
+	private String caption = "";
+	private boolean visible;
 
 	@Override
-	public void setParameters(ActionItem item)
-	{
+	public void setParameters(ActionItem item) {
 		this.item = item;
+		caption = item == null ? "" : item.getLabel();
+		raisePropertyChanged("Caption");
 	}
 
 	@Override
-	public void showWithTimeout(final int milliseconds, final OnTooltipsComplete callback)
-	{
-		final ActionItem shown = item;
-		UiThreadScheduler.instance.schedule(new Runnable()
-		{
+	public void showWithTimeout(int milliseconds, final OnTooltipsComplete onComplete) {
+		setVisible(true);
+		handler.postDelayed(new Runnable() {
 			@Override
-			public void run()
-			{
-				hide();
-				current = viewBinder.inflate(context, shown, config.layoutId, null);
-				viewManager.addViewById(VIEW_ID, current, config.overlayLocation, config.overlayAnimation).enterViewById(VIEW_ID);
-				pending = callback;
-				timeout = new Runnable()
-				{
-					@Override
-					public void run()
-					{
-						hide();
-					}
-				};
-				handler.postDelayed(timeout, milliseconds);
+			public void run() {
+				setVisible(false);
+				onComplete.onTooltipsComplete();
 			}
-		});
+		}, milliseconds);
 	}
 
-	private void hide()
-	{
-		if (timeout != null)
-		{
-			handler.removeCallbacks(timeout);
-			timeout = null;
+	public String getCaption() {
+		return caption;
+	}
+
+	public boolean getVisible() {
+		return visible;
+	}
+
+	private void setVisible(boolean value) {
+		if (visible != value) {
+			visible = value;
+			raisePropertyChanged("Visible");
 		}
-		if (current != null)
-		{
-			viewManager.removeViewByid(VIEW_ID, null);
-			viewBinder.clearBindingForViewAndChildren(current);
-			current = null;
-		}
-		OnTooltipsComplete done = pending;
-		pending = null;
-		if (done != null)
-			done.onTooltipsComplete();
+	}
+
+	public boolean canTooltip() {
+		return item != null;
+	}
+
+	public void doTooltip() {
+		item.execute();
 	}
 }

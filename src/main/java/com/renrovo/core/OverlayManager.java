@@ -1,8 +1,7 @@
 package com.renrovo.core;
 
-import com.renrovo.commons.common.ILogger;
-import com.renrovo.commons.common.NullLogger;
-import com.renrovo.commons.interactive.UiThreadScheduler;
+import com.renrovo.commons.common.IProductLogger;
+import com.renrovo.commons.common.LoggingLevel;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.core.interfaces.IOverlay;
@@ -10,45 +9,29 @@ import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.core.interfaces.IViewManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Each overlay is made by the first factory that supports its configuration class and placed by
- * the view manager under its key, at the configuration's location; it stays hidden until shown.
- * A transaction runs on the UI thread.
+ * Creates each overlay with the bound factory that supports its config, places its view at the
+ * config's location through the view manager, and shows or hides it there.
  */
-public class OverlayManager implements IOverlayManager, IDisposable
-{
-	@IInjector.Inject(listInjection = true) private List<IOverlayFactory> factories;
+public class OverlayManager implements IOverlayManager, IDisposable {
+	@IInjector.Inject private IInjector injector;
 	@IInjector.Inject private IViewManager viewManager;
-	@IInjector.Inject private ILogger logger = NullLogger.instance;
+	@IInjector.Inject private IProductLogger logger;
 
-	private final Map<String, IOverlay> overlays = new HashMap<String, IOverlay>();
+	private final Map<String, IOverlay> overlays = new LinkedHashMap<String, IOverlay>();
 
 	@Override
-	public ITransaction begin()
-	{
+	public ITransaction begin() {
 		return new Transaction();
 	}
 
-	@Override
-	public void dispose()
-	{
-		for (String key : new ArrayList<String>(overlays.keySet()))
-		{
-			viewManager.removeViewByid(key, null);
-			overlays.remove(key).dispose();
-		}
-	}
-
-	private void create(String key, OverlayConfigBase config)
-	{
-		for (IOverlayFactory factory : factories)
-		{
-			if (factory.supportedConfigs().contains(config.getClass()))
-			{
+	private void create(String key, OverlayConfigBase config) {
+		for (IOverlayFactory factory : injector.getAll(IOverlayFactory.class)) {
+			if (factory.supportedConfigs().contains(config.getClass())) {
 				IOverlay overlay = factory.createOverlay(key, config);
 				IOverlay previous = overlays.put(key, overlay);
 				if (previous != null)
@@ -57,35 +40,38 @@ public class OverlayManager implements IOverlayManager, IDisposable
 				return;
 			}
 		}
-		logger.error("no overlay factory for '" + key + "' of " + config.getClass().getName());
+		logger.deliverLog(LoggingLevel.STANDARD, "No overlay factory for '" + key + "' (" + config.getClass().getSimpleName() + ")", "error", "overlays");
 	}
 
-	private void show(String key)
-	{
+	private void show(String key) {
 		if (overlays.containsKey(key))
 			viewManager.enterViewById(key);
 		else
-			logger.warning("overlay '" + key + "' does not exist");
+			logger.deliverLog(LoggingLevel.DETAILED, "Overlay '" + key + "' was never created", "warning", "overlays");
 	}
 
-	private void hide(String key)
-	{
+	private void hide(String key) {
 		if (overlays.containsKey(key))
 			viewManager.exitViewById(key);
 	}
 
-	private class Transaction implements ITransaction
-	{
+	@Override
+	public void dispose() {
+		for (Map.Entry<String, IOverlay> entry : overlays.entrySet()) {
+			viewManager.removeViewByid(entry.getKey(), null);
+			entry.getValue().dispose();
+		}
+		overlays.clear();
+	}
+
+	private class Transaction implements ITransaction {
 		private final List<Runnable> steps = new ArrayList<Runnable>();
 
 		@Override
-		public ITransaction create(final String key, final OverlayConfigBase config)
-		{
-			steps.add(new Runnable()
-			{
+		public ITransaction create(final String key, final OverlayConfigBase config) {
+			steps.add(new Runnable() {
 				@Override
-				public void run()
-				{
+				public void run() {
 					OverlayManager.this.create(key, config);
 				}
 			});
@@ -93,13 +79,10 @@ public class OverlayManager implements IOverlayManager, IDisposable
 		}
 
 		@Override
-		public ITransaction show(final String key)
-		{
-			steps.add(new Runnable()
-			{
+		public ITransaction show(final String key) {
+			steps.add(new Runnable() {
 				@Override
-				public void run()
-				{
+				public void run() {
 					OverlayManager.this.show(key);
 				}
 			});
@@ -107,13 +90,10 @@ public class OverlayManager implements IOverlayManager, IDisposable
 		}
 
 		@Override
-		public ITransaction hide(final String key)
-		{
-			steps.add(new Runnable()
-			{
+		public ITransaction hide(final String key) {
+			steps.add(new Runnable() {
 				@Override
-				public void run()
-				{
+				public void run() {
 					OverlayManager.this.hide(key);
 				}
 			});
@@ -121,19 +101,10 @@ public class OverlayManager implements IOverlayManager, IDisposable
 		}
 
 		@Override
-		public void commit()
-		{
-			final List<Runnable> run = new ArrayList<Runnable>(steps);
+		public void commit() {
+			for (Runnable step : steps)
+				step.run();
 			steps.clear();
-			UiThreadScheduler.instance.schedule(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					for (Runnable step : run)
-						step.run();
-				}
-			});
 		}
 	}
 }

@@ -1,34 +1,29 @@
 package com.renrovo.core;
 
 import com.renrovo.commons.ioc.IInjector;
+import com.renrovo.commons.reactive.IObservable;
+import com.renrovo.commons.reactive.ISubject;
+import com.renrovo.commons.reactive.Subject;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.core.interfaces.IOverlayNavigationManager;
+import com.renrovo.core.interfaces.IOverlayStatusManager;
 
-public class OverlayNavigationManager implements IOverlayNavigationManager
-{
+/**
+ * Shows the overlay an action item opens, then tells the item to the overlays' status listeners.
+ */
+public class OverlayNavigationManager implements IOverlayNavigationManager, IOverlayStatusManager {
 	@IInjector.Inject private IOverlayManager overlayManager;
-	@IInjector.Inject private OverlayStatusManager statusManager;
 
-	private String current;
+	private final ISubject<ActionItem> opened = new Subject<ActionItem>();
 
 	@Override
-	public void open(String overlayKey, ActionItem opener)
-	{
-		IOverlayManager.ITransaction transaction = overlayManager.begin();
-		if (current != null && !current.equals(overlayKey))
-			transaction.hide(current);
-		transaction.show(overlayKey).commit();
-		current = overlayKey;
-		statusManager.getSubject().onNext(opener);
+	public void open(OverlayNavigationOpenerActionItem item) {
+		overlayManager.begin().show(item.getOverlayKey()).commit();
+		opened.onNext(item);
 	}
 
 	@Override
-	public void close()
-	{
-		if (current != null)
-		{
-			overlayManager.begin().hide(current).commit();
-			current = null;
-		}
+	public IObservable<ActionItem> getSubject() {
+		return opened;
 	}
 }

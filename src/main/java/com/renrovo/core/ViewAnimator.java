@@ -10,49 +10,43 @@ import com.renrovo.core.interfaces.IViewAnimationListener;
 import com.renrovo.core.interfaces.IViewAnimator;
 
 /**
- * Plays a ViewAnimation on the UI thread; the view ends in the animation's final state.
+ * Runs an animation on the view's alpha and translation (offsets are fractions of the view's
+ * size); an animation without duration completes at once.
  */
-public class ViewAnimator implements IViewAnimator
-{
+public class ViewAnimator implements IViewAnimator {
+
 	@Override
-	public void animate(final View view, IViewAnimation animation, final IViewAnimationListener listener)
-	{
-		final ViewAnimation a = (ViewAnimation) animation;
+	public void animate(final View view, final IViewAnimation animation, final IViewAnimationListener listener) {
+		listener.onStartAnimate(view);
+		if (animation.getDuration() <= 0) {
+			apply(view, animation, 1f);
+			listener.onAnimate(view, 1f);
+			listener.onEndAnimate(view);
+			return;
+		}
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-		animator.setDuration(a.duration);
-		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
-		{
+		animator.setDuration(animation.getDuration());
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void onAnimationUpdate(ValueAnimator value)
-			{
-				float t = value.getAnimatedFraction();
-				apply(view, a, t);
-				listener.onAnimate(view, t);
+			public void onAnimationUpdate(ValueAnimator value) {
+				float time = value.getAnimatedFraction();
+				apply(view, animation, time);
+				listener.onAnimate(view, time);
 			}
 		});
-		animator.addListener(new AnimatorListenerAdapter()
-		{
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationStart(Animator animation)
-			{
-				apply(view, a, 0f);
-				listener.onStartAnimate(view);
-			}
-
-			@Override
-			public void onAnimationEnd(Animator animation)
-			{
-				apply(view, a, 1f);
+			public void onAnimationEnd(Animator a) {
 				listener.onEndAnimate(view);
 			}
 		});
+		apply(view, animation, 0f);
 		animator.start();
 	}
 
-	private static void apply(View view, ViewAnimation a, float t)
-	{
-		view.setAlpha(a.fromAlpha + (a.toAlpha - a.fromAlpha) * t);
-		view.setTranslationX((a.fromX + (a.toX - a.fromX) * t) * view.getWidth());
-		view.setTranslationY((a.fromY + (a.toY - a.fromY) * t) * view.getHeight());
+	private static void apply(View view, IViewAnimation animation, float time) {
+		view.setAlpha(animation.getFromAlpha() + (animation.getToAlpha() - animation.getFromAlpha()) * time);
+		view.setTranslationX(view.getWidth() * (animation.getFromX() + (animation.getToX() - animation.getFromX()) * time));
+		view.setTranslationY(view.getHeight() * (animation.getFromY() + (animation.getToY() - animation.getFromY()) * time));
 	}
 }

@@ -49,7 +49,7 @@ public final class AnalyticsCoreEvents {
     public static class AnalyticsChapterClick extends CoreEvent {
         public AnalyticsChapterClick(String title, boolean nonInteraction) {
             super("chapterClick", nonInteraction);
-            getEventArgumentsMap().put("chapterTitle", title);
+            getEventArgumentsMap().put("title", title);
         }
     }
 }

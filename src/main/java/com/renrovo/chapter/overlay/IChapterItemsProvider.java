@@ -6,16 +6,12 @@ import com.renrovo.commons.reactive.IObservable;
 import java.util.List;
 
 /**
- * The chapters of the video in time order, and the current one.
+ * The chapters of the video in time order, the current one, and the choice of a chapter.
  */
-public interface IChapterItemsProvider
-{
-	IObservable<List<ChapterItem>> onChapterItemChanges();
+public interface IChapterItemsProvider {
+    IObservable<List<ChapterItem>> onChapterItemChanges();
 
-	IObservable<ChapterItem> onSelectedChapterItemChanges();
+    IObservable<ChapterItem> onSelectedChapterItemChanges();
 
-	/**
-	 * Plays the video from the chapter's begin.
-	 */
-	void selectChapter(ChapterItem item);
+    void selectChapter(ChapterItem item);
 }

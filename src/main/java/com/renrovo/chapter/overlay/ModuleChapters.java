@@ -21,7 +21,6 @@ public class ModuleChapters implements IModule
 
 	@IInjector.Inject private IOverlayManager manager;
 	@IInjector.Inject private ISettingsProvider settings;
-	@IInjector.Inject private ModuleChaptersConfig config;
 	@IInjector.Inject private IOverlayNavigationManager navigationManager;
 	@IInjector.Inject private IVocabulary vocabulary;
 	@IInjector.Inject private IActionItemStore store;
@@ -29,7 +28,9 @@ public class ModuleChapters implements IModule
 	@IInjector.Provides
 	public static void PROVIDES(IInjector injector)
 	{
-		injector.bind(ModuleChaptersConfig.class).toInstance(new ModuleChaptersConfig(R.layout.diva_chapters, "diva_location_left", "slideleft"));
+		ModuleChaptersConfig config = new ModuleChaptersConfig();
+		config.layoutId = R.layout.diva_chapters;
+		injector.bind(ModuleChaptersConfig.class).toInstance(config);
 		injector.bind(IChapterItemsProvider.class).to(ChaptersHandler.class).asSingleton();
 		injector.bind(IOverlayManager.IOverlayFactory.class).to(OverlayChaptersFactory.class).asSingleton();
 	}
@@ -49,7 +50,7 @@ public class ModuleChapters implements IModule
 	{
 		if (settings.pull(PushEngineSettings.class).root.equals(""))
 			return;
-		manager.begin().create(OVERLAY_KEY, new OverlayChaptersConfig(config.overlayLocation, config.overlayAnimation)).commit();
+		manager.begin().create(OVERLAY_KEY, new OverlayChaptersConfig("diva_location_left", "slideleft")).commit();
 		store.put(new OverlayNavigationOpenerActionItem("chapters", vocabulary.getWord("diva_chapters").toUpperCase(), OVERLAY_KEY, "chapters", navigationManager));
 	}
 

@@ -1,18 +1,8 @@
 package com.renrovo.chapter.overlay;
 
 /**
- * The chapters overlay's layout, bound to a ChaptersViewModel, and where it is shown.
+ * The layout of the chapters overlay.
  */
-public class ModuleChaptersConfig
-{
-	public final int layoutId;
-	public final String overlayLocation;
-	public final String overlayAnimation;
-
-	public ModuleChaptersConfig(int layoutId, String overlayLocation, String overlayAnimation)
-	{
-		this.layoutId = layoutId;
-		this.overlayLocation = overlayLocation;
-		this.overlayAnimation = overlayAnimation;
-	}
+public class ModuleChaptersConfig {
+    public int layoutId;
 }

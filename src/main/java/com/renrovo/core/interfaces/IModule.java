@@ -1,17 +1,13 @@
 package com.renrovo.core.interfaces;
 
 /**
- * A part of the player, started in three steps once the configuration is read.
+ * A part of the player, set up in steps: before the rest, with the rest, once the views exist.
  */
-public interface IModule
-{
+public interface IModule {
 	void preInit();
 
 	void init();
 
-	/**
-	 * Creates the module's overlays and views; runs on the UI thread.
-	 */
 	void initUI();
 
 	void dispose();

@@ -3,22 +3,15 @@ package com.renrovo.core.interfaces;
 import com.renrovo.core.ActionItem;
 
 /**
- * A short notification over the player offering one action item.
+ * A tooltip over the player about an action item, shown for a while.
  */
-public interface INotificationManager
-{
-	interface OnTooltipsComplete
-	{
+public interface INotificationManager {
+
+	interface OnTooltipsComplete {
 		void onTooltipsComplete();
 	}
 
-	/**
-	 * The action item the next notification offers.
-	 */
 	void setParameters(ActionItem item);
 
-	/**
-	 * Shows the notification and hides it after the given milliseconds, then calls back.
-	 */
-	void showWithTimeout(int milliseconds, OnTooltipsComplete callback);
+	void showWithTimeout(int milliseconds, OnTooltipsComplete onComplete);
 }

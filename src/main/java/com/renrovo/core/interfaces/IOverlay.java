@@ -5,9 +5,8 @@ import android.view.View;
 import com.renrovo.commons.reactive.IDisposable;
 
 /**
- * An overlay of the player: its view, placed by the overlay manager.
+ * An overlay of the player: its view, made when it is first shown.
  */
-public interface IOverlay extends IDisposable
-{
+public interface IOverlay extends IDisposable {
 	View getView();
 }

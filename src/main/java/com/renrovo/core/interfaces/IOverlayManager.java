@@ -5,23 +5,21 @@ import com.renrovo.core.OverlayConfigBase;
 import java.util.List;
 
 /**
- * Creates, shows and hides the overlays by key. Changes are collected in a transaction and made
- * on commit, in order.
+ * Overlays by key, created by the factory that supports their config, shown and hidden in
+ * transactions.
  */
-public interface IOverlayManager
-{
-	/**
-	 * Builds the overlays of the configuration classes it supports.
-	 */
-	interface IOverlayFactory
-	{
+public interface IOverlayManager {
+
+	interface IOverlayFactory {
 		List<Class<?>> supportedConfigs();
 
 		IOverlay createOverlay(String key, OverlayConfigBase config);
 	}
 
-	interface ITransaction
-	{
+	/**
+	 * Steps applied in order on commit.
+	 */
+	interface ITransaction {
 		ITransaction create(String key, OverlayConfigBase config);
 
 		ITransaction show(String key);

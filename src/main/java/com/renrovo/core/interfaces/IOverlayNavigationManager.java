@@ -1,17 +1,10 @@
 package com.renrovo.core.interfaces;
 
-import com.renrovo.core.ActionItem;
+import com.renrovo.core.OverlayNavigationOpenerActionItem;
 
 /**
- * Opens one overlay at a time on the user's request.
+ * Opens the overlay an action item names.
  */
-public interface IOverlayNavigationManager
-{
-	/**
-	 * Shows the overlay of the key, hiding the one opened before, and announces the item that
-	 * opened it.
-	 */
-	void open(String overlayKey, ActionItem opener);
-
-	void close();
+public interface IOverlayNavigationManager {
+	void open(OverlayNavigationOpenerActionItem item);
 }

@@ -4,9 +4,8 @@ import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.ActionItem;
 
 /**
- * Announces the action item of each overlay the user opens.
+ * Tells which action item opened an overlay.
  */
-public interface IOverlayStatusManager
-{
+public interface IOverlayStatusManager {
 	IObservable<ActionItem> getSubject();
 }

@@ -1,10 +1,9 @@
 package com.renrovo.core.interfaces;
 
 /**
- * Parses the push-engine items of one content class.
+ * Reads the items of push-engine collections of one content class.
  */
-public interface IPushCollectionParser
-{
+public interface IPushCollectionParser {
 	Class<?> getContentClass();
 
 	Object parse(String content);

@@ -2,12 +2,11 @@ package com.renrovo.core.interfaces;
 
 import android.view.View;
 
-public interface IViewAnimationListener
-{
+public interface IViewAnimationListener {
 	void onStartAnimate(View view);
 
 	/**
-	 * The fraction of the animation done, 0 to 1.
+	 * The time goes from 0 to 1.
 	 */
 	void onAnimate(View view, float time);
 

@@ -1,14 +1,10 @@
 package com.renrovo.core.interfaces;
 
 /**
- * The animations by name; a location may have its own version of a name.
+ * The animations by name, as they apply at a location.
  */
-public interface IViewAnimationRegistry
-{
+public interface IViewAnimationRegistry {
 	IViewAnimation getAnimation(String animation, String location);
 
-	/**
-	 * The same animation played backwards, for leaving.
-	 */
 	IViewAnimation getReverseAnimation(String animation, String location);
 }

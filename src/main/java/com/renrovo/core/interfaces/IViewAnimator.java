@@ -2,7 +2,6 @@ package com.renrovo.core.interfaces;
 
 import android.view.View;
 
-public interface IViewAnimator
-{
+public interface IViewAnimator {
 	void animate(View view, IViewAnimation animation, IViewAnimationListener listener);
 }

@@ -3,14 +3,13 @@ package com.renrovo.core.interfaces;
 import android.view.View;
 
 /**
- * Places views by id in the named locations of the player's root layout.
+ * Places views by id into named locations of the root layout, and moves them in and out.
  */
-public interface IViewManager
-{
+public interface IViewManager {
 	IViewManager addViewById(String id, View view, String location, String animation);
 
 	/**
-	 * The removed view is put in slot 0 of the given array.
+	 * The removed view is put in the first slot of the array, when one is given.
 	 */
 	IViewManager removeViewByid(String id, View[] removed);
 

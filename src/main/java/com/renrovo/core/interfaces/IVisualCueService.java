@@ -1,10 +1,9 @@
 package com.renrovo.core.interfaces;
 
 /**
- * The loading indicator over the player.
+ * The loading cue over the player.
  */
-public interface IVisualCueService
-{
+public interface IVisualCueService {
 	void showCue();
 
 	void hideCue();

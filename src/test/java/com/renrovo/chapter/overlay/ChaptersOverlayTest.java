@@ -47,12 +47,10 @@ public class ChaptersOverlayTest {
 		fixture.startModules();
 		assertEquals("CHAPTERS", fixture.injector.get(IActionItemStore.class).get("chapters").getLabel());
 
-		fixture.injector.get(IActionItemStore.class).get("chapters").doExecute();
+		fixture.injector.get(IActionItemStore.class).get("chapters").execute();
 		final View location = fixture.overlays.findViewById(R.id.diva_location_left);
-		OverlaysFixture.await(() -> OverlaysFixture.texts((View) location.getParent()).size() == 6);
-
-		assertEquals(Arrays.asList("First goal", "12'", "Second half starts", "46'", "Winning goal", "88'"),
-				OverlaysFixture.texts((View) location.getParent()));
+		OverlaysFixture.await(() -> OverlaysFixture.texts((View) location.getParent())
+				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
 	}
 
 	@Test

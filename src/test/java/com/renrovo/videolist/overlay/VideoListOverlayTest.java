@@ -60,10 +60,21 @@ public class VideoListOverlayTest {
 	}
 
 	private ViewGroup open(int index) throws Exception {
-		fixture.injector.get(IActionItemStore.class).get("videolist." + index).doExecute();
+		fixture.injector.get(IActionItemStore.class).get("videolist." + index).execute();
 		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
 		OverlaysFixture.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("diva_novideoavailable"));
 		return panel;
+	}
+
+	private static ListView listIn(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView list = listIn(((ViewGroup) view).getChildAt(i));
+			if (list != null)
+				return list;
+		}
+		return null;
 	}
 
 	@Test
@@ -72,12 +83,7 @@ public class VideoListOverlayTest {
 		ViewGroup panel = open(0);
 		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), OverlaysFixture.texts(panel));
 
-		ListView list = null;
-		for (int i = 0; i < panel.getChildCount() && list == null; i++)
-			if (panel.getChildAt(i) instanceof ViewGroup && ((ViewGroup) panel.getChildAt(i)).getChildCount() > 0
-					&& ((ViewGroup) panel.getChildAt(i)).getChildAt(0) instanceof ViewGroup)
-				list = (ListView) ((ViewGroup) ((ViewGroup) panel.getChildAt(i)).getChildAt(0)).getChildAt(0);
-		list.performItemClick(null, 1, 1);
+		listIn(panel).performItemClick(null, 1, 1);
 		Intent started = shadowOf(fixture.activity).getNextStartedActivity();
 		assertEquals("vod1", started.getStringExtra(ExtraKeys.EXTRA_VIDEO_ID));
 		assertTrue(fixture.activity.isFinishing());
@@ -87,7 +93,7 @@ public class VideoListOverlayTest {
 	public void tdmfFeedGivesTheSameListAndAMissingFeedTheEmptyCaption() throws Exception {
 		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), OverlaysFixture.texts(open(1)));
 
-		fixture.injector.get(IActionItemStore.class).get("videolist.2").doExecute();
+		fixture.injector.get(IActionItemStore.class).get("videolist.2").execute();
 		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
 		OverlaysFixture.await(() -> OverlaysFixture.texts(panel).contains("diva_novideoavailable"));
 	}
