@@ -153,6 +153,13 @@ public class OverlaysFixture {
 		return injector.get(IDivaPlayerControl.class);
 	}
 
+	/**
+	 * Stops the push-engine polls the test started.
+	 */
+	public void close() {
+		((PushEngineProxy) injector.get(com.renrovo.core.interfaces.IPushEngineProxy.class)).dispose();
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -40,6 +40,11 @@ public class ChaptersOverlayTest {
 		fixture.injector.bind(IModule.class).to(ModuleChapters.class).asSingleton();
 	}
 
+	@org.junit.After
+	public void tearDown() {
+		fixture.close();
+	}
+
 	@Test
 	public void openedChaptersOverlayListsThePushedTitledChaptersInTimeOrder() throws Exception {
 		fixture.vocabulary.putWords(java.util.Collections.singletonMap("diva_chapters", "Chapters"));

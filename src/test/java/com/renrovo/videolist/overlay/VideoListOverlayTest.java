@@ -77,6 +77,11 @@ public class VideoListOverlayTest {
 		return null;
 	}
 
+	@org.junit.After
+	public void tearDown() {
+		fixture.close();
+	}
+
 	@Test
 	public void openedListShowsTheFeedsVideosAndPlaysTheChosenOne() throws Exception {
 		assertEquals("HIGHLIGHTS", fixture.injector.get(IActionItemStore.class).get("videolist.0").getLabel());
