@@ -1,21 +1,29 @@
 package com.galvimex.uefa.sdk.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ViewFlipper;
 
+import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.device.DeviceResultReceiver;
+import com.galvimex.uefa.sdk.core.data.DataService;
 import com.galvimex.uefa.sdk.schedules.ScheduleIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -64,6 +72,19 @@ public class HomeListsTest {
         host.runUntil(() -> flipper.getDisplayedChild() == 3);
 
         assertTrue(FeedHost.texts(flipper).toString(), FeedHost.texts(flipper).contains("Round of 16 draw"));
+    }
+
+    @Test
+    public void resultsAreLoadedAgainThirtySecondsAfterEachResult() throws Exception {
+        FeedHost host = new FeedHost();
+        ResultsFragment results = host.show(new ResultsFragment());
+        host.runUntil(() -> results.getRecyclerView().getAdapter().getItemCount() > 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent reload = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        assertEquals(DataService.WorkerType.GET_RESULTS.ordinal(), reload.getIntExtra(RequestManager.EXTRA_WORKER_TYPE, -1));
     }
 
     private static <T extends Fragment> T page(HomeFragment home, Class<T> type) {
