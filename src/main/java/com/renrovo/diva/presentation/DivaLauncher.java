@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renrovo.analytics.AnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
+import com.renrovo.chapter.overlay.ModuleChapters;
 import com.renrovo.commons.binding.ViewBinder;
 import com.renrovo.commons.binding.interfaces.IViewBinder;
 import com.renrovo.commons.common.AndroidLogger;
@@ -29,12 +30,14 @@ import com.renrovo.commons.reactive.Observer;
 import com.renrovo.core.AlertManager;
 import com.renrovo.core.ExtraKeys;
 import com.renrovo.core.LifeCycleManager;
+import com.renrovo.core.ModuleCore;
 import com.renrovo.core.interfaces.IAlertManager;
 import com.renrovo.core.interfaces.IConfigurationSettingsProvider;
 import com.renrovo.core.interfaces.IDecryptionSection;
 import com.renrovo.core.interfaces.IFinderContent;
 import com.renrovo.core.interfaces.IGeneratorKeys;
 import com.renrovo.core.interfaces.ILifeCycleManager;
+import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.ISignatureCheck;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.diva.R;
@@ -78,20 +81,26 @@ import com.renrovo.playback.interfaces.IVideoPlayer;
 import com.renrovo.settings.ISettingsProvider;
 import com.renrovo.settings.SettingsProvider;
 import com.renrovo.settings.VideoDataSettings;
+import com.renrovo.social.overlay.ModuleSocial;
+import com.renrovo.videolist.overlay.ModuleVideoList;
 import com.renrovo.vocabulary.Vocabulary;
 import com.renrovo.vocabulary.interfaces.IVocabulary;
+
+import java.util.List;
 
 /**
  * The player's activity. It reads the starter's extras, sets up the injector with the library's
  * parts, loads and checks the remote configuration, lets each interpreter read it into the
- * settings, and then plays the requested video. A missing or unusable configuration shows the
- * error message of the extras, a configuration that cannot be downloaded the network one.
+ * settings, and then plays the requested video and places the overlays the settings enable. A
+ * missing or unusable configuration shows the error message of the extras, a configuration that
+ * cannot be downloaded the network one.
  */
 public class DivaLauncher extends Activity
 {
 	private IInjector injector;
 	private IDisposable configurationSubscription;
 	private IDivaPlayerControl<?> player;
+	private List<IModule> modules;
 	private TextView message;
 
 	private String errorMessage;
@@ -141,6 +150,9 @@ public class DivaLauncher extends Activity
 	{
 		if (configurationSubscription != null)
 			configurationSubscription.dispose();
+		if (modules != null)
+			for (IModule module : modules)
+				module.dispose();
 		if (player instanceof IDisposable)
 			((IDisposable) player).dispose();
 		if (player != null)
@@ -221,6 +233,11 @@ public class DivaLauncher extends Activity
 		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
 		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
 		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
+
+		injector.bind(IModule.class).to(ModuleCore.class).asSingleton();
+		injector.bind(IModule.class).to(ModuleChapters.class).asSingleton();
+		injector.bind(IModule.class).to(ModuleSocial.class).asSingleton();
+		injector.bind(IModule.class).to(ModuleVideoList.class).asSingleton();
 		return injector;
 	}
 
@@ -244,6 +261,22 @@ public class DivaLauncher extends Activity
 		settings.push(videoData);
 		injector.get(ProductLogger.class).flush();
 		startPlayback();
+		startModules();
+	}
+
+	/**
+	 * The modules are made once the settings are final and set up in steps, each step for all of
+	 * them before the next: the overlays the configuration enables are placed over the player.
+	 */
+	private void startModules()
+	{
+		modules = injector.getAll(IModule.class);
+		for (IModule module : modules)
+			module.preInit();
+		for (IModule module : modules)
+			module.init();
+		for (IModule module : modules)
+			module.initUI();
 	}
 
 	/**

@@ -10,10 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvimex.stubs.FeedServer;
 import com.renrovo.commons.ioc.IInjector;
+import com.renrovo.core.OverlaysFixture;
+import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.diva.R;
 import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
 import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
@@ -111,6 +116,23 @@ public class DivaLauncherTest
 		assertEquals("vod1", videoData.videoId);
 		assertEquals("Error", injector.get(IVocabulary.class).getWord("diva_error_title"));
 		assertEquals(View.GONE, launcher.findViewById(R.id.diva_message).getVisibility());
+	}
+
+	@Test
+	public void theOverlaysTheConfigurationEnablesArePlacedOverThePlayerAndOpenFromTheirItems() throws Exception
+	{
+		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
+		OverlaysFixture.await(() -> field(launcher, "modules") != null);
+		IActionItemStore store = ((IInjector) field(launcher, "injector")).get(IActionItemStore.class);
+		assertEquals("HIGHLIGHTS", store.get("videolist.0").getLabel());
+		assertEquals("SOCIAL", store.get("social").getLabel());
+
+		store.get("chapters").execute();
+		final View chapters = (View) launcher.findViewById(R.id.diva_location_left).getParent();
+		OverlaysFixture.await(() -> OverlaysFixture.texts(chapters)
+				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
+		launcher.onDestroy();
+		OverlaysFixture.await(() -> ((ViewGroup) chapters).getChildCount() == 5);
 	}
 
 	@Test
