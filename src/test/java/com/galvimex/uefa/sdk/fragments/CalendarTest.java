@@ -32,7 +32,7 @@ import java.util.List;
 public class CalendarTest {
 
     @Test
-    public void groupStageShowsTheChosenGroupsStandingsInRankOrderWithPoints() throws Exception {
+    public void groupStageShowsTheChosenGroupsStandingsInRankOrderOrTheMatchesOfAMatchDay() throws Exception {
         FeedHost host = new FeedHost();
         CalendarFragment calendar = host.show(new CalendarFragment());
         host.runUntil(() -> column(list(calendar), CalendarResourceIds.Id.cityId).size() > 0);
@@ -48,6 +48,13 @@ public class CalendarTest {
         assertEquals(Arrays.asList("Lakeside Rovers", "Westholm", "Ironhill Town"),
                 column(list(calendar), CalendarResourceIds.Id.cityId));
         assertTrue(FeedHost.texts(list(calendar)).contains("Group B"));
+
+        list(calendar).findViewById(CalendarResourceIds.Id.timeId).performClick();
+        host.runUntil(() -> FeedHost.texts(list(calendar)).contains("Northbridge FC"));
+        List<String> byDate = FeedHost.texts(list(calendar));
+        assertTrue(byDate.toString(), byDate.containsAll(Arrays.asList("Matchday 1", "13", "14", "Matchday 2",
+                "Northbridge FC", "Eastvale United", "Harbour City", "Redmoor Athletic")));
+        assertFalse(byDate.contains("Lakeside Rovers"));
     }
 
     @Test
