@@ -57,10 +57,10 @@ final class TeamScreens implements RequestListener {
         return fragment;
     }
 
-    /** The teams section as the app opens it with team 10 or 20 stored as the current team. */
+    /** The teams section as the app opens it with the team of that id stored as the current team. */
     TeamsAndPlayersFragment teamsAndPlayers(int team) throws Exception {
         app.getSharedPreferences("DEFAULT_PREFS", Context.MODE_PRIVATE).edit().putString("pref_key_current_team",
-                new JSONObject().put("id", team).put("name", team == 10 ? "Northbridge FC" : "Harbour City")
+                new JSONObject().put("id", team).put("name", "Team " + team)
                         .put("team_logo", new JSONObject().put("logo_medium", "img/teams/" + team + ".png")).toString()).apply();
         return show(new TeamsAndPlayersFragment());
     }

@@ -36,4 +36,20 @@ public class TeamsAndPlayersFragmentTest {
                 .getString("pref_key_current_team", "").contains("\"Harbour City\""));
         assertTrue(selection.isRemoving() || !selection.isAdded());
     }
+
+    @Test
+    public void aTeamTheFeedHasNoDataForShowsEachTabsPlaceholder() throws Exception {
+        TeamScreens screens = new TeamScreens();
+        TeamsAndPlayersFragment section = screens.teamsAndPlayers(30);
+        View season = TeamScreens.page(section, TeamSeasonFragment.class).getView();
+        View squad = TeamScreens.page(section, TeamSquadFragment.class).getView();
+        View stats = TeamScreens.page(section, TeamStatsFragment.class).getView();
+        screens.pumpUntil(() -> season.findViewById(ResourceIds.id.placeholder).isShown()
+                && squad.findViewById(ResourceIds.id.placeholder).isShown()
+                && stats.findViewById(ResourceIds.id.placeholder).isShown());
+
+        assertTrue(TeamScreens.texts(season).contains("No matches for this team"));
+        assertTrue(TeamScreens.texts(squad).contains("No squad for this team"));
+        assertEquals(View.GONE, stats.findViewById(ResourceIds.id.recyclerView).getVisibility());
+    }
 }
