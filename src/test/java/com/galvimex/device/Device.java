@@ -92,8 +92,8 @@ public final class Device {
             boolean moved = runStartedServices();
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             if (!main.isIdle()) {
+                // Posts alone do not count as the app moving: only what they start or redraw does.
                 main.idle();
-                moved = true;
             }
             moved |= followActivities();
             moved |= drawFrames();
