@@ -203,7 +203,6 @@ public class DivaPlayerControlTest {
 		protection.sharedSecret = "0a0b0c0d";
 		protection.timeServiceUrl = "http://127.0.0.1:8765/diva/time.txt";
 		support.settings.push(protection);
-		support.injector.bind(IPathComposer.class).toInstance(new PathComposer());
 		String stream = "http://127.0.0.1:8765/diva/streams/vod1/master.m3u8";
 		String token = "st=1420167845~exp=1420167890~acl=/diva/streams/vod1/*";
 		Mac mac = Mac.getInstance("HmacSHA256");

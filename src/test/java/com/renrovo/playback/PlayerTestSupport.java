@@ -25,6 +25,22 @@ import com.renrovo.commons.common.TimeParser;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.reactive.Observer;
+import com.renrovo.commons.binding.ViewBinder;
+import com.renrovo.commons.binding.interfaces.IViewBinder;
+import com.renrovo.core.ActionItemStore;
+import com.renrovo.core.OverlayManager;
+import com.renrovo.core.OverlayNavigationManager;
+import com.renrovo.core.ViewAnimationRegistry;
+import com.renrovo.core.ViewAnimator;
+import com.renrovo.core.ViewManager;
+import com.renrovo.core.interfaces.IActionItemStore;
+import com.renrovo.core.interfaces.IOverlayManager;
+import com.renrovo.core.interfaces.IOverlayNavigationManager;
+import com.renrovo.core.interfaces.IOverlayStatusManager;
+import com.renrovo.core.interfaces.IViewAnimationRegistry;
+import com.renrovo.core.interfaces.IViewAnimator;
+import com.renrovo.core.interfaces.IViewManager;
+import com.renrovo.diva.R;
 import com.renrovo.core.AlertManager;
 import com.renrovo.core.LifeCycleManager;
 import com.renrovo.core.interfaces.IAlertManager;
@@ -95,6 +111,8 @@ public class PlayerTestSupport {
 	public final IInjector injector;
 	public final SettingsProvider settings;
 	public final VideoSurfaceView surface;
+	public final PathComposer pathComposer = new PathComposer();
+	public final Vocabulary vocabulary = new Vocabulary();
 
 	public PlayerTestSupport() throws Exception {
 		FeedServer.start();
@@ -114,6 +132,8 @@ public class PlayerTestSupport {
 		activity.setContentView(root);
 		ModuleDivaConfig divaConfig = new ModuleDivaConfig();
 		divaConfig.subtitleContainerId = captions.getId();
+		divaConfig.rootLayoutId = R.layout.diva_root;
+		divaConfig.visualCueLayoutId = R.layout.diva_visual_cue;
 
 		injector = new Injector();
 		injector.bind(Context.class).toInstance(activity);
@@ -126,7 +146,14 @@ public class PlayerTestSupport {
 		injector.bind(ISettingsProvider.class).toInstance(settings);
 		injector.bind(ITimeParser.class).to(TimeParser.class).asSingleton();
 		injector.bind(IFailureManager.class).to(FailureManager.class).asSingleton();
-		injector.bind(IVocabulary.class).toInstance(new Vocabulary());
+		injector.bind(IVocabulary.class).toInstance(vocabulary);
+		injector.bind(IPathComposer.class).toInstance(pathComposer);
+		injector.bind(IViewBinder.class).toInstance(new ViewBinder());
+		injector.bind(IViewAnimator.class).to(ViewAnimator.class);
+		injector.bind(IViewAnimationRegistry.class).to(ViewAnimationRegistry.class);
+		injector.bind(IViewManager.class).to(ViewManager.class).asSingleton();
+		injector.bind(IOverlayManager.class).to(OverlayManager.class).asSingleton();
+		injector.bind(IActionItemStore.class).to(ActionItemStore.class).asSingleton();
 		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
 		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
 		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
@@ -136,6 +163,9 @@ public class PlayerTestSupport {
 		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
 		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
 		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
+		OverlayNavigationManager navigation = injector.inject(new OverlayNavigationManager());
+		injector.bind(IOverlayNavigationManager.class).toInstance(navigation);
+		injector.bind(IOverlayStatusManager.class).toInstance(navigation);
 		injector.get(IFailureManager.class).addHandler(Failure.class, new IFailureHandler<Failure>() {
 			@Override
 			public void onFailure(Failure failure) {
@@ -146,9 +176,7 @@ public class PlayerTestSupport {
 
 	@SuppressWarnings("unchecked")
 	public IDivaPlayerControl<Instant> play(String videoId) {
-		PathComposer pathComposer = new PathComposer();
 		pathComposer.setEntry("V.ID", videoId);
-		injector.bind(IPathComposer.class).toInstance(pathComposer);
 		injector.get(IVideoPlayer.class).setView(surface);
 		return injector.get(IDivaPlayerControl.class);
 	}

@@ -43,7 +43,6 @@ public class ChaptersHandlerTest {
 		ModuleChaptersConfig config = new ModuleChaptersConfig();
 		config.layoutId = R.layout.diva_chapters;
 		support.injector.bind(ModuleChaptersConfig.class).toInstance(config);
-		support.injector.bind(IViewBinder.class).toInstance(new ViewBinder());
 		support.injector.bind(IColorsManager.class).toInstance(() -> new ColorsViewModel());
 		support.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
 		support.injector.bind(IChapterItemsProvider.class).to(ChaptersHandler.class).asSingleton();
