@@ -1,0 +1,94 @@
+package com.renrovo.timeline.viewmodels;
+
+import android.app.Application;
+
+import com.renrovo.commons.binding.interfaces.ICommand;
+import com.renrovo.commons.interactive.VideoData;
+import com.renrovo.commons.pushengine.IPushCollection;
+import com.renrovo.commons.reactive.IObservable;
+import com.renrovo.core.ActionItem;
+import com.renrovo.core.NotificationManager;
+import com.renrovo.core.PushEngineProxy;
+import com.renrovo.core.interfaces.IActionItemStore;
+import com.renrovo.core.interfaces.IPushEngineProxy;
+import com.renrovo.core.interfaces.IVideoDatasProvider;
+import com.renrovo.data.GenericTimelineEntry;
+import com.renrovo.diva.R;
+import com.renrovo.playback.PlayerTestSupport;
+import com.renrovo.playback.ShadowLiveSurfaceView;
+import com.renrovo.playback.interfaces.IDivaPlayerControl;
+import com.renrovo.playback.viewmodels.TransformableCollection;
+import com.renrovo.settings.PushEngineSettings;
+import com.renrovo.timeline.models.MulticamMarker;
+
+import org.joda.time.Instant;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
+public class MarkersViewModelTest {
+
+	private static final long ORIGIN = 1420167845000L;
+
+	private PlayerTestSupport support;
+	private IPushEngineProxy pushEngineProxy;
+
+	@Before
+	public void setUp() throws Exception {
+		support = new PlayerTestSupport();
+		PushEngineSettings pushEngine = new PushEngineSettings();
+		pushEngine.root = "http://127.0.0.1:8765/diva/pe";
+		pushEngine.path = "feeds";
+		pushEngine.scope = "{V.ID}";
+		pushEngine.splits = "2";
+		support.settings.push(pushEngine);
+		support.pathComposer.setEntry("V.ID", "vod1");
+		support.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
+		pushEngineProxy = support.injector.get(IPushEngineProxy.class);
+	}
+
+	@Test
+	public void multicamMomentReachedInPlaybackShowsItsTooltip() throws Exception {
+		IPushCollection<MulticamMarker> moments = TransformableCollection.from(pushEngineProxy.getCollection("multicam", GenericTimelineEntry.class))
+				.select(entry -> new MulticamMarker(entry.TimeCode.toString(), new Instant(entry.TimeCode), true, (entry.TimeCode.getMillis() - ORIGIN) / 30000.0));
+		MarkersViewModel.setCollectionMulticam(moments);
+		support.injector.get(IActionItemStore.class).put(new ActionItem("multicam", "Other cameras"));
+		NotificationManager tooltip = new NotificationManager();
+		final List<Object> chosen = new ArrayList<Object>();
+		ICommand multicam = new ICommand() {
+			@Override
+			public boolean canExecute(Object parameter) {
+				return true;
+			}
+
+			@Override
+			public void execute(Object parameter) {
+				chosen.add(parameter);
+			}
+		};
+		IDivaPlayerControl<Instant> player = support.play("vod1");
+		IObservable<VideoData> videoData = support.injector.get(IVideoDatasProvider.class);
+		final MarkersViewModel viewModel = new MarkersViewModel(support.activity.getResources(), null, null, 0, R.drawable.diva_tooltip,
+				multicam, tooltip, videoData, player, support.injector.get(IActionItemStore.class), "multicam", true, true, false, support.activity, "");
+		viewModel.setViewWidth(300);
+		viewModel.setViewLocationX(10);
+		viewModel.setViewLocationY(200);
+		PlayerTestSupport.await(() -> tooltip.getVisible());
+
+		assertEquals("Other cameras", tooltip.getCaption());
+		assertEquals(20 - 8 + 10, viewModel.getPosX());
+		assertEquals(200 - 16, viewModel.getPosY());
+		viewModel.doMulticam();
+		assertEquals(new Instant(ORIGIN + 2000), ((MulticamMarker) chosen.get(0)).getTime());
+		PlayerTestSupport.await(() -> !tooltip.getVisible());
+	}
+}

@@ -1,0 +1,72 @@
+package com.renrovo.timeline.viewmodels;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import com.renrovo.commons.pushengine.CollectionEvent;
+import com.renrovo.commons.reactive.Subject;
+import com.renrovo.core.ActionItemStore;
+import com.renrovo.data.ImageResolver;
+import com.renrovo.diva.R;
+import com.renrovo.playback.viewmodels.TransformableCollection;
+import com.renrovo.timeline.drawables.TextTickTallCreator;
+import com.renrovo.timeline.models.TimelineMarker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimelineMarkersDrawingTest {
+
+	@Test
+	public void markersAndTicksAreDrawnAtTheirPositions() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<TimelineMarker> items = new ArrayList<TimelineMarker>();
+		Subject<CollectionEvent<TimelineMarker>> changes = new Subject<CollectionEvent<TimelineMarker>>();
+		MarkersViewModel viewModel = new MarkersViewModel(activity.getResources(), TransformableCollection.from(items, changes),
+				null, null, false, false, false, "");
+		items.add(new TimelineMarker(0.2, R.drawable.diva_marker, false, null, ""));
+		items.add(new TimelineMarker(0.7, R.drawable.diva_marker, false, null, ""));
+		Drawable before = viewModel.getDrawable();
+		changes.onNext(CollectionEvent.add(items.get(1)));
+
+		Drawable drawable = viewModel.getDrawable();
+		Bitmap timeline = Bitmap.createBitmap(300, 20, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, 300, 20);
+		drawable.draw(new Canvas(timeline));
+		assertEquals(false, before == drawable);
+		assertEquals(Color.rgb(0xf5, 0xb7, 0x00), timeline.getPixel(60, 10));
+		assertEquals(Color.rgb(0xf5, 0xb7, 0x00), timeline.getPixel(210, 10));
+		assertEquals(0, timeline.getPixel(150, 10));
+
+		MarkersViewModel ticks = new MarkersViewModel(activity.getResources(), null, null, 0, R.drawable.diva_tooltip,
+				null, null, null, null, new ActionItemStore(), "", false, false, true, activity, "FFFFFF");
+		TextTickTallCreator creator = new TextTickTallCreator(new ImageResolver(activity), "FFFFFF");
+		ticks.refreshMarkersTicks(Collections.singletonList(new TimelineMarker(0.5, R.layout.diva_tick_tall, true, creator, "45'")));
+		Bitmap tickBitmap = Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888);
+		Drawable tick = ticks.getDrawableTick();
+		tick.setBounds(0, 0, 300, 60);
+		tick.draw(new Canvas(tickBitmap));
+		int top = 0;
+		while (tickBitmap.getPixel(150, top) == 0)
+			top++;
+		assertEquals(Color.WHITE, tickBitmap.getPixel(150, top + 8));
+		assertEquals(0, tickBitmap.getPixel(20, top + 8));
+	}
+}
