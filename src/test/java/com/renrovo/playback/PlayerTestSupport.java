@@ -132,7 +132,7 @@ public class PlayerTestSupport {
 		activity.setContentView(root);
 		ModuleDivaConfig divaConfig = new ModuleDivaConfig();
 		divaConfig.subtitleContainerId = captions.getId();
-		divaConfig.rootLayoutId = R.layout.diva_root;
+		divaConfig.rootLayoutId = R.layout.diva_overlay_root;
 		divaConfig.visualCueLayoutId = R.layout.diva_visual_cue;
 
 		injector = new Injector();

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The actions of an overlay picture: for each, its title, tracking id, navigation link and
- * navigation effect.
+ * The actions of an overlay: what each shows, how it is tracked, and where it leads.
  */
 public class Har {
 	public static final Har Invalid = new Har();

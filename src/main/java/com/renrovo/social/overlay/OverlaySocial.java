@@ -8,32 +8,30 @@ import com.renrovo.core.interfaces.IOverlay;
 import com.renrovo.social.viewmodels.SocialPostsViewModel;
 
 /**
- * The social comment panel, its layout bound to the shared social posts view model.
+ * The comment buttons; the view model is shared and disposed by the factory.
  */
-public class OverlaySocial implements IOverlay {
-	private final SocialPostsViewModel viewModel;
+public class OverlaySocial implements IOverlay
+{
 	private final IViewBinder viewBinder;
-	private final Context context;
-	private final int layoutId;
 	private View view;
 
-	public OverlaySocial(SocialPostsViewModel viewModel, IViewBinder viewBinder, OverlaySocialConfig config, Context context, int layoutId) {
-		this.viewModel = viewModel;
+	public OverlaySocial(SocialPostsViewModel viewModel, IViewBinder viewBinder, OverlaySocialConfig config, Context context, int layoutId)
+	{
 		this.viewBinder = viewBinder;
-		this.context = context;
-		this.layoutId = layoutId;
+		this.view = viewBinder.inflate(context, viewModel, layoutId, null);
 	}
 
 	@Override
-	public View getView() {
-		if (view == null)
-			view = viewBinder.inflate(context, viewModel, layoutId, null);
+	public View getView()
+	{
 		return view;
 	}
 
 	@Override
-	public void dispose() {
-		if (view != null) {
+	public void dispose()
+	{
+		if (view != null)
+		{
 			viewBinder.clearBindingForViewAndChildren(view);
 			view = null;
 		}

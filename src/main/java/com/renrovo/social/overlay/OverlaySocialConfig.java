@@ -2,8 +2,10 @@ package com.renrovo.social.overlay;
 
 import com.renrovo.core.OverlayConfigBase;
 
-public class OverlaySocialConfig extends OverlayConfigBase {
-	public OverlaySocialConfig(String overlayLocation, String overlayAnimation) {
+public class OverlaySocialConfig extends OverlayConfigBase
+{
+	public OverlaySocialConfig(String overlayLocation, String overlayAnimation)
+	{
 		super(overlayLocation, overlayAnimation);
 	}
 }

@@ -5,8 +5,9 @@ import android.view.View;
 import com.renrovo.timeline.models.TimelineMarker;
 
 /**
- * Fills the inflated marker layout for one marker and returns the view to draw.
+ * Fills a marker's inflated layout for one marker and returns the view to draw.
  */
-public interface IViewRendererFromTimelineMarker {
-    View createView(View root, TimelineMarker marker);
+public interface IViewRendererFromTimelineMarker
+{
+	View createView(View root, TimelineMarker marker);
 }

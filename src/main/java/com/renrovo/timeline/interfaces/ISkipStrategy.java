@@ -5,8 +5,9 @@ import android.graphics.Rect;
 import java.util.List;
 
 /**
- * Chooses which of the items fit in the bounds.
+ * The items left to draw in the given bounds.
  */
-public interface ISkipStrategy<T> {
-    Iterable<T> skipItemsFrom(List<T> items, Rect bounds);
+public interface ISkipStrategy<T>
+{
+	Iterable<T> skipItemsFrom(List<T> items, Rect bounds);
 }

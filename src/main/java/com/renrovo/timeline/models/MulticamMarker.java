@@ -1,37 +1,43 @@
 package com.renrovo.timeline.models;
 
-import org.joda.time.Instant;
+import org.joda.time.DateTime;
+
+import java.util.List;
+import java.util.Locale;
 
 /**
- * A moment with more camera angles: when it happens, where it sits on the timeline (0 to 1), and
- * whether its cameras are offered on this platform.
+ * A moment with other camera angles, read from the push engine: its id, its time, its place on
+ * the timeline (0 to 1) and the platforms it is offered on (all when none are listed).
  */
-public class MulticamMarker {
-    private final String id;
-    private final Instant time;
-    private final boolean multicamPlatformsAccepted;
-    private final double position;
+public class MulticamMarker
+{
+	public String Id;
+	public DateTime Time;
+	public double Position;
+	public List<String> Platforms;
 
-    public MulticamMarker(String id, Instant time, boolean multicamPlatformsAccepted, double position) {
-        this.id = id;
-        this.time = time;
-        this.multicamPlatformsAccepted = multicamPlatformsAccepted;
-        this.position = position;
-    }
+	public String getId()
+	{
+		return Id;
+	}
 
-    public String getId() {
-        return id;
-    }
+	public DateTime getTime()
+	{
+		return Time;
+	}
 
-    public Instant getTime() {
-        return time;
-    }
+	public double getPosition()
+	{
+		return Position;
+	}
 
-    public boolean isMulticamPlatformsAccepted() {
-        return multicamPlatformsAccepted;
-    }
-
-    public double getPosition() {
-        return position;
-    }
+	public boolean isMulticamPlatformsAccepted()
+	{
+		if (Platforms == null || Platforms.isEmpty())
+			return true;
+		for (String platform : Platforms)
+			if (platform != null && platform.toLowerCase(Locale.US).equals("android"))
+				return true;
+		return false;
+	}
 }

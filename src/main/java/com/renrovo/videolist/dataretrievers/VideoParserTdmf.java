@@ -1,69 +1,57 @@
 package com.renrovo.videolist.dataretrievers;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.renrovo.commons.common.IParser;
 import com.renrovo.videolist.models.Video;
 import com.renrovo.videolist.models.Videos;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a TDMF feed into Videos, in feed order. The feed is JSON,
- * {"videos":[{"id":..,"title":..,"label":..,"picture":..,"video":..}]}; a relative picture or
- * video path lies under the base URL of the feed's environment, baseUrl/environment/path (just
- * baseUrl/path without an environment). Unreadable JSON is an IllegalArgumentException.
+ * Turns a tdmf feed, {"videos":[{"id","title","label","url","thumbnails":{size:path}}]}, into
+ * Videos in feed order. The thumbnail is the one of the environment's size; url and thumbnail
+ * paths not starting with a scheme are relative to the base url. Missing fields read as "".
  */
-public class VideoParserTdmf implements IParser<Videos> {
+public class VideoParserTdmf
+implements IParser<Videos> {
+
 	private final String baseUrl;
 	private final String environment;
 
 	public VideoParserTdmf(String baseUrl, String environment) {
-		this.baseUrl = baseUrl;
+		this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
 		this.environment = environment;
 	}
 
 	@Override
-	public Videos parse(String content) {
-		Feed feed;
-		try {
-			feed = new Gson().fromJson(content, Feed.class);
-		} catch (JsonParseException e) {
-			throw new IllegalArgumentException("unreadable TDMF feed", e);
-		}
-		if (feed == null || feed.videos == null)
-			throw new IllegalArgumentException("TDMF feed without videos");
+	public Videos parse(String str) {
 		List<Video> videos = new ArrayList<Video>();
-		for (Item item : feed.videos)
-			videos.add(new Video(text(item.title), url(item.picture), url(item.video), text(item.id), text(item.label)));
+		try {
+			JsonObject root = new JsonParser().parse(str).getAsJsonObject();
+			for (JsonElement element : root.getAsJsonArray("videos")) {
+				JsonObject item = element.getAsJsonObject();
+				String thumbnail = "";
+				JsonObject thumbnails = item.getAsJsonObject("thumbnails");
+				if (thumbnails != null && thumbnails.has(environment))
+					thumbnail = resolve(thumbnails.get(environment).getAsString());
+				videos.add(new Video(text(item, "title"), thumbnail, resolve(text(item, "url")), text(item, "id"), text(item, "label")));
+			}
+		} catch (JsonParseException | IllegalStateException | NullPointerException e) {
+			throw new IllegalArgumentException("not a tdmf feed", e);
+		}
 		return new Videos(videos);
 	}
 
-	private String url(String path) {
-		if (path == null || path.isEmpty())
-			return "";
-		if (path.contains("://"))
-			return path;
-		String base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-		if (environment != null && !environment.isEmpty())
-			base += environment + "/";
-		return base + (path.startsWith("/") ? path.substring(1) : path);
+	private String resolve(String path) {
+		return path.equals("") || path.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? path : baseUrl + (path.startsWith("/") ? path.substring(1) : path);
 	}
 
-	private static String text(String value) {
-		return value == null ? "" : value;
-	}
-
-	private static class Feed {
-		List<Item> videos;
-	}
-
-	private static class Item {
-		String id;
-		String title;
-		String label;
-		String picture;
-		String video;
+	private static String text(JsonObject item, String key) {
+		JsonElement value = item.get(key);
+		return value == null || value.isJsonNull() ? "" : value.getAsString();
 	}
 }

@@ -14,44 +14,44 @@ import com.renrovo.videolist.viewmodels.VideoListViewModel;
 import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 /**
- * One video list: its feed read by a view model of its own when its action item opens it, shown
- * in the module's layout. Videos open through the module's switch command; MRSS videos are
- * addressed through the module's base URL, TDMF ones under it in the "p.Environment" path entry's
- * environment.
+ * One video list: its view model loads the feed each time the overlay's action item opens it.
+ * The "switch" behaviour opens a chosen video with the module's switch command, any other with
+ * its modal command.
  */
-public class OverlayVideoList implements IOverlay {
-	private final Context context;
+public class OverlayVideoList implements IOverlay
+{
 	private final IViewBinder viewBinder;
-	private final VideoListViewModel viewModel;
-	private final int layoutId;
+	private VideoListViewModel viewModel;
 	private View view;
 
-	public OverlayVideoList(OverlayVideoListConfig config, ModuleVideoListConfig moduleConfig, IViewBinder viewBinder,
-			Context context, IPathComposer pathComposer, IProductLogger logger, IOverlayStatusManager overlayStatusManager,
-			IVocabulary vocabulary, IAnalyticsEventTracker tracker) {
-		this.context = context;
+	public OverlayVideoList(OverlayVideoListConfig config, ModuleVideoListConfig moduleConfig, IViewBinder viewBinder, Context context,
+			IPathComposer pathComposer, IProductLogger logger, IOverlayStatusManager overlayStatusManager, IVocabulary vocabulary,
+			IAnalyticsEventTracker tracker)
+	{
 		this.viewBinder = viewBinder;
-		this.layoutId = moduleConfig.layoutResId;
-		String environment = pathComposer.getEntry("p.Environment");
-		this.viewModel = new VideoListViewModel(config.url, pathComposer, UiThreadScheduler.instance,
-				moduleConfig.baseUrl, environment == null ? "" : environment, moduleConfig.baseUrl,
-				config.feedFormat, config.analyticBehavior, config.analyticTag, moduleConfig.switchCommand, logger,
-				overlayStatusManager, vocabulary, config.id, moduleConfig.actionItemsPrefix, tracker);
+		String baseUrl = pathComposer.compose(moduleConfig.baseUrl);
+		viewModel = new VideoListViewModel(config.url, pathComposer, UiThreadScheduler.instance,
+				baseUrl, moduleConfig.imageSizeIdentifier, moduleConfig.baseUrl, config.feedFormat, config.analyticBehavior,
+				config.analyticTag,
+				"switch".equalsIgnoreCase(config.behavior) ? moduleConfig.switchCommand : moduleConfig.modalCommand,
+				logger, overlayStatusManager, vocabulary, config.id, moduleConfig.actionItemsPrefix, tracker);
+		view = viewBinder.inflate(context, viewModel, moduleConfig.layoutResId, null);
 	}
 
 	@Override
-	public View getView() {
-		if (view == null)
-			view = viewBinder.inflate(context, viewModel, layoutId, null);
+	public View getView()
+	{
 		return view;
 	}
 
 	@Override
-	public void dispose() {
-		if (view != null) {
+	public void dispose()
+	{
+		if (view != null)
+		{
 			viewBinder.clearBindingForViewAndChildren(view);
+			viewModel.dispose();
 			view = null;
 		}
-		viewModel.dispose();
 	}
 }

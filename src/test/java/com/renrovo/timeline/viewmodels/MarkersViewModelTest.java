@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.renrovo.commons.binding.interfaces.ICommand;
 import com.renrovo.commons.interactive.VideoData;
-import com.renrovo.commons.pushengine.IPushCollection;
 import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.ActionItem;
 import com.renrovo.core.NotificationManager;
@@ -12,12 +11,10 @@ import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IPushEngineProxy;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
-import com.renrovo.data.GenericTimelineEntry;
 import com.renrovo.diva.R;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.playback.viewmodels.TransformableCollection;
 import com.renrovo.settings.PushEngineSettings;
 import com.renrovo.timeline.models.MulticamMarker;
 
@@ -37,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class MarkersViewModelTest {
 
-	private static final long ORIGIN = 1420167845000L;
 
 	private PlayerTestSupport support;
 	private IPushEngineProxy pushEngineProxy;
@@ -49,7 +45,6 @@ public class MarkersViewModelTest {
 		pushEngine.root = "http://127.0.0.1:8765/diva/pe";
 		pushEngine.path = "feeds";
 		pushEngine.scope = "{V.ID}";
-		pushEngine.splits = "2";
 		support.settings.push(pushEngine);
 		support.pathComposer.setEntry("V.ID", "vod1");
 		support.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
@@ -58,9 +53,7 @@ public class MarkersViewModelTest {
 
 	@Test
 	public void multicamMomentReachedInPlaybackShowsItsTooltip() throws Exception {
-		IPushCollection<MulticamMarker> moments = TransformableCollection.from(pushEngineProxy.getCollection("multicam", GenericTimelineEntry.class))
-				.select(entry -> new MulticamMarker(entry.TimeCode.toString(), new Instant(entry.TimeCode), true, (entry.TimeCode.getMillis() - ORIGIN) / 30000.0));
-		MarkersViewModel.setCollectionMulticam(moments);
+		MarkersViewModel.setCollectionMulticam(pushEngineProxy.getCollection("multicamMarkers", MulticamMarker.class));
 		support.injector.get(IActionItemStore.class).put(new ActionItem("multicam", "Other cameras"));
 		NotificationManager tooltip = new NotificationManager();
 		final List<Object> chosen = new ArrayList<Object>();
@@ -85,10 +78,11 @@ public class MarkersViewModelTest {
 		PlayerTestSupport.await(() -> tooltip.getVisible());
 
 		assertEquals("Other cameras", tooltip.getCaption());
-		assertEquals(20 - 8 + 10, viewModel.getPosX());
+		assertEquals(75 - 8 + 10, viewModel.getPosX());
 		assertEquals(200 - 16, viewModel.getPosY());
 		viewModel.doMulticam();
-		assertEquals(new Instant(ORIGIN + 2000), ((MulticamMarker) chosen.get(0)).getTime());
+		assertEquals("m1", ((MulticamMarker) chosen.get(0)).getId());
 		PlayerTestSupport.await(() -> !tooltip.getVisible());
+		((PushEngineProxy) pushEngineProxy).dispose();
 	}
 }
