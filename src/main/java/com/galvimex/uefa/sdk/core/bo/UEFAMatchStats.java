@@ -184,8 +184,8 @@ public class UEFAMatchStats implements Parcelable {
         JSONObject topSpeedPlayerB = performanceB != null ? performanceB.optJSONObject("topspeed_player") : null;
         // The value is read under "speed" inside topspeed_player and labelled through "top_speed".
         topSpeed = createStat("speed", "top_speed", topSpeedPlayerA, topSpeedPlayerB, genericTags);
-        this.topSpeedPlayerA = distancePlayerA != null ? new UEFAStatPlayer(context, topSpeedPlayerA, genericTags) : null;
-        this.topSpeedPlayerB = distancePlayerB != null ? new UEFAStatPlayer(context, topSpeedPlayerB, genericTags) : null;
+        this.topSpeedPlayerA = topSpeedPlayerA != null ? new UEFAStatPlayer(context, topSpeedPlayerA, genericTags) : null;
+        this.topSpeedPlayerB = topSpeedPlayerB != null ? new UEFAStatPlayer(context, topSpeedPlayerB, genericTags) : null;
 
         // translate local labels
         attackingLabel = translateTag("attacking", genericTags);

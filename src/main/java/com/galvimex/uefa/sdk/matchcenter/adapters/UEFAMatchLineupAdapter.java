@@ -177,8 +177,8 @@ public class UEFAMatchLineupAdapter extends RecyclerDataAdapter {
 
       if (homeLineup != null) {
         if (home != null) {
-          // The second argument is true unless the bench tab is selected.
-          homeLineup.setData(home, !isHomeSquadSelected(), false);
+          // The second argument is true only while the bench tab is selected.
+          homeLineup.setData(home, isHomeSquadSelected(), false);
           if (homeCoach != null) {
             UEFAStaff staff = StaffFinder.findStaff(home.getStaff(), StaffFinder.StaffType.HOME_COACH);
             homeCoach.setData(staff);
@@ -192,7 +192,7 @@ public class UEFAMatchLineupAdapter extends RecyclerDataAdapter {
           // lineup_away_flag resource, while the home side always passes false.
           awayLineup.setColors(UEFAMatchLineupAdapter.this.getContext().getResources().getColor(R2.color.lineup_away),
             R2.drawable.lineup_away);
-          awayLineup.setData(away, !isAwaySquadSelected(),
+          awayLineup.setData(away, isAwaySquadSelected(),
             !UEFAMatchLineupAdapter.this.getContext().getResources()
               .getBoolean(R2.bool.lineup_away_flag));
           if (awayCoach != null) {
