@@ -32,8 +32,8 @@ import com.renrovo.videolist.overlay.ModuleVideoListConfig;
 
 /**
  * The services the overlays share: view placement and animations, overlays and their navigation,
- * action items, notifications, the loading cue, the wizard, push-engine collections, colours and
- * analytics. Bind it before the configuration is read; its interpreter fills their settings. It
+ * action items, notifications, the loading cue, the wizard, push-engine collections, colours,
+ * analytics and the alerts. Bind it before the configuration is read; its interpreter fills their settings. It
  * is made after the configuration, on the UI thread, and then places the overlays' root layout.
  */
 public class ModuleCore implements IModule
@@ -60,6 +60,7 @@ public class ModuleCore implements IModule
 		injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
 		injector.bind(IColorsManager.class).to(ColorsManager.class).asSingleton();
 		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
+		injector.bind(IModule.class).to(AlertsModule.class).asSingleton();
 	}
 
 	@IInjector.InjectCompleted
