@@ -114,6 +114,7 @@ public class OverlaysFixture {
 		injector.bind(IVocabulary.class).toInstance(vocabulary);
 		injector.bind(IViewBinder.class).toInstance(new ViewBinder());
 		injector.bind(IPathComposer.class).toInstance(pathComposer);
+		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
 		injector.bind(IModule.class).to(ModuleCore.class).asSingleton();
 	}
 
@@ -122,7 +123,6 @@ public class OverlaysFixture {
 	 */
 	public void bindPlayer() {
 		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(new ModuleEmbeddedEntitlementConfig());
-		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
 		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
 		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
 		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
