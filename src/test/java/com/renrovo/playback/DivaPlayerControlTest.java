@@ -71,6 +71,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import javax.crypto.Mac;
@@ -219,5 +224,49 @@ public class DivaPlayerControlTest {
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
 		assertNull(support.injector.get(IVideoPlayer.class).getUri());
 		assertEquals(PlayerStatus.Reset, player.getPlayerStatus());
+	}
+
+	@Test
+	public void grantedEntitlementPlaysItsContentUrlAndKeepsBeating() throws Exception {
+		final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			String challenge = new Gson().fromJson(body, JsonObject.class).get("Challenge").getAsString();
+			calls.add(exchange.getRequestURI().getPath());
+			String url = "http://127.0.0.1:8765/diva/streams/vod1/master.m3u8?token=granted";
+			Mac mac = null;
+			try {
+				mac = Mac.getInstance("HmacSHA1");
+				mac.init(new SecretKeySpec((challenge + "secret").getBytes("UTF-8"), "HmacSHA1"));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			StringBuilder signature = new StringBuilder();
+			for (byte b : mac.doFinal(("OK0" + url + "1").getBytes("UTF-8")))
+				signature.append(String.format("%02X", b));
+			byte[] answer = ("{\"Response\":\"OK\",\"ResponseCode\":0,\"ContentUrl\":\"" + url
+					+ "\",\"HeartBeatTime\":1,\"Signature\":\"" + signature + "\"}").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		try {
+			EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			entitlement.entitlementCallPath = base + "/open";
+			entitlement.heartBeatCallPath = base + "/heartbeat";
+			entitlement.secretTxt = "secret";
+			support.settings.push(entitlement);
+			final IDivaPlayerControl<Instant> player = support.play("vod1");
+			PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing && calls.contains("/heartbeat"));
+
+			assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8?token=granted"), support.injector.get(IVideoPlayer.class).getUri());
+			assertEquals("/open", calls.get(0));
+			assertTrue(support.failures.isEmpty());
+		} finally {
+			server.stop(0);
+		}
 	}
 }
