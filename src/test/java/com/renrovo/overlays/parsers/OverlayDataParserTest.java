@@ -1,0 +1,61 @@
+package com.renrovo.overlays.parsers;
+
+import android.app.Application;
+
+import com.renrovo.commons.common.HttpTextProvider;
+import com.renrovo.commons.pushengine.IPushCollection;
+import com.renrovo.core.OverlaysFixture;
+import com.renrovo.core.PushEngineProxy;
+import com.renrovo.core.interfaces.IPushCollectionParser;
+import com.renrovo.core.interfaces.IPushEngineProxy;
+import com.renrovo.overlays.data.Har;
+import com.renrovo.overlays.data.OverlayData;
+import com.renrovo.overlays.data.OverlayEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OverlayDataParserTest {
+
+	@Test
+	public void overlayItemLeadsToItsPictureForTheScreenAndItsActions() throws Exception {
+		OverlaysFixture fixture = new OverlaysFixture();
+		fixture.injector.bind(IPushCollectionParser.class).to(OverlayDataParser.class);
+		fixture.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
+		final IPushCollection<OverlayData> overlays = fixture.injector.get(IPushEngineProxy.class).getCollection("overlays", OverlayData.class);
+		final List<OverlayData> items = new ArrayList<OverlayData>();
+		OverlaysFixture.await(() -> {
+			items.clear();
+			for (OverlayData item : overlays)
+				items.add(item);
+			return items.size() == 2;
+		});
+		fixture.close();
+		assertTrue(items.contains(OverlayData.Empty));
+		OverlayData goal = items.get(0) == OverlayData.Empty ? items.get(1) : items.get(0);
+		assertEquals("First goal", goal.Title);
+
+		HttpTextProvider http = new HttpTextProvider();
+		OverlayEntry entry = new OverlayEntryParser().parse(http.getContent(goal.Uri).value());
+		OverlayEntry.PngEntry png = entry.selectPngEntryFor(800, "mobile");
+		assertEquals("http://127.0.0.1:8765/diva/overlays/o1-small.png", png.PNGUri);
+		assertEquals(200, png.Width);
+		assertEquals("http://127.0.0.1:8765/diva/overlays/o1.html", entry.HTMLUri);
+		Har har = new HarParser().parse(http.getContent(png.HARXMLUri).value());
+		assertEquals(2, har.HarEntries.size());
+		assertEquals("Replay the goal", har.HarEntries.get(0).Title);
+		assertEquals("goal-1-scorer", har.HarEntries.get(1).trackingId);
+		assertEquals("http://127.0.0.1:8765/diva/overlays/scorer.html", har.HarEntries.get(1).action);
+		assertEquals(OverlayEntry.Invalid, new OverlayEntryParser().parse("<html/>"));
+	}
+}
