@@ -87,7 +87,9 @@ public class AppStartTest {
         device.tap("Open the menu");
         device.tap("Switch competition");
         assertEquals(9, AppPreferences.getSelectedCompetition(app));
+        assertEquals(4, AppPreferences.findMenu(app, "mk_menu").getItems().size());
         assertEquals(HomeActivity.class, device.current().getClass());
+        assertShows("Super Cup");
     }
 
     @Test
