@@ -201,7 +201,7 @@ public final class Device {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -213,6 +213,18 @@ public final class Device {
         for (View child : shownChildren(view)) {
             collect(child, texts);
         }
+    }
+
+    /** Shown, with a size, and at least partly inside its window. */
+    private static boolean onScreen(View view) {
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] < root.getWidth() && at[1] < root.getHeight()
+                && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0;
     }
 
     /** The children a user can see: only the open drawer while a drawer covers the content. */
@@ -252,7 +264,7 @@ public final class Device {
     }
 
     private static View find(View view, String label) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (!onScreen(view)) {
             return null;
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;

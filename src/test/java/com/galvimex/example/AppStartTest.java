@@ -14,6 +14,7 @@ import com.galvimex.stubs.FeedServer;
 import com.galvimex.uefa.sdk.core.util.AppPreferences;
 import com.galvimex.uefa.sdk.phone.HomeActivity;
 import com.galvimex.uefa.sdk.phone.MatchCenterPhoneActivity;
+import com.galvimex.uefa.sdk.tablet.HomeTabletActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class AppStartTest {
     public void startReachesHomeWithTheFeedsMatches() throws Exception {
         device.launch();
         assertEquals(HomeActivity.class, device.current().getClass());
+        assertShows("Northbridge FC");
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void onATabletStartReachesTheTabletHome() throws Exception {
+        device.launch();
+        assertEquals(HomeTabletActivity.class, device.current().getClass());
         assertShows("Northbridge FC");
     }
 
