@@ -1,0 +1,124 @@
+package com.renrovo.core;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renrovo.core.interfaces.IViewManager;
+import com.renrovo.core.interfaces.IVisualCueService;
+import com.renrovo.diva.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ViewManagerTest {
+
+	private OverlaysFixture fixture;
+	private IViewManager views;
+
+	@Before
+	public void setUp() throws Exception {
+		fixture = new OverlaysFixture();
+		fixture.startModules();
+		views = fixture.injector.get(IViewManager.class);
+	}
+
+	@After
+	public void tearDown() {
+		fixture.close();
+	}
+
+	private static void animate() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+	}
+
+	@Test
+	public void aViewEntersACopyOfItsNamedLocationBesideItAndLeavesIt() {
+		TextView panel = new TextView(fixture.activity);
+		views.addViewById("panel", panel, "diva_location_left", "slideleft").enterViewById("panel");
+		View location = fixture.overlays.findViewById(R.id.diva_location_left);
+		ViewGroup holder = (ViewGroup) panel.getParent();
+		assertEquals(FrameLayout.class, holder.getClass());
+		assertNotSame(location, holder);
+		assertSame(location.getParent(), holder.getParent());
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.getLayoutParams();
+		assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_LEFT]);
+		assertEquals(location.getLayoutParams().width, params.width);
+		animate();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals(1f, panel.getAlpha(), 0f);
+
+		views.exitViewById("panel");
+		animate();
+		assertNull(panel.getParent());
+		assertNull(holder.getParent());
+	}
+
+	@Test
+	public void locationsAreFoundInViewsAddedLaterUnknownOnesWaitAndOnlyViewGroupsAreLocations() {
+		TextView caption = new TextView(fixture.activity);
+		views.addViewById("caption", caption, "diva_subtitles", "").enterViewById("caption");
+		views.addViewById("lost", new TextView(fixture.activity), "diva_nowhere", "fade").enterViewById("lost");
+		assertNull(caption.getParent());
+
+		FrameLayout host = new FrameLayout(fixture.activity);
+		RelativeLayout inner = new RelativeLayout(fixture.activity);
+		inner.setId(R.id.diva_subtitles);
+		host.addView(inner);
+		TextView label = new TextView(fixture.activity);
+		label.setId(R.id.diva_message);
+		host.addView(label);
+		views.addViewById("host", host, "diva_location_top", "").enterViewById("host");
+		assertEquals(RelativeLayout.class, caption.getParent().getClass());
+		assertSame(host, ((View) caption.getParent()).getParent());
+		assertEquals(View.VISIBLE, caption.getVisibility());
+		try {
+			views.addViewById("label", new TextView(fixture.activity), "diva_message", "");
+			fail("a TextView taken as a location");
+		} catch (RuntimeException expected) {
+		}
+
+		TextView replacement = new TextView(fixture.activity);
+		views.addViewById("host", replacement, "diva_location_top", "").enterViewById("host");
+		assertNull(host.getParent());
+		assertTrue(replacement.getParent() != null);
+	}
+
+	@Test
+	public void theLoadingCueShowsOnceOverThePlayerUntilHidden() {
+		IVisualCueService cue = fixture.injector.get(IVisualCueService.class);
+		int children = fixture.overlays.getChildCount();
+		cue.showCue();
+		cue.showCue();
+		OverlaysFixture.idle();
+		assertEquals(children + 1, fixture.overlays.getChildCount());
+		ViewGroup shown = (ViewGroup) fixture.overlays.getChildAt(children);
+		assertTrue(shown.getChildAt(0) instanceof ProgressBar);
+
+		cue.hideCue();
+		OverlaysFixture.idle();
+		assertEquals(children, fixture.overlays.getChildCount());
+		assertNull(shown.getParent());
+	}
+}

@@ -1,0 +1,101 @@
+package com.renrovo.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.renrovo.analytics.AnalyticsPayload;
+import com.renrovo.analytics.AnalyticsTest;
+import com.renrovo.analytics.IAnalyticsEventCollector;
+import com.renrovo.analytics.IAnalyticsEventTracker;
+import com.renrovo.commons.reactive.Observer;
+import com.renrovo.core.interfaces.IWizardManager;
+import com.renrovo.playback.PlayerStatus;
+import com.renrovo.playback.ShadowLiveSurfaceView;
+import com.renrovo.playback.interfaces.IDivaPlayerControl;
+import com.renrovo.settings.WizardSettings;
+
+import org.joda.time.Instant;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
+public class WizardManagerTest {
+
+	private OverlaysFixture fixture;
+	private final AnalyticsTest.Receiver receiver = new AnalyticsTest.Receiver();
+	private final List<Boolean> open = new ArrayList<Boolean>();
+	private IWizardManager wizard;
+
+	@Before
+	public void setUp() throws Exception {
+		fixture = new OverlaysFixture();
+		fixture.bindPlayer();
+		WizardSettings settings = new WizardSettings();
+		settings.enabled = true;
+		settings.automaticEnabled = true;
+		settings.cookieName = "wizard_{V.ID}";
+		fixture.settings.push(settings);
+	}
+
+	@After
+	public void tearDown() {
+		fixture.close();
+	}
+
+	private void playUntilPlaying() throws Exception {
+		final IDivaPlayerControl<Instant> player = fixture.play();
+		fixture.startModules();
+		((IAnalyticsEventCollector) fixture.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
+		wizard = fixture.injector.get(IWizardManager.class);
+		wizard.getSubjectWizardOpen().subscribe(new Observer<Boolean>() {
+			@Override
+			public void onNext(Boolean value) {
+				open.add(value);
+			}
+		});
+		OverlaysFixture.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
+		OverlaysFixture.idle();
+	}
+
+	private List<String> tracked() {
+		List<String> types = new ArrayList<String>();
+		for (AnalyticsPayload payload : receiver.payloads)
+			types.add(payload.getAnalyticsEvent().getType());
+		return types;
+	}
+
+	@Test
+	public void enabledWizardOpensItselfOnceWhenThePlayerStartsAndRemembersIt() throws Exception {
+		playUntilPlaying();
+		assertEquals(Arrays.asList(true), open);
+		assertEquals(Arrays.asList("wizardAutoOpen", "wizardOpen"), tracked());
+		assertFalse(fixture.activity.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).getBoolean("wizard_vod1", true));
+
+		wizard.close();
+		assertEquals(Arrays.asList(true, false), open);
+		assertEquals(Arrays.asList("wizardAutoOpen", "wizardOpen", "wizardClose"), tracked());
+	}
+
+	@Test
+	public void aWizardAlreadyShownOpensOnlyOnRequest() throws Exception {
+		fixture.activity.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).edit().putBoolean("wizard_vod1", false).commit();
+		playUntilPlaying();
+		assertEquals(new ArrayList<Boolean>(), open);
+
+		wizard.open(false);
+		assertEquals(Arrays.asList(true), open);
+		assertEquals(Arrays.asList("wizardOpen"), tracked());
+	}
+}
