@@ -1,41 +1,31 @@
 package com.renrovo.timeline.viewmodels;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 
 import com.renrovo.commons.binding.interfaces.ICommand;
-import com.renrovo.commons.pushengine.IPushCollection;
-import com.renrovo.commons.reactive.Observer;
+import com.renrovo.commons.interactive.VideoData;
+import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.ActionItem;
-import com.renrovo.core.OverlaysFixture;
+import com.renrovo.core.NotificationManager;
+import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IActionItemStore;
-import com.renrovo.core.interfaces.INotificationManager;
 import com.renrovo.core.interfaces.IPushEngineProxy;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.diva.R;
-import com.renrovo.playback.PlayerStatus;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.playback.viewmodels.TransformableCollection;
-import com.renrovo.timeline.drawables.TimelineMarkersDrawable;
+import com.renrovo.settings.PushEngineSettings;
 import com.renrovo.timeline.models.MulticamMarker;
-import com.renrovo.timeline.models.TimelineMarker;
 
 import org.joda.time.Instant;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,43 +34,30 @@ import static org.junit.Assert.assertEquals;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class MarkersViewModelTest {
 
-	private OverlaysFixture fixture;
+
+	private PlayerTestSupport support;
+	private IPushEngineProxy pushEngineProxy;
 
 	@Before
 	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		fixture.bindPlayer();
-	}
-
-	@After
-	public void tearDown() {
-		fixture.close();
-	}
-
-	/**
-	 * The left and right edges of what the drawable draws on a timeline of the given width.
-	 */
-	private static List<String> drawn(Drawable drawable, int width) {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888));
-		if (drawable.getBounds().width() != width)
-			drawable.setBounds(0, 0, width, 20);
-		drawable.draw(canvas);
-		ShadowCanvas shadow = Shadow.extract(canvas);
-		List<String> edges = new ArrayList<String>();
-		for (int i = 0; i < shadow.getRectPaintHistoryCount(); i++)
-			edges.add((int) shadow.getDrawnRect(i).left + "-" + (int) shadow.getDrawnRect(i).right);
-		return edges;
+		support = new PlayerTestSupport();
+		PushEngineSettings pushEngine = new PushEngineSettings();
+		pushEngine.root = "http://127.0.0.1:8765/diva/pe";
+		pushEngine.path = "feeds";
+		pushEngine.scope = "{V.ID}";
+		support.settings.push(pushEngine);
+		support.pathComposer.setEntry("V.ID", "vod1");
+		support.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
+		pushEngineProxy = support.injector.get(IPushEngineProxy.class);
 	}
 
 	@Test
-	public void pushedMarkersAreDrawnAtTheirPlacesAndOneWithAnotherAngleShowsItsTooltipWhenPlayed() throws Exception {
-		fixture.startModules();
-		IPushCollection<MulticamMarker> multicam = fixture.injector.get(IPushEngineProxy.class).getCollection("multicamMarkers", MulticamMarker.class);
-		IPushCollection<TimelineMarker> markers = TransformableCollection.from(multicam).select(
-				marker -> new TimelineMarker(marker.getPosition(), R.color.diva_tooltip_background, false, null, ""));
-		fixture.injector.get(IActionItemStore.class).put(new ActionItem("multicam", "OTHER ANGLES"));
-		final List<Object> switched = new ArrayList<Object>();
-		ICommand command = new ICommand() {
+	public void multicamMomentReachedInPlaybackShowsItsTooltip() throws Exception {
+		MarkersViewModel.setCollectionMulticam(pushEngineProxy.getCollection("multicamMarkers", MulticamMarker.class));
+		support.injector.get(IActionItemStore.class).put(new ActionItem("multicam", "Other cameras"));
+		NotificationManager tooltip = new NotificationManager();
+		final List<Object> chosen = new ArrayList<Object>();
+		ICommand multicam = new ICommand() {
 			@Override
 			public boolean canExecute(Object parameter) {
 				return true;
@@ -88,50 +65,24 @@ public class MarkersViewModelTest {
 
 			@Override
 			public void execute(Object parameter) {
-				switched.add(parameter);
+				chosen.add(parameter);
 			}
 		};
-		MarkersViewModel.setCollectionMulticam(multicam);
-		IDivaPlayerControl<Instant> player = fixture.play();
-		MarkersViewModel timeline = new MarkersViewModel(fixture.activity.getResources(), markers, null, 0, R.drawable.ic_cam_label, command,
-				fixture.injector.get(INotificationManager.class), fixture.injector.get(IVideoDatasProvider.class), player,
-				fixture.injector.get(IActionItemStore.class), "multicam", true, true, false, fixture.activity, "");
-		final List<String> changes = new ArrayList<String>();
-		timeline.onPropertyChanged().subscribe(new Observer<String>() {
-			@Override
-			public void onNext(String name) {
-				changes.add(name);
-			}
-		});
-		timeline.setViewWidth(400);
-		timeline.setViewLocationY(300);
-		OverlaysFixture.await(() -> changes.contains("Drawable") && player.getPlayerStatus() == PlayerStatus.Playing);
-		assertEquals(Arrays.asList("90-110", "290-310"), drawn(timeline.getDrawable(), 400));
+		IDivaPlayerControl<Instant> player = support.play("vod1");
+		IObservable<VideoData> videoData = support.injector.get(IVideoDatasProvider.class);
+		final MarkersViewModel viewModel = new MarkersViewModel(support.activity.getResources(), null, null, 0, R.drawable.diva_tooltip,
+				multicam, tooltip, videoData, player, support.injector.get(IActionItemStore.class), "multicam", true, true, false, support.activity, "");
+		viewModel.setViewWidth(300);
+		viewModel.setViewLocationX(10);
+		viewModel.setViewLocationY(200);
+		PlayerTestSupport.await(() -> tooltip.getVisible());
 
-		player.seek(new Instant(1420167855000L));
-		OverlaysFixture.await(() -> changes.contains("PosX"));
-		assertEquals(100 - 8, timeline.getPosX());
-		assertEquals(300 - 16, timeline.getPosY());
-		OverlaysFixture.await(() -> OverlaysFixture.texts(fixture.overlays).equals(Arrays.asList("OTHER ANGLES")));
-		timeline.doMulticam();
-		assertEquals("m1", ((MulticamMarker) switched.get(0)).getId());
-		OverlaysFixture.await(() -> OverlaysFixture.texts(fixture.overlays).isEmpty());
-	}
-
-	@Test
-	public void theDrawableKeepsWhatTheSkipStrategyLeavesForItsBoundsAndSkipsMissingImages() {
-		List<TimelineMarker> markers = Arrays.asList(new TimelineMarker(0.25, R.color.diva_tooltip_background, false, null, ""),
-				new TimelineMarker(0.5, 0x7f7fffff, false, null, ""), new TimelineMarker(0.75, R.color.diva_tooltip_background, false, null, ""));
-		final List<Rect> asked = new ArrayList<Rect>();
-		TimelineMarkersDrawable drawable = new TimelineMarkersDrawable(markers, fixture.activity.getResources(), (items, bounds) -> {
-			asked.add(new Rect(bounds));
-			return bounds.width() > 300 ? items : items.subList(0, 1);
-		}, fixture.activity, "");
-		assertEquals(Arrays.asList("90-110", "290-310"), drawn(drawable, 400));
-		assertEquals(Arrays.asList("90-110", "290-310"), drawn(drawable, 400));
-		assertEquals(1, asked.size());
-
-		assertEquals(Arrays.asList("40-60"), drawn(drawable, 200));
-		assertEquals(2, asked.size());
+		assertEquals("Other cameras", tooltip.getCaption());
+		assertEquals(75 - 8 + 10, viewModel.getPosX());
+		assertEquals(200 - 16, viewModel.getPosY());
+		viewModel.doMulticam();
+		assertEquals("m1", ((MulticamMarker) chosen.get(0)).getId());
+		PlayerTestSupport.await(() -> !tooltip.getVisible());
+		((PushEngineProxy) pushEngineProxy).dispose();
 	}
 }

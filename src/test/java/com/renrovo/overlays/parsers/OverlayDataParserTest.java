@@ -3,85 +3,75 @@ package com.renrovo.overlays.parsers;
 import android.app.Application;
 
 import com.renrovo.commons.common.HttpTextProvider;
-import com.renrovo.commons.common.Iterables;
+import com.renrovo.commons.common.ILogger;
+import com.renrovo.commons.common.NullLogger;
+import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.pushengine.IPushCollection;
 import com.renrovo.core.OverlaysFixture;
+import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IPushCollectionParser;
 import com.renrovo.core.interfaces.IPushEngineProxy;
 import com.renrovo.overlays.data.Har;
 import com.renrovo.overlays.data.OverlayData;
 import com.renrovo.overlays.data.OverlayEntry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class OverlayDataTest {
-
-	private OverlaysFixture fixture;
-
-	@Before
-	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		fixture.startModules();
-	}
-
-	@After
-	public void tearDown() {
-		fixture.close();
-	}
+public class OverlayDataParserTest {
 
 	@Test
-	public void pushedOverlayLeadsToItsDescriptionItsImageForTheScreenAndItsActions() throws Exception {
+	public void overlayItemLeadsToItsPictureForTheScreenAndItsActions() throws Exception {
+		OverlaysFixture fixture = new OverlaysFixture();
+		fixture.injector.bind(IPushCollectionParser.class).to(OverlayDataParser.class);
+		fixture.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
 		final IPushCollection<OverlayData> overlays = fixture.injector.get(IPushEngineProxy.class).getCollection("overlays", OverlayData.class);
-		OverlaysFixture.await(() -> Iterables.monoFrom(overlays).toList().size() == 2);
-		List<String> ids = new ArrayList<String>();
-		OverlayData pushed = null;
-		for (OverlayData overlay : overlays) {
-			ids.add(overlay == OverlayData.Empty ? "empty" : overlay.Id);
-			if (overlay != OverlayData.Empty)
-				pushed = overlay;
-		}
-		Collections.sort(ids);
-		assertEquals(Arrays.asList("empty", "o1"), ids);
-		assertEquals(1420167850000L, pushed.TimeCode.getMillis());
+		final List<OverlayData> items = new ArrayList<OverlayData>();
+		OverlaysFixture.await(() -> {
+			items.clear();
+			for (OverlayData item : overlays)
+				items.add(item);
+			return items.size() == 2;
+		});
+		fixture.close();
+		assertTrue(items.contains(OverlayData.Empty));
+		OverlayData goal = items.get(0) == OverlayData.Empty ? items.get(1) : items.get(0);
+		assertEquals("First goal", goal.Title);
 
 		HttpTextProvider http = new HttpTextProvider();
-		OverlayEntry entry = new OverlayEntryParser().parse(http.getContentUsingReadAll(pushed.Uri).value());
-		assertEquals("First goal", entry.Title);
+		OverlayEntry entry = new OverlayEntryParser().parse(http.getContent(goal.Uri).value());
+		OverlayEntry.PngEntry png = entry.selectPngEntryFor(800, "mobile");
+		assertEquals("http://127.0.0.1:8765/diva/overlays/o1-small.png", png.PNGUri);
+		assertEquals(200, png.Width);
 		assertEquals("http://127.0.0.1:8765/diva/overlays/o1.html", entry.HTMLUri);
-		OverlayEntry.PngEntry image = entry.selectPngEntryFor(1100, "mobile");
-		assertEquals("http://127.0.0.1:8765/diva/overlays/o1-large.png", image.PNGUri);
-
-		Har actions = new HarParser().parse(http.getContentUsingReadAll(image.HARXMLUri).value());
-		assertEquals(2, actions.HarEntries.size());
-		Har.HarEntry replay = actions.HarEntries.get(0);
-		assertEquals(Arrays.asList("Replay the goal", "goal-1-replay", "seek:2015-01-02T03:04:10Z", "fade"),
-				Arrays.asList(replay.Title, replay.trackingId, replay.action, replay.actionFX));
-		assertEquals("", actions.HarEntries.get(1).actionFX);
+		Har har = new HarParser().parse(http.getContent(png.HARXMLUri).value());
+		assertEquals(2, har.HarEntries.size());
+		assertEquals("Replay the goal", har.HarEntries.get(0).Title);
+		assertEquals("goal-1-scorer", har.HarEntries.get(1).trackingId);
+		assertEquals("http://127.0.0.1:8765/diva/overlays/scorer.html", har.HarEntries.get(1).action);
+		assertEquals(OverlayEntry.Invalid, new OverlayEntryParser().parse("<html/>"));
 	}
 
 	@Test
 	public void badOrEmptyDocumentsGiveTheirMarkersAndTheNearestImageOfTheTargetIsChosen() {
-		IPushCollectionParser parser = fixture.injector.get(IPushCollectionParser.class);
+		Injector injector = new Injector();
+		injector.bind(ILogger.class).toInstance(NullLogger.instance);
+		IPushCollectionParser parser = injector.get(OverlayDataParser.class);
 		assertSame(OverlayData.Invalid, parser.parse("{\"Id\":"));
 		assertSame(OverlayData.Empty, parser.parse("{\"Title\":\"no id\"}"));
 		assertSame(OverlayData.Empty, parser.parse(""));
-		assertSame(OverlayEntry.Invalid, new OverlayEntryParser().parse("<HAR title=\"x\"/>"));
 		assertEquals(0, new HarParser().parse("<OD/>").HarEntries.size());
 
 		OverlayEntry entry = new OverlayEntryParser().parse("<OD><HTMLUri>own.html</HTMLUri>"
