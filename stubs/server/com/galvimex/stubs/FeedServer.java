@@ -13,11 +13,13 @@ import java.nio.file.Paths;
 /**
  * Stand-in for the competition's feed server: answers GET requests on 127.0.0.1:8765 with the files of
  * stubs/feed, by URL path ("/a/b.json" serves stubs/feed/a/b.json; a file named with the query,
- * "b.json?x=1", is preferred when it exists). Other paths answer 404. Started once per test JVM.
+ * "b.json?x=1", is preferred when it exists). Other paths answer 404. Started once per test JVM: each
+ * Robolectric sandbox loads its own copy of this class, so the running server is marked in a system property.
  */
 public final class FeedServer {
 
     public static final int PORT = 8765;
+    private static final String RUNNING = "feed.server.running";
     private static HttpServer server;
 
     private FeedServer() {
@@ -25,7 +27,7 @@ public final class FeedServer {
 
     /** Starts the server unless it runs; waits while another process holds the port. */
     public static synchronized void start() throws IOException, InterruptedException {
-        if (server != null) {
+        if (server != null || System.getProperty(RUNNING) != null) {
             return;
         }
         Path root = Paths.get(System.getProperty("feed.root", "stubs/feed")).toAbsolutePath();
@@ -58,5 +60,6 @@ public final class FeedServer {
             exchange.close();
         });
         server.start();
+        System.setProperty(RUNNING, "true");
     }
 }
