@@ -3,6 +3,9 @@ package com.renrovo.overlays.parsers;
 import android.app.Application;
 
 import com.renrovo.commons.common.HttpTextProvider;
+import com.renrovo.commons.common.ILogger;
+import com.renrovo.commons.common.NullLogger;
+import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.pushengine.IPushCollection;
 import com.renrovo.core.OverlaysFixture;
 import com.renrovo.core.PushEngineProxy;
@@ -21,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,27 @@ public class OverlayDataParserTest {
 		assertEquals("goal-1-scorer", har.HarEntries.get(1).trackingId);
 		assertEquals("http://127.0.0.1:8765/diva/overlays/scorer.html", har.HarEntries.get(1).action);
 		assertEquals(OverlayEntry.Invalid, new OverlayEntryParser().parse("<html/>"));
+	}
+
+	@Test
+	public void badOrEmptyDocumentsGiveTheirMarkersAndTheNearestImageOfTheTargetIsChosen() {
+		Injector injector = new Injector();
+		injector.bind(ILogger.class).toInstance(NullLogger.instance);
+		IPushCollectionParser parser = injector.get(OverlayDataParser.class);
+		assertSame(OverlayData.Invalid, parser.parse("{\"Id\":"));
+		assertSame(OverlayData.Empty, parser.parse("{\"Title\":\"no id\"}"));
+		assertSame(OverlayData.Empty, parser.parse(""));
+		assertEquals(0, new HarParser().parse("<OD/>").HarEntries.size());
+
+		OverlayEntry entry = new OverlayEntryParser().parse("<OD><HTMLUri>own.html</HTMLUri>"
+				+ "<PNGOverlay Target=\"Mobile\" TargetWidth=\"640\"><PNGUri>a</PNGUri></PNGOverlay>"
+				+ "<PNGOverlay Target=\"Mobile\" TargetWidth=\"960\"><PNGUri>b</PNGUri></PNGOverlay>"
+				+ "<PNGOverlay Target=\"Desktop\" TargetWidth=\"800\" Width=\"12.5\"><PNGUri>c</PNGUri><HTMLUri>inner.html</HTMLUri></PNGOverlay></OD>");
+		assertEquals("own.html", entry.HTMLUri);
+		assertEquals("a", entry.selectPngEntryFor(800, "MOBILE").PNGUri);
+		assertEquals("b", entry.selectPngEntryFor(801, "mobile").PNGUri);
+		assertEquals("c", entry.selectPngEntryFor(0, "desktop").PNGUri);
+		assertEquals(0, entry.selectPngEntryFor(0, "desktop").Width);
+		assertNull(entry.selectPngEntryFor(800, "tablet"));
 	}
 }
