@@ -5,6 +5,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.renrovo.commons.pushengine.CollectionEvent;
@@ -14,6 +15,7 @@ import com.renrovo.data.ImageResolver;
 import com.renrovo.diva.R;
 import com.renrovo.playback.viewmodels.TransformableCollection;
 import com.renrovo.timeline.drawables.TextTickTallCreator;
+import com.renrovo.timeline.drawables.TimelineMarkersDrawable;
 import com.renrovo.timeline.models.TimelineMarker;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,5 +71,30 @@ public class TimelineMarkersDrawingTest {
 			top++;
 		assertEquals(Color.WHITE, tickBitmap.getPixel(150, top + 8));
 		assertEquals(0, tickBitmap.getPixel(20, top + 8));
+	}
+
+	@Test
+	public void theDrawableKeepsWhatTheSkipStrategyLeavesForItsBoundsAndSkipsMissingImages() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<TimelineMarker> markers = Arrays.asList(new TimelineMarker(0.25, R.drawable.diva_marker, false, null, ""),
+				new TimelineMarker(0.5, 0x7f7fffff, false, null, ""), new TimelineMarker(0.75, R.drawable.diva_marker, false, null, ""));
+		final List<Rect> asked = new ArrayList<Rect>();
+		TimelineMarkersDrawable drawable = new TimelineMarkersDrawable(markers, activity.getResources(), (items, bounds) -> {
+			asked.add(new Rect(bounds));
+			return bounds.width() > 300 ? items : items.subList(0, 1);
+		}, activity, "");
+		Bitmap timeline = Bitmap.createBitmap(400, 20, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, 400, 20);
+		drawable.draw(new Canvas(timeline));
+		drawable.draw(new Canvas(timeline));
+		assertEquals(1, asked.size());
+		assertEquals(Arrays.asList(true, false, true), Arrays.asList(timeline.getPixel(100, 10) != 0, timeline.getPixel(200, 10) != 0,
+				timeline.getPixel(300, 10) != 0));
+
+		timeline = Bitmap.createBitmap(200, 20, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, 200, 20);
+		drawable.draw(new Canvas(timeline));
+		assertEquals(2, asked.size());
+		assertEquals(Arrays.asList(true, false), Arrays.asList(timeline.getPixel(50, 10) != 0, timeline.getPixel(150, 10) != 0));
 	}
 }
