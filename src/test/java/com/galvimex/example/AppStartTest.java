@@ -14,6 +14,7 @@ import com.galvimex.stubs.FeedServer;
 import com.galvimex.uefa.sdk.core.util.AppPreferences;
 import com.galvimex.uefa.sdk.phone.HomeActivity;
 import com.galvimex.uefa.sdk.phone.MatchCenterPhoneActivity;
+import com.galvimex.uefa.sdk.tablet.HomeTabletActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class AppStartTest {
     public void startReachesHomeWithTheFeedsMatches() throws Exception {
         device.launch();
         assertEquals(HomeActivity.class, device.current().getClass());
+        assertShows("Northbridge FC");
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void onATabletStartReachesTheTabletHome() throws Exception {
+        device.launch();
+        assertEquals(HomeTabletActivity.class, device.current().getClass());
         assertShows("Northbridge FC");
     }
 
@@ -87,7 +96,9 @@ public class AppStartTest {
         device.tap("Open the menu");
         device.tap("Switch competition");
         assertEquals(9, AppPreferences.getSelectedCompetition(app));
+        assertEquals(4, AppPreferences.findMenu(app, "mk_menu").getItems().size());
         assertEquals(HomeActivity.class, device.current().getClass());
+        assertShows("Super Cup");
     }
 
     @Test
