@@ -12,6 +12,7 @@ import com.renrovo.commons.interactive.VideoData;
 import com.renrovo.commons.ioc.TN;
 import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.OverlaysFixture;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
@@ -70,7 +71,7 @@ public class AnalyticsTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
-		fixture.bindPlayer();
+		PlayerTestSupport.bindPlayer(fixture.injector);
 	}
 
 	@After
@@ -97,7 +98,7 @@ public class AnalyticsTest {
 		Observer observer = (o, payload) -> bus.add(payload);
 		AnalyticTrackObservableObject.getInstance().addObserver(observer);
 		fixture.injector.get(VideoDataTracker.class).start();
-		OverlaysFixture.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		fixture.injector.get(IWizardManager.class).open(false);
 		AnalyticTrackObservableObject.getInstance().deleteObserver(observer);

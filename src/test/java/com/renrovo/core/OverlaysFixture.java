@@ -21,25 +21,13 @@ import com.renrovo.commons.common.TimeParser;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.commons.ioc.Injector;
 import com.renrovo.core.interfaces.IAlertManager;
-import com.renrovo.core.interfaces.ILifeCycleManager;
 import com.renrovo.core.interfaces.IModule;
-import com.renrovo.core.interfaces.IVideoDatasProvider;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.IEmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.ModuleEmbeddedEntitlementConfig;
 import com.renrovo.failure.FailureManager;
 import com.renrovo.failure.interfaces.IFailureManager;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.path.PathComposer;
-import com.renrovo.playback.DivaPlayerControl;
-import com.renrovo.playback.VideoPlayer;
-import com.renrovo.playback.behaviors.DivaPlayerBehaviorSelector;
 import com.renrovo.playback.bootstrap.ModuleDivaConfig;
-import com.renrovo.playback.bootstrap.VideoDatasProvider;
-import com.renrovo.playback.implementations.MediaPlayerFactory;
-import com.renrovo.playback.interfaces.IDivaPlayerBehaviorSelector;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.playback.interfaces.IMediaPlayerFactory;
 import com.renrovo.playback.interfaces.IVideoPlayer;
 import com.renrovo.settings.PushEngineSettings;
 import com.renrovo.settings.SettingsProvider;
@@ -50,14 +38,11 @@ import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import renrovo.exoplayer.library.VideoSurfaceView;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -119,20 +104,6 @@ public class OverlaysFixture {
 	}
 
 	/**
-	 * Binds the player of the feed's video, as the playback modules do.
-	 */
-	public void bindPlayer() {
-		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(new ModuleEmbeddedEntitlementConfig());
-		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
-		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
-		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
-		injector.bind(IVideoDatasProvider.class).to(VideoDatasProvider.class).asSingleton();
-		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
-		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
-		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
-	}
-
-	/**
 	 * Creates the modules (after the configuration, as the launcher does) and runs their steps.
 	 */
 	public List<IModule> startModules() {
@@ -162,15 +133,6 @@ public class OverlaysFixture {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
 	}
 
 	/**

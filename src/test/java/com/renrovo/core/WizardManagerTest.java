@@ -10,6 +10,7 @@ import com.renrovo.analytics.IAnalyticsEventTracker;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.settings.WizardSettings;
@@ -41,7 +42,7 @@ public class WizardManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
-		fixture.bindPlayer();
+		PlayerTestSupport.bindPlayer(fixture.injector);
 		WizardSettings settings = new WizardSettings();
 		settings.enabled = true;
 		settings.automaticEnabled = true;
@@ -65,7 +66,7 @@ public class WizardManagerTest {
 				open.add(value);
 			}
 		});
-		OverlaysFixture.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 		OverlaysFixture.idle();
 	}
 

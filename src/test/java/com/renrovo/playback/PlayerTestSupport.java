@@ -140,7 +140,6 @@ public class PlayerTestSupport {
 		injector.bind(Activity.class).toInstance(activity);
 		injector.bind(ViewGroup.class).toInstance(root);
 		injector.bind(ModuleDivaConfig.class).toInstance(divaConfig);
-		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(new ModuleEmbeddedEntitlementConfig());
 		injector.bind(ILogger.class).toInstance(NullLogger.instance);
 		injector.bind(IProductLogger.class).toInstance(new ProductLogger(LoggingLevel.DEBUG));
 		injector.bind(ISettingsProvider.class).toInstance(settings);
@@ -156,13 +155,7 @@ public class PlayerTestSupport {
 		injector.bind(IActionItemStore.class).to(ActionItemStore.class).asSingleton();
 		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
 		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
-		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
-		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
-		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
-		injector.bind(IVideoDatasProvider.class).to(VideoDatasProvider.class).asSingleton();
-		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
-		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
-		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
+		bindPlayer(injector);
 		OverlayNavigationManager navigation = injector.inject(new OverlayNavigationManager());
 		injector.bind(IOverlayNavigationManager.class).toInstance(navigation);
 		injector.bind(IOverlayStatusManager.class).toInstance(navigation);
@@ -172,6 +165,20 @@ public class PlayerTestSupport {
 				failures.add(failure);
 			}
 		});
+	}
+
+	/**
+	 * Binds the player of the feed's video, as the playback modules do.
+	 */
+	public static void bindPlayer(IInjector injector) {
+		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(new ModuleEmbeddedEntitlementConfig());
+		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
+		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
+		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
+		injector.bind(IVideoDatasProvider.class).to(VideoDatasProvider.class).asSingleton();
+		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
+		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
+		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
 	}
 
 	@SuppressWarnings("unchecked")

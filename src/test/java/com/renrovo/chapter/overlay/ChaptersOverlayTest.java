@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.renrovo.chapter.data.ChapterItem;
 import com.renrovo.core.OverlaysFixture;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.diva.R;
@@ -36,7 +37,7 @@ public class ChaptersOverlayTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
-		fixture.bindPlayer();
+		PlayerTestSupport.bindPlayer(fixture.injector);
 		fixture.injector.bind(IModule.class).to(ModuleChapters.class).asSingleton();
 	}
 
@@ -54,7 +55,7 @@ public class ChaptersOverlayTest {
 
 		fixture.injector.get(IActionItemStore.class).get("chapters").execute();
 		final View location = fixture.overlays.findViewById(R.id.diva_location_left);
-		OverlaysFixture.await(() -> OverlaysFixture.texts((View) location.getParent())
+		PlayerTestSupport.await(() -> OverlaysFixture.texts((View) location.getParent())
 				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
 	}
 
@@ -76,19 +77,19 @@ public class ChaptersOverlayTest {
 				selected.add(value);
 			}
 		});
-		OverlaysFixture.await(() -> !lists.isEmpty() && lists.get(lists.size() - 1).get(0).getTitle().equals("First goal"));
+		PlayerTestSupport.await(() -> !lists.isEmpty() && lists.get(lists.size() - 1).get(0).getTitle().equals("First goal"));
 		List<ChapterItem> items = lists.get(lists.size() - 1);
 		assertEquals(3, items.size());
 		assertEquals(new Instant(1420167850000L), items.get(0).getBegin());
 
-		OverlaysFixture.await(() -> !selected.isEmpty());
+		PlayerTestSupport.await(() -> !selected.isEmpty());
 		assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
 		assertTrue(player.getPlayerContext().getCurrentPosition().getMillis() >= 1420167850000L);
 		assertEquals("First goal", selected.get(0).getTitle());
 
 		chapters.selectChapter(items.get(2));
 		assertEquals("Winning goal", selected.get(selected.size() - 1).getTitle());
-		OverlaysFixture.await(() -> player.getPlayerContext().getCurrentPosition().getMillis() >= 1420167865000L);
+		PlayerTestSupport.await(() -> player.getPlayerContext().getCurrentPosition().getMillis() >= 1420167865000L);
 		assertTrue(selected.get(selected.size() - 1) == items.get(2));
 	}
 }

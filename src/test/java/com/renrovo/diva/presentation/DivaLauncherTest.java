@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galvimex.stubs.FeedServer;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.core.OverlaysFixture;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.diva.R;
 import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
@@ -122,17 +123,17 @@ public class DivaLauncherTest
 	public void theOverlaysTheConfigurationEnablesArePlacedOverThePlayerAndOpenFromTheirItems() throws Exception
 	{
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		OverlaysFixture.await(() -> field(launcher, "modules") != null);
+		PlayerTestSupport.await(() -> field(launcher, "modules") != null);
 		IActionItemStore store = ((IInjector) field(launcher, "injector")).get(IActionItemStore.class);
 		assertEquals("HIGHLIGHTS", store.get("videolist.0").getLabel());
 		assertEquals("SOCIAL", store.get("social").getLabel());
 
 		store.get("chapters").execute();
 		final View chapters = (View) launcher.findViewById(R.id.diva_location_left).getParent();
-		OverlaysFixture.await(() -> OverlaysFixture.texts(chapters)
+		PlayerTestSupport.await(() -> OverlaysFixture.texts(chapters)
 				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
 		launcher.onDestroy();
-		OverlaysFixture.await(() -> ((ViewGroup) chapters).getChildCount() == 5);
+		PlayerTestSupport.await(() -> ((ViewGroup) chapters).getChildCount() == 5);
 	}
 
 	@Test

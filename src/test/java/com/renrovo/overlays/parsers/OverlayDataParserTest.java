@@ -8,6 +8,7 @@ import com.renrovo.commons.common.NullLogger;
 import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.pushengine.IPushCollection;
 import com.renrovo.core.OverlaysFixture;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IPushCollectionParser;
 import com.renrovo.core.interfaces.IPushEngineProxy;
@@ -39,7 +40,7 @@ public class OverlayDataParserTest {
 		fixture.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
 		final IPushCollection<OverlayData> overlays = fixture.injector.get(IPushEngineProxy.class).getCollection("overlays", OverlayData.class);
 		final List<OverlayData> items = new ArrayList<OverlayData>();
-		OverlaysFixture.await(() -> {
+		PlayerTestSupport.await(() -> {
 			items.clear();
 			for (OverlayData item : overlays)
 				items.add(item);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.renrovo.core.ExtraKeys;
 import com.renrovo.core.OverlaysFixture;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.diva.R;
@@ -62,7 +63,7 @@ public class VideoListOverlayTest {
 	private ViewGroup open(int index) throws Exception {
 		fixture.injector.get(IActionItemStore.class).get("videolist." + index).execute();
 		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
-		OverlaysFixture.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("diva_novideoavailable"));
+		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("diva_novideoavailable"));
 		return panel;
 	}
 
@@ -100,7 +101,7 @@ public class VideoListOverlayTest {
 
 		fixture.injector.get(IActionItemStore.class).get("videolist.2").execute();
 		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
-		OverlaysFixture.await(() -> OverlaysFixture.texts(panel).contains("diva_novideoavailable"));
+		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).contains("diva_novideoavailable"));
 	}
 
 	@Test

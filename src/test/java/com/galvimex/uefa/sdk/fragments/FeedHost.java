@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  * competition, menus and translations, then every DataService start the fragments record is run
  * through the service controller against the feed stand-in (tests use the device's ResultReceiver).
  */
-final class FeedHost {
+class FeedHost {
 
     final AppCompatActivity activity;
 
@@ -71,20 +71,27 @@ final class FeedHost {
 
     /** Runs started services and the main looper until the condition holds (20 s at most). */
     void runUntil(Callable<Boolean> condition) throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
         final long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; shown: " + (activity != null ? texts(activity.getWindow().getDecorView()) : ""));
             }
-            final Intent started = shadowOf(app).getNextStartedService();
-            if (started != null) {
+            pump(1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs every started service and idles the main looper, this many rounds. */
+    void pump(int rounds) throws InterruptedException {
+        final Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < rounds; i++) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
                 Robolectric.buildService(DataService.class, started).create().startCommand(0, 1);
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Selects another stored competition, as the competition switch does. */

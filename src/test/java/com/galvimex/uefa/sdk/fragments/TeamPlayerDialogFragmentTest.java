@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.sdk.phone.PlayerStatsActivity;
 import com.galvimex.uefa.sdk.teams.ResourceIds;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class TeamPlayerDialogFragmentTest {
 
     @Test
@@ -48,7 +50,7 @@ public class TeamPlayerDialogFragmentTest {
         screens.row(squad, 2);
         squad.findViewHolderForAdapterPosition(2).itemView.performClick();
         screens.pump(5);
-        TeamPlayerDialogFragment dialog = (TeamPlayerDialogFragment) screens.host.getSupportFragmentManager()
+        TeamPlayerDialogFragment dialog = (TeamPlayerDialogFragment) screens.activity.getSupportFragmentManager()
                 .findFragmentByTag(TeamPlayerDialogFragment.TAG);
         List<String> goalkeeper = screens.rows((RecyclerView) dialog.getDialog().findViewById(ResourceIds.id.recyclerView));
 

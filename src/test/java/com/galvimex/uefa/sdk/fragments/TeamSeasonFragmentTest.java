@@ -7,16 +7,19 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.sdk.teams.ResourceIds;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class TeamSeasonFragmentTest {
 
     @Test
@@ -45,7 +48,7 @@ public class TeamSeasonFragmentTest {
         refresh.putExtra("team_selection_team", new com.galvimex.uefa.sdk.core.bo.UEFATeamsAndPlayersTeam(
                 new JSONObject("{\"id\":20,\"name\":\"Harbour City\",\"team_logo\":{}}")));
         LocalBroadcastManager.getInstance(screens.app).sendBroadcast(refresh);
-        screens.pumpUntil(() -> season.getAdapter().getItemCount() == 3 && squad.getAdapter().getItemCount() == 7);
+        screens.runUntil(() -> season.getAdapter().getItemCount() == 3 && squad.getAdapter().getItemCount() == 7);
 
         assertTrue(screens.rows(season).get(1).contains("Harbour City 3 2 Redmoor Athletic"));
         assertTrue(screens.rows(squad).get(2).contains("Raul Vega"));

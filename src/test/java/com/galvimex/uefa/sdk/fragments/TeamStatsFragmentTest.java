@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.sdk.teams.ResourceIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class TeamStatsFragmentTest {
 
     @Test

@@ -7,26 +7,29 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.sdk.analytics.CompetitionPrefs;
 import com.galvimex.uefa.sdk.teams.ResourceIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class TeamsAndPlayersFragmentTest {
 
     @Test
     public void withNoTeamTheSectionAsksForOneAndStoresThePickedTeam() throws Exception {
         TeamScreens screens = new TeamScreens();
         screens.show(new TeamsAndPlayersFragment());
-        TeamSelectionFragment selection = (TeamSelectionFragment) screens.host.getSupportFragmentManager()
+        TeamSelectionFragment selection = (TeamSelectionFragment) screens.activity.getSupportFragmentManager()
                 .findFragmentByTag(TeamSelectionFragment.TAG);
         View dialog = selection.getDialog().getWindow().getDecorView();
         RecyclerView teams = (RecyclerView) dialog.findViewById(ResourceIds.id.recyclerView);
-        screens.pumpUntil(() -> teams.getChildCount() == 5);
-        assertEquals("Harbour City", TeamScreens.texts(teams.getChildAt(2)).get(0));
+        screens.runUntil(() -> teams.getChildCount() == 5);
+        assertEquals("Harbour City", FeedHost.texts(teams.getChildAt(2)).get(0));
 
         teams.getChildAt(2).performClick();
         screens.pump(5);
@@ -44,12 +47,12 @@ public class TeamsAndPlayersFragmentTest {
         View season = TeamScreens.page(section, TeamSeasonFragment.class).getView();
         View squad = TeamScreens.page(section, TeamSquadFragment.class).getView();
         View stats = TeamScreens.page(section, TeamStatsFragment.class).getView();
-        screens.pumpUntil(() -> season.findViewById(ResourceIds.id.placeholder).isShown()
+        screens.runUntil(() -> season.findViewById(ResourceIds.id.placeholder).isShown()
                 && squad.findViewById(ResourceIds.id.placeholder).isShown()
                 && stats.findViewById(ResourceIds.id.placeholder).isShown());
 
-        assertTrue(TeamScreens.texts(season).contains("No matches for this team"));
-        assertTrue(TeamScreens.texts(squad).contains("No squad for this team"));
+        assertTrue(FeedHost.texts(season).contains("No matches for this team"));
+        assertTrue(FeedHost.texts(squad).contains("No squad for this team"));
         assertEquals(View.GONE, stats.findViewById(ResourceIds.id.recyclerView).getVisibility());
     }
 }
