@@ -83,6 +83,12 @@ public class UEFATeamsComparisonDefending implements Parcelable {
     public final UEFAStatsCenterValue crosses;
     @NonNull
     public final UEFAStatsCenterValue interceptions;
+    @NonNull
+    public final UEFAStatsCenterValue possession;
+    @NonNull
+    public final UEFAStatsCenterValue passAccuracy;
+    @NonNull
+    public final UEFAStatsCenterValue clearances;
 
     /**
      * Each field reads the sub-object under its snake_case key, e.g. goalsConcededForMatch from
@@ -114,6 +120,9 @@ public class UEFATeamsComparisonDefending implements Parcelable {
         cornersSuffered = new UEFAStatsCenterValue(context, optSubObject("corners_suffered", jsonObject));
         crosses = new UEFAStatsCenterValue(context, optSubObject("crosses", jsonObject));
         interceptions = new UEFAStatsCenterValue(context, optSubObject("interceptions", jsonObject));
+        possession = new UEFAStatsCenterValue(context, optSubObject("possession", jsonObject));
+        passAccuracy = new UEFAStatsCenterValue(context, optSubObject("pass_accuracy", jsonObject));
+        clearances = new UEFAStatsCenterValue(context, optSubObject("clearances", jsonObject));
     }
 
     /**
@@ -154,6 +163,9 @@ public class UEFATeamsComparisonDefending implements Parcelable {
         cornersSuffered = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         crosses = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         interceptions = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        possession = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        passAccuracy = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        clearances = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -181,6 +193,9 @@ public class UEFATeamsComparisonDefending implements Parcelable {
         dest.writeParcelable(cornersSuffered, 0);
         dest.writeParcelable(crosses, 0);
         dest.writeParcelable(interceptions, 0);
+        dest.writeParcelable(possession, 0);
+        dest.writeParcelable(passAccuracy, 0);
+        dest.writeParcelable(clearances, 0);
     }
 
     @Override

@@ -44,6 +44,8 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
     public final UEFAStatsCenterValue cleanSheets;
     @NonNull
     public final UEFAStatsCenterValue fouls;
+    @NonNull
+    public final UEFAStatsCenterValue tackles;
 
     /**
      * The combined yellow-red keys are spelled without an underscore between the colours, e.g.
@@ -61,6 +63,7 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
         redCardsForMatch = new UEFAStatsCenterValue(context, optSubObject("red_cards_for_match", jsonObject));
         cleanSheets = new UEFAStatsCenterValue(context, optSubObject("clean_sheets", jsonObject));
         fouls = new UEFAStatsCenterValue(context, optSubObject("fouls", jsonObject));
+        tackles = new UEFAStatsCenterValue(context, optSubObject("tackles", jsonObject));
     }
 
     /**
@@ -86,6 +89,7 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
         redCardsForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cleanSheets = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         fouls = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        tackles = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -100,6 +104,7 @@ public class UEFATeamsComparisonDisciplinary implements Parcelable {
         dest.writeParcelable(redCardsForMatch, 0);
         dest.writeParcelable(cleanSheets, 0);
         dest.writeParcelable(fouls, 0);
+        dest.writeParcelable(tackles, 0);
     }
 
     @Override

@@ -46,6 +46,8 @@ public class UEFATeamsComparisonOverAll implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue goalsScored;
+    @NonNull
+    public final UEFAStatsCenterValue corners;
 
     @NonNull
     public final UEFALogo logo;
@@ -68,6 +70,7 @@ public class UEFATeamsComparisonOverAll implements Parcelable {
         shotsAccuracy = new UEFAStatsCenterValue(context, optSubObject("shots_accuracy", jsonObject));
         shotsForMatch = new UEFAStatsCenterValue(context, optSubObject("shots_for_match", jsonObject));
         goalsScored = new UEFAStatsCenterValue(context, optSubObject("goals_scored", jsonObject));
+        corners = new UEFAStatsCenterValue(context, optSubObject("corners", jsonObject));
         // The logo is built from the "logo" sub-object, which is also null when the object or key
         // is missing.
         logo = new UEFALogo(optSubObject("logo", jsonObject));
@@ -93,6 +96,7 @@ public class UEFATeamsComparisonOverAll implements Parcelable {
         shotsAccuracy = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         shotsForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         goalsScored = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        corners = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         logo = in.readParcelable(UEFALogo.class.getClassLoader());
     }
 
@@ -108,6 +112,7 @@ public class UEFATeamsComparisonOverAll implements Parcelable {
         dest.writeParcelable(shotsAccuracy, flags);
         dest.writeParcelable(shotsForMatch, flags);
         dest.writeParcelable(goalsScored, flags);
+        dest.writeParcelable(corners, flags);
         dest.writeParcelable(logo, flags);
     }
 

@@ -82,8 +82,12 @@ public class UEFATeamsCompAttemptsViewHolder extends BaseTeamsComparisonViewHold
         return stats.attacking != null ? Math.max(0, (int) stats.attacking.shotsOffTarget.value) : 0;
     }
 
+    /**
+     * Corners come from the overall section, not attacking, so this can be non-zero when attacking
+     * is null.
+     */
     private int getCorners(@NonNull UEFATeamStats stats) {
-        return stats.attacking != null ? Math.max(0, (int) stats.attacking.corners.value) : 0;
+        return stats.overAll != null ? Math.max(0, (int) stats.overAll.corners.value) : 0;
     }
 
     private int getBlockedShots(@NonNull UEFATeamStats stats) {

@@ -34,25 +34,29 @@ public class UEFATeamsCompBarViewHolder extends BaseTeamsComparisonViewHolder {
      * argument is their sum: 55.4 and 44.6 give 99, 55, 44.
      */
     private void bindPossession(@NonNull UEFATeamStats teamStats, @NonNull UEFATeamStats oppositeStats) {
-        if (teamStats.performance != null && oppositeStats.performance != null) {
-            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.performance.ballPossessionForMatch.value));
-            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.performance.ballPossessionForMatch.value));
+        if (teamStats.defending != null && oppositeStats.defending != null) {
+            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.defending.possession.value));
+            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.defending.possession.value));
             // labelText and compareBar are used without a null check, so every layout bound here
             // must contain both ids.
             labelText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.possessionTitle));
-            int homePointsCount = (int) teamStats.performance.ballPossessionForMatch.value;
-            int awayPointsCount = (int) oppositeStats.performance.ballPossessionForMatch.value;
+            int homePointsCount = (int) teamStats.defending.possession.value;
+            int awayPointsCount = (int) oppositeStats.defending.possession.value;
             compareBar.setData(homePointsCount + awayPointsCount, homePointsCount, awayPointsCount);
         }
     }
 
+    /**
+     * Pass accuracy is read from the defending section, like possession, crosses, clearances and
+     * interceptions. A missing defending section on either side skips all five.
+     */
     private void bindPassAccuracy(@NonNull UEFATeamStats teamStats, @NonNull UEFATeamStats oppositeStats) {
-        if (teamStats.performance != null && oppositeStats.performance != null) {
-            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.performance.passesAccuracy.value));
-            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.performance.passesAccuracy.value));
+        if (teamStats.defending != null && oppositeStats.defending != null) {
+            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.defending.passAccuracy.value));
+            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.defending.passAccuracy.value));
             labelText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.passAccuracyTitle));
-            int homePointsCount = (int) teamStats.performance.passesAccuracy.value;
-            int awayPointsCount = (int) oppositeStats.performance.passesAccuracy.value;
+            int homePointsCount = (int) teamStats.defending.passAccuracy.value;
+            int awayPointsCount = (int) oppositeStats.defending.passAccuracy.value;
             compareBar.setData(homePointsCount + awayPointsCount, homePointsCount, awayPointsCount);
         }
     }
@@ -71,13 +75,17 @@ public class UEFATeamsCompBarViewHolder extends BaseTeamsComparisonViewHolder {
             compareBar.setData(homePointsCount + awayPointsCount, homePointsCount, awayPointsCount);
         }
     }
+    /**
+     * Tackles and fouls come from the disciplinary section, so they are shown even when defending
+     * is null.
+     */
     private void bindTackles(@NonNull UEFATeamStats teamStats, @NonNull UEFATeamStats oppositeStats) {
-        if (teamStats.defending != null && oppositeStats.defending != null) {
-            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.defending.tacklesForMatch.value));
-            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.defending.tacklesForMatch.value));
+        if (teamStats.disciplinary != null && oppositeStats.disciplinary != null) {
+            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.disciplinary.tackles.value));
+            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.disciplinary.tackles.value));
             labelText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.tacklesTitle));
-            int homePointsCount = (int) teamStats.defending.tacklesForMatch.value;
-            int awayPointsCount = (int) oppositeStats.defending.tacklesForMatch.value;
+            int homePointsCount = (int) teamStats.disciplinary.tackles.value;
+            int awayPointsCount = (int) oppositeStats.disciplinary.tackles.value;
             compareBar.setData(homePointsCount + awayPointsCount, homePointsCount, awayPointsCount);
         }
     }
@@ -95,11 +103,11 @@ public class UEFATeamsCompBarViewHolder extends BaseTeamsComparisonViewHolder {
 
     private void bindClearances(@NonNull UEFATeamStats teamStats, @NonNull UEFATeamStats oppositeStats) {
         if (teamStats.defending != null && oppositeStats.defending != null) {
-            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.defending.clearancesForMatch.value));
-            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.defending.clearancesForMatch.value));
+            setText(mHomeValue, FormatUtils.getFormattedValue(teamStats.defending.clearances.value));
+            setText(mAwayValue, FormatUtils.getFormattedValue(oppositeStats.defending.clearances.value));
             labelText.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.clearancesTitle));
-            int homePointsCount = (int) teamStats.defending.clearancesForMatch.value;
-            int awayPointsCount = (int) oppositeStats.defending.clearancesForMatch.value;
+            int homePointsCount = (int) teamStats.defending.clearances.value;
+            int awayPointsCount = (int) oppositeStats.defending.clearances.value;
             compareBar.setData(homePointsCount + awayPointsCount, homePointsCount, awayPointsCount);
         }
     }
