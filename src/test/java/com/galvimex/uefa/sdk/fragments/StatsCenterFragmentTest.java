@@ -87,7 +87,7 @@ public class StatsCenterFragmentTest {
         host.runUntil(() -> stats.getAdapter().getItemCount() == 27);
         row(stats, 8);
         final View goals = stats.findViewHolderForAdapterPosition(8).itemView;
-        assertEquals("07 / 05", ((TextView) goals.findViewById(R.id.goals_score_text)).getText().toString());
+        assertEquals("01 / 02", ((TextView) goals.findViewById(R.id.goals_score_text)).getText().toString());
     }
 
     private void openStatsCentre(int tab) throws Exception {

@@ -56,6 +56,8 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 	public final UEFAStatsCenterValue shotsForMatch;
 	@NonNull
 	public final UEFAStatsCenterValue assists;
+	@NonNull
+	public final UEFAStatsCenterValue penaltiesConceded;
 
 	/**
 	 * Lets the constructor accept a null data object: every lookup then yields null instead of
@@ -67,7 +69,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 	}
 
 	/**
-	 * data may be null, in which case all eighteen values are built from null.
+	 * data may be null, in which case all nineteen values are built from null.
 	 */
 	public UEFAPlayersComparisonAttacking(Context context, @Nullable JSONObject data) {
 		goals = new UEFAStatsCenterValue(context, getChildObject("goals", data));
@@ -90,6 +92,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 		dribblingForMatch = new UEFAStatsCenterValue(context, getChildObject("dribbling_for_match", data));
 		shotsForMatch = new UEFAStatsCenterValue(context, getChildObject("shots_for_match", data));
 		assists = new UEFAStatsCenterValue(context, getChildObject("assists", data));
+		penaltiesConceded = new UEFAStatsCenterValue(context, getChildObject("penalties_conceded", data));
 	}
 
 	@Override
@@ -109,7 +112,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 	}
 
     /**
-     * Eighteen values, written in declaration order. The Parcel constructor reads them in the
+     * Nineteen values, written in declaration order. The Parcel constructor reads them in the
      * same sequence, so adding a field means adding it at the same position in both places.
      */
     @Override
@@ -134,6 +137,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
 		dest.writeParcelable(dribblingForMatch, 0);
 		dest.writeParcelable(shotsForMatch, 0);
 		dest.writeParcelable(assists, 0);
+		dest.writeParcelable(penaltiesConceded, 0);
     }
 
 	/**
@@ -161,6 +165,7 @@ public class UEFAPlayersComparisonAttacking implements Parcelable {
         dribblingForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         shotsForMatch = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         assists = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        penaltiesConceded = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
 	public static final Creator<UEFAPlayersComparisonAttacking> CREATOR = new Creator<UEFAPlayersComparisonAttacking>() {

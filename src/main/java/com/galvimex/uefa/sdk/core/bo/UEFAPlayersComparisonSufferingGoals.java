@@ -16,7 +16,8 @@ public class UEFAPlayersComparisonSufferingGoals implements Parcelable {
 
     @NonNull
     public final UEFAStatsCenterValue goalsSuffered, goalsSufferedForMatch, goalsSufferedOpenPlay, goalsSufferedSetPieces, goalsRightFoot,
-        goalsSufferedInsideArea, goalsSufferedOutsideArea, goalsHeader, goalsOther, goalsLeftFoot, cleanSheets;
+        goalsSufferedInsideArea, goalsSufferedOutsideArea, goalsHeader, goalsOther, goalsLeftFoot, cleanSheets,
+        goalsScored, shotsOnTarget, shotsOffTarget;
 
     /**
      * Keys mix snake_case for the "goals_suffered_*" and "clean_sheets" entries with camelCase for
@@ -34,6 +35,9 @@ public class UEFAPlayersComparisonSufferingGoals implements Parcelable {
         goalsLeftFoot = new UEFAStatsCenterValue(context, optChildObject("goalsLeftFoot", obj));
         goalsRightFoot = new UEFAStatsCenterValue(context, optChildObject("goalsRightFoot", obj));
         cleanSheets = new UEFAStatsCenterValue(context, optChildObject("clean_sheets", obj));
+        goalsScored = new UEFAStatsCenterValue(context, optChildObject("goals_scored", obj));
+        shotsOnTarget = new UEFAStatsCenterValue(context, optChildObject("shots_on_target", obj));
+        shotsOffTarget = new UEFAStatsCenterValue(context, optChildObject("shots_off_target", obj));
     }
 
     /**
@@ -64,6 +68,9 @@ public class UEFAPlayersComparisonSufferingGoals implements Parcelable {
         goalsLeftFoot = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         goalsRightFoot = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
         cleanSheets = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        goalsScored = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        shotsOnTarget = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
+        shotsOffTarget = in.readParcelable(UEFAStatsCenterValue.class.getClassLoader());
     }
 
     @Override
@@ -86,6 +93,9 @@ public class UEFAPlayersComparisonSufferingGoals implements Parcelable {
         dest.writeParcelable(goalsLeftFoot, 0);
         dest.writeParcelable(goalsRightFoot, 0);
         dest.writeParcelable(cleanSheets, 0);
+        dest.writeParcelable(goalsScored, 0);
+        dest.writeParcelable(shotsOnTarget, 0);
+        dest.writeParcelable(shotsOffTarget, 0);
     }
 
     public static final Creator<UEFAPlayersComparisonSufferingGoals> CREATOR = new Creator<UEFAPlayersComparisonSufferingGoals>() {

@@ -60,7 +60,7 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
      */
     private float goalsScored(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.goalsSuffered.value)
+                ? Math.max(0, playerStats.sufferingGoals.goalsScored.value)
                 : 0;
     }
 
@@ -76,19 +76,19 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
      */
     private float penaltiesConceded(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.attacking != null
-                ? Math.max(0, playerStats.attacking.goals.value)
+                ? Math.max(0, playerStats.attacking.penaltiesConceded.value)
                 : 0;
     }
 
     private float shotsOnTarget(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.goalsSufferedOpenPlay.value)
+                ? Math.max(0, playerStats.sufferingGoals.shotsOnTarget.value)
                 : 0;
     }
 
     private float shotsOffTarget(@NonNull UEFAPlayerStats playerStats) {
         return playerStats.sufferingGoals != null
-                ? Math.max(0, playerStats.sufferingGoals.goalsSufferedSetPieces.value)
+                ? Math.max(0, playerStats.sufferingGoals.shotsOffTarget.value)
                 : 0;
     }
 
