@@ -96,7 +96,8 @@ public class UEFAPlayersCompGoalsFeetsViewHolder extends BasePlayersComparisonVi
 
     /**
      * In this mode the shot area shows insideShots/outsideShots from sufferingGoals.
-     * setPlayersComparison shows the attacking attempts instead. headerPosition is not used.
+     * setPlayersComparison shows the attacking inside- and outside-area goals instead.
+     * headerPosition is not used.
      */
     @Override
     public void setGoalsComparison(@NonNull UEFAPlayerStats first, @NonNull UEFAPlayerStats second,

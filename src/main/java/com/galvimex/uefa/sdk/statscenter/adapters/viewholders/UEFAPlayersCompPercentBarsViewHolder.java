@@ -100,8 +100,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         final float homePasses = player1.defending.penaltySaved.value;
         final float awayPasses = player2.defending.penaltySaved.value;
 
-        // Shares the goal-saving title with bindDimensionBars but reads defendingThird instead of
-        // defendingSecond.
+        // Shares the goal-saving title with bindDimensionBars but reads penaltySaved instead of
+        // savesRate.
         setText(mHomeTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
         setText(mAwayTitle, TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.players_comparison_goal_saving));
 

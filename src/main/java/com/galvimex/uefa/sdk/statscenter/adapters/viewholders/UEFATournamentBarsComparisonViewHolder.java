@@ -60,8 +60,8 @@ public class UEFATournamentBarsComparisonViewHolder extends UEFATournamentBaseVi
                 mAwayValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDefendingPrimaryValue()));
                 compareBar.setData(tournament.tournamentStats.getDefendingPrimaryValue() + tournament.bestTeam.getDefendingPrimaryValue(),
                         tournament.tournamentStats.getDefendingPrimaryValue(), tournament.bestTeam.getDefendingPrimaryValue());
-                // With no defending leader, the name and logo address are empty; team and teamId
-                // must be set whenever leader is.
+                // With no tackles leader, the name and logo address are empty; team and teamPic
+                // must be set whenever tackles is.
                 awayValueText.setText(tournament.bestTeam.defending.tackles == null ? "" : tournament.bestTeam.defending.tackles.team.name);
                 ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestTeam.defending.tackles == null ? "" : ImageLoader.buildImageUrl(itemView.getContext(), tournament.bestTeam.defending.tackles.teamPic.getMediumLogo()),
                         awayLogo, null);

@@ -34,8 +34,8 @@ public class UEFATournamentBestPlayerViewHolder extends UEFATournamentBaseViewHo
         firstValue.setText(FormatUtils.getFormattedValue(tournament.bestPlayer.leaders.first == null ? 0 : tournament.bestPlayer.leaders.first.value));
         firstSubtitle.setText(tournament.bestPlayer.leaders.first == null ? "" : tournament.bestPlayer.leaders.first.player.webName);
         firstName.setText(tournament.bestPlayer.leaders.first == null ? "" : tournament.bestPlayer.leaders.first.team.name);
-        // The photo address is built with buildAltImageUrl from playerId, and the team logo with
-        // buildImageUrl from teamId. Swapping the builder or the id loads a different image.
+        // The photo address is built with buildAltImageUrl from playerPic, and the team logo with
+        // buildImageUrl from teamPic. Swapping the builder or the logo loads a different image.
         ImageLoader.loadImageWithTransform(itemView.getContext(), tournament.bestPlayer.leaders.first == null ?
                         "" : ImageLoader.buildAltImageUrl(itemView.getContext(), tournament.bestPlayer.leaders.first.playerPic.getMediumLogo()),
                 firstPhoto, new ImageOptions());
