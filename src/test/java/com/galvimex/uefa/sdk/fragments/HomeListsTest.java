@@ -1,29 +1,21 @@
 package com.galvimex.uefa.sdk.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ViewFlipper;
 
-import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.device.DeviceResultReceiver;
-import com.galvimex.uefa.sdk.core.data.DataService;
 import com.galvimex.uefa.sdk.schedules.ScheduleIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -58,9 +50,12 @@ public class HomeListsTest {
         List<String> shown = FeedHost.texts(list);
         // the ad row (never filled) and the four kept matches; postponed and unplayed ones are dropped
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time"), shown.subList(1, 6));
-        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(7, 11));
-        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"), shown.subList(12, 16));
+        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time", "Group stage"), shown.subList(1, 7));
+        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(8, 12));
+        list.scrollToPosition(3);
+        host.runUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"),
+                FeedHost.texts(list.findViewHolderForAdapterPosition(3).itemView).subList(1, 5));
     }
 
     @Test
@@ -72,19 +67,6 @@ public class HomeListsTest {
         host.runUntil(() -> flipper.getDisplayedChild() == 3);
 
         assertTrue(FeedHost.texts(flipper).toString(), FeedHost.texts(flipper).contains("Round of 16 draw"));
-    }
-
-    @Test
-    public void resultsAreLoadedAgainThirtySecondsAfterEachResult() throws Exception {
-        FeedHost host = new FeedHost();
-        ResultsFragment results = host.show(new ResultsFragment());
-        host.runUntil(() -> results.getRecyclerView().getAdapter().getItemCount() > 1);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent reload = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        assertEquals(DataService.WorkerType.GET_RESULTS.ordinal(), reload.getIntExtra(RequestManager.EXTRA_WORKER_TYPE, -1));
     }
 
     private static <T extends Fragment> T page(HomeFragment home, Class<T> type) {

@@ -164,7 +164,7 @@ public class MatchesListAdapter extends RecyclerDataAdapter {
             matchHeaderHolder.setAggregate(match.getAggregate());
 
             // Set referee name
-            matchHeaderHolder.setMatchReferee(match.getReferee() != null ? match.getReferee().getWebName() : null);
+            matchHeaderHolder.setMatchReferee(MatchFormatter.getMatchRound(match));
 
             matchHeaderHolder.setHomeTeamName(match.getHomeTeamName());
             matchHeaderHolder.setAwayTeamName(match.getAwayTeamName());
