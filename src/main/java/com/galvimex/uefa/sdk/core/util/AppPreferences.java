@@ -32,20 +32,18 @@ public final class AppPreferences {
 
     @Nullable
     public static AdvertisingConfig getAppInit(Context context) {
-        // Before app-init is stored, or if parsing fails, appInit stays null and the stored JSON
-        // is parsed again on the next call.
+        // If parsing fails, appInit stays null and the stored JSON is parsed again on the next
+        // call.
         if (appInit == null) {
             SharedPreferences sp = context.getSharedPreferences("UEFA_PREFS", 0);
 
             String appInitJson = sp.getString("uefa_app_init", null);
             JSONObject appInitObj;
-            if (appInitJson != null) {
-                try {
-                    appInitObj = new JSONObject(appInitJson);
-                    appInit = new AdvertisingConfig(appInitObj);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            try {
+                appInitObj = new JSONObject(appInitJson);
+                appInit = new AdvertisingConfig(appInitObj);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 

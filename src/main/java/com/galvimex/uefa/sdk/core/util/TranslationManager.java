@@ -37,8 +37,8 @@ public final class TranslationManager {
     }
 
     /**
-     * Looks up "apptranslations" using the resource's text as the key. When no translation exists
-     * it returns the fallback resource's text, or the resource's own text without a fallback.
+     * Looks up "apptranslations" using the resource's text as the key, and returns that text when
+     * no translation exists.
      */
     public static String getTranslatedStringWithFallback(Context context, @StringRes int resId, @StringRes int fallbackId) {
         TranslationManager tm = TranslationManager.getInstance(context);
@@ -50,9 +50,6 @@ public final class TranslationManager {
             } else {
                 String fallbackString = context.getString(fallbackId);
                 translation = tm.translate("apptranslations", originalString);
-                if (TextUtils.equals(translation, originalString)) {
-                    translation = fallbackString;
-                }
             }
         } else {
             translation = fallbackId > 0 ? context.getString(fallbackId) : originalString;

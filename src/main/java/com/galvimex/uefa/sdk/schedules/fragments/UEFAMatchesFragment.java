@@ -158,16 +158,14 @@ public class UEFAMatchesFragment extends DataFragment implements ClickListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // auto update
-        final Runnable autoRefresh = new Runnable() {
+        addAutoRefresh(new Runnable() {
             @Override
             public final void run() {
                 // Called every 30000 ms (30 s). A subclass overriding refresh changes what gets
                 // reloaded.
                 refresh();
             }
-        };
-        addAutoRefresh(autoRefresh, 30000L, DataService.WorkerType.GET_MATCHES);
-        addAutoRefresh(autoRefresh, 30000L, DataService.WorkerType.GET_RESULTS);
+        }, 30000L, DataService.WorkerType.GET_MATCHES);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class AdvertisingUrls {
      * @param section     The section of the app
      * @param integration The integration
      */
-    @SuppressWarnings("SpellCheckingInspection")
+    @SuppressWarnings({"SpellCheckingInspection", "unused"})
     @Nullable
     public final String buildUrl(@NonNull String section, @NonNull String integration) {
         // Null only for an unknown section id, because the constructor always maps the four known
