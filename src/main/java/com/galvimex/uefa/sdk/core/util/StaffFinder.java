@@ -8,10 +8,9 @@ public final class StaffFinder {
 
     public enum StaffType {
         /**
-         * HOME_COACH and AWAY_COACH both map to "COA", so findStaff returns the same first "COA"
-         * entry for either.
+         * CH and CA both map to "COA", so findStaff returns the same first "COA" entry for either.
          */
-        RR("RR"), ARF1("ARF1"), ARF2("ARF2"), HOME_COACH("COA"), AWAY_COACH("COA");
+        RR("RR"), ARF1("ARF1"), ARF2("ARF2"), CH("COA"), CA("COA");
         public final String type;
         StaffType(String type) {
             this.type = type;

@@ -180,7 +180,7 @@ public class UEFAMatchLineupAdapter extends RecyclerDataAdapter {
           // The second argument is true only while the bench tab is selected.
           homeLineup.setData(home, isHomeSquadSelected(), false);
           if (homeCoach != null) {
-            UEFAStaff staff = StaffFinder.findStaff(home.getStaff(), StaffFinder.StaffType.HOME_COACH);
+            UEFAStaff staff = StaffFinder.findStaff(home.getStaff(), StaffFinder.StaffType.CH);
             homeCoach.setData(staff);
           }
         }
@@ -196,7 +196,7 @@ public class UEFAMatchLineupAdapter extends RecyclerDataAdapter {
             !UEFAMatchLineupAdapter.this.getContext().getResources()
               .getBoolean(R2.bool.lineup_away_flag));
           if (awayCoach != null) {
-            UEFAStaff staff = StaffFinder.findStaff(away.getStaff(), StaffFinder.StaffType.AWAY_COACH);
+            UEFAStaff staff = StaffFinder.findStaff(away.getStaff(), StaffFinder.StaffType.CA);
             awayCoach.setData(staff);
           }
         }

@@ -140,7 +140,7 @@ public final class UEFAMatchLineupPhoneAdapter extends UEFAMatchLineupAdapter {
                 homeLineupPhone.setData(home, !isHomeSquadSelected(),
                         false);
                 if (homeCoach != null) {
-                    UEFAStaff staff = StaffFinder.findStaff(home.getStaff(), StaffFinder.StaffType.HOME_COACH);
+                    UEFAStaff staff = StaffFinder.findStaff(home.getStaff(), StaffFinder.StaffType.CH);
                     homeCoach.setData(staff);
                 }
                 if (homeTeamView != null) {
@@ -154,7 +154,7 @@ public final class UEFAMatchLineupPhoneAdapter extends UEFAMatchLineupAdapter {
                 awayLineupPhone.setData(away, !isAwaySquadSelected(),
                         !UEFAMatchLineupPhoneAdapter.this.getContext().getResources().getBoolean(R.bool.is_phone));
                 if (awayCoach != null) {
-                    UEFAStaff staff = StaffFinder.findStaff(away.getStaff(), StaffFinder.StaffType.AWAY_COACH);
+                    UEFAStaff staff = StaffFinder.findStaff(away.getStaff(), StaffFinder.StaffType.CA);
                     awayCoach.setData(staff);
                 }
                 if (awayTeamView != null) {

@@ -274,12 +274,12 @@ public class MatchHeaderViewHolder extends UEFABaseViewHolder {
 				// false for home and true for away. The coach comes from the lineup's staff, or
 				// from null when there is no lineup.
 				homeLineupContainer.setData(hLineup, !isHomeSquadSelected(), false);
-				UEFAStaff coach = StaffFinder.findStaff(hLineup != null ? hLineup.getStaff() : null, StaffFinder.StaffType.HOME_COACH);
+				UEFAStaff coach = StaffFinder.findStaff(hLineup != null ? hLineup.getStaff() : null, StaffFinder.StaffType.CH);
 				homeCoach.setData(coach);
 			}
 			if (awayLineupContainer != null) {
 				awayLineupContainer.setData(aLineup, !isAwaySquadSelected(), true);
-				UEFAStaff coach = StaffFinder.findStaff(aLineup != null ? aLineup.getStaff() : null, StaffFinder.StaffType.AWAY_COACH);
+				UEFAStaff coach = StaffFinder.findStaff(aLineup != null ? aLineup.getStaff() : null, StaffFinder.StaffType.CA);
 				awayCoach.setData(coach);
 			}
 		}
