@@ -70,7 +70,7 @@ public class MarkersViewModelTest {
 		};
 		IDivaPlayerControl<Instant> player = support.play("vod1");
 		IObservable<VideoData> videoData = support.injector.get(IVideoDatasProvider.class);
-		final MarkersViewModel viewModel = new MarkersViewModel(support.activity.getResources(), null, null, 0, R.drawable.diva_tooltip,
+		final MarkersViewModel viewModel = new MarkersViewModel(support.activity.getResources(), null, null, 0, R.drawable.ans,
 				multicam, tooltip, videoData, player, support.injector.get(IActionItemStore.class), "multicam", true, true, false, support.activity, "");
 		viewModel.setViewWidth(300);
 		viewModel.setViewLocationX(10);

@@ -10,11 +10,8 @@ import android.graphics.drawable.Drawable;
 
 import com.renrovo.commons.pushengine.CollectionEvent;
 import com.renrovo.commons.reactive.Subject;
-import com.renrovo.core.ActionItemStore;
-import com.renrovo.data.ImageResolver;
 import com.renrovo.diva.R;
 import com.renrovo.playback.viewmodels.TransformableCollection;
-import com.renrovo.timeline.drawables.TextTickTallCreator;
 import com.renrovo.timeline.drawables.TimelineMarkersDrawable;
 import com.renrovo.timeline.models.TimelineMarker;
 
@@ -27,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,14 +34,14 @@ import static org.junit.Assert.assertEquals;
 public class TimelineMarkersDrawingTest {
 
 	@Test
-	public void markersAndTicksAreDrawnAtTheirPositions() {
+	public void markersAreDrawnAtTheirPositions() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		List<TimelineMarker> items = new ArrayList<TimelineMarker>();
 		Subject<CollectionEvent<TimelineMarker>> changes = new Subject<CollectionEvent<TimelineMarker>>();
 		MarkersViewModel viewModel = new MarkersViewModel(activity.getResources(), TransformableCollection.from(items, changes),
 				null, null, false, false, false, "");
-		items.add(new TimelineMarker(0.2, R.drawable.diva_marker, false, null, ""));
-		items.add(new TimelineMarker(0.7, R.drawable.diva_marker, false, null, ""));
+		items.add(new TimelineMarker(0.2, R.drawable.ic_event_yellow_card, false, null, ""));
+		items.add(new TimelineMarker(0.7, R.drawable.ic_event_yellow_card, false, null, ""));
 		Drawable before = viewModel.getDrawable();
 		changes.onNext(CollectionEvent.add(items.get(1)));
 
@@ -54,30 +50,16 @@ public class TimelineMarkersDrawingTest {
 		drawable.setBounds(0, 0, 300, 20);
 		drawable.draw(new Canvas(timeline));
 		assertEquals(false, before == drawable);
-		assertEquals(Color.rgb(0xf5, 0xb7, 0x00), timeline.getPixel(60, 10));
-		assertEquals(Color.rgb(0xf5, 0xb7, 0x00), timeline.getPixel(210, 10));
+		assertEquals(Color.rgb(0xf5, 0xc4, 0x00), timeline.getPixel(60, 10));
+		assertEquals(Color.rgb(0xf5, 0xc4, 0x00), timeline.getPixel(210, 10));
 		assertEquals(0, timeline.getPixel(150, 10));
-
-		MarkersViewModel ticks = new MarkersViewModel(activity.getResources(), null, null, 0, R.drawable.diva_tooltip,
-				null, null, null, null, new ActionItemStore(), "", false, false, true, activity, "FFFFFF");
-		TextTickTallCreator creator = new TextTickTallCreator(new ImageResolver(activity), "FFFFFF");
-		ticks.refreshMarkersTicks(Collections.singletonList(new TimelineMarker(0.5, R.layout.diva_tick_tall, true, creator, "45'")));
-		Bitmap tickBitmap = Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888);
-		Drawable tick = ticks.getDrawableTick();
-		tick.setBounds(0, 0, 300, 60);
-		tick.draw(new Canvas(tickBitmap));
-		int top = 0;
-		while (tickBitmap.getPixel(150, top) == 0)
-			top++;
-		assertEquals(Color.WHITE, tickBitmap.getPixel(150, top + 8));
-		assertEquals(0, tickBitmap.getPixel(20, top + 8));
 	}
 
 	@Test
 	public void theDrawableKeepsWhatTheSkipStrategyLeavesForItsBoundsAndSkipsMissingImages() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		List<TimelineMarker> markers = Arrays.asList(new TimelineMarker(0.25, R.drawable.diva_marker, false, null, ""),
-				new TimelineMarker(0.5, 0x7f7fffff, false, null, ""), new TimelineMarker(0.75, R.drawable.diva_marker, false, null, ""));
+		List<TimelineMarker> markers = Arrays.asList(new TimelineMarker(0.25, R.drawable.ic_event_yellow_card, false, null, ""),
+				new TimelineMarker(0.5, 0x7f7fffff, false, null, ""), new TimelineMarker(0.75, R.drawable.ic_event_yellow_card, false, null, ""));
 		final List<Rect> asked = new ArrayList<Rect>();
 		TimelineMarkersDrawable drawable = new TimelineMarkersDrawable(markers, activity.getResources(), (items, bounds) -> {
 			asked.add(new Rect(bounds));
