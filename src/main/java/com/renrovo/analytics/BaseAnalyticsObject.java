@@ -20,40 +20,20 @@ public abstract class BaseAnalyticsObject {
         return eventArguments;
     }
 
-    public Map<String, String> getPathComposerEntries() {
-        return pathComposerEntries;
-    }
-
     public void setPathComposerEntries(Map<String, String> entries) {
         this.pathComposerEntries = new HashMap<String, String>(entries);
-    }
-
-    public String getSetting1() {
-        return setting1;
     }
 
     public void setSetting1(String setting1) {
         this.setting1 = setting1;
     }
 
-    public String getSetting2() {
-        return setting2;
-    }
-
     public void setSetting2(String setting2) {
         this.setting2 = setting2;
     }
 
-    public String getSetting3() {
-        return setting3;
-    }
-
     public void setSetting3(String setting3) {
         this.setting3 = setting3;
-    }
-
-    public String getSetting4() {
-        return setting4;
     }
 
     public void setSetting4(String setting4) {

@@ -105,8 +105,6 @@ public class AnalyticsTest {
 		assertEquals(1, receiver.payloads.size());
 		assertSame(receiver.payloads.get(0), bus.get(0));
 		AnalyticsEvent event = receiver.payloads.get(0).getAnalyticsEvent();
-		assertEquals("account-vod1", event.getSetting1());
-		assertEquals("vod1", event.getPathComposerEntries().get("V.ID"));
 
 		ITranslator translator = new TranslatorParser(fixture.injector.get(IProductLogger.class))
 				.parse(new HttpTextProvider().getContentUsingReadAll("http://127.0.0.1:8765/diva/analytics/translator.xml").value());

@@ -33,7 +33,6 @@ public abstract class NetcoActivity extends NetcoThemeActivity implements Slidin
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
     private String mRibbonKey;
-    private Fragment mCurrentFragment;
 
     /**
      * The fragment for a ribbon key, or null when the key opens nothing.
@@ -111,17 +110,12 @@ public abstract class NetcoActivity extends NetcoThemeActivity implements Slidin
     }
 
     /**
-     * Records the screen now visible; a screen that sets up the action bar itself is given it.
+     * A screen now visible that sets up the action bar itself is given it.
      */
     public void setCurrentFragment(Fragment fragment) {
-        mCurrentFragment = fragment;
         if (fragment instanceof RibbonActionBarHost) {
             ((RibbonActionBarHost) fragment).setActionBar(getSupportActionBar());
         }
-    }
-
-    public Fragment getCurrentFragment() {
-        return mCurrentFragment;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.galvimex.device.DeviceResultReceiver;
@@ -64,9 +65,17 @@ public class VideosTest {
     private static View open(FeedHost host) throws Exception {
         HomeActivity home = (HomeActivity) host.activity;
         home.onMenuDrawerItemClicked("mi_vod");
-        host.runUntil(() -> home.getCurrentFragment() instanceof VodWithHeaderFragment
-                && home.getCurrentFragment().getView() != null);
-        return home.getCurrentFragment().getView();
+        host.runUntil(() -> videos(home) != null && videos(home).getView() != null);
+        return videos(home).getView();
+    }
+
+    private static Fragment videos(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VodWithHeaderFragment) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static View header(View videos) {
