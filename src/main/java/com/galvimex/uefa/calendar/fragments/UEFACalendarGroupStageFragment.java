@@ -1,6 +1,5 @@
 package com.galvimex.uefa.calendar.fragments;
 
-import com.galvimex.uefa.calendar.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.galvimex.uefa.calendar.CalendarResourceIds;
+import com.galvimex.uefa.calendar.R;
 import com.galvimex.uefa.calendar.adapters.GroupMatchdayAdapter;
 import com.galvimex.uefa.sdk.core.abstracts.DataFragment;
 import com.galvimex.uefa.sdk.core.bo.UEFAAppConfiguration;
