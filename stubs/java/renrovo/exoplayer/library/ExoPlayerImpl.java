@@ -15,10 +15,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
- * Renderers are prepared on a loading thread; state changes reach the listeners on the looper of
- * the thread that created the player. While ready and playing, the position follows the clock up
- * to the duration, where an on-demand stream ends; a live stream's duration grows with the clock
- * unless its DVR window is limited.
+ * Renderers are prepared on a loading thread; the duration they give and the state changes reach
+ * the player and its listeners on the looper of the thread that created the player. While ready
+ * and playing, the position follows the clock up to the duration, where an on-demand stream ends;
+ * a live stream's duration grows with the clock unless its DVR window is limited.
  */
 final class ExoPlayerImpl implements ExoPlayer {
 
@@ -75,7 +75,7 @@ final class ExoPlayerImpl implements ExoPlayer {
                 for (TrackRenderer renderer : prepared) {
                     renderer.prepare();
                 }
-                onPrepared(preparation, prepared);
+                eventHandler.post(() -> onPrepared(preparation, prepared));
             } catch (IOException | RuntimeException e) {
                 onPrepareFailed(preparation, e);
             }

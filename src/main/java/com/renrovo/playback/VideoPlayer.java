@@ -634,7 +634,6 @@ public class VideoPlayer implements IVideoPlayer {
             player.logger.deliverLog(LoggingLevel.DEBUG,"commands: play at: " + at + " with duration: " + iMediaPlayer.getDuration(), "info", "videoplayer");
 
             if(  iMediaPlayer.getDuration() > 0 ) {
-                setMetrics(position, iMediaPlayer.getDuration());
                 if( isLive ) {
                     // The configured backoff is clamped to the media duration. For example, a
                     // config of 30000 with a duration of 10000 gives a backoff of 10000.
@@ -738,7 +737,6 @@ public class VideoPlayer implements IVideoPlayer {
             // When the duration is already known, playback starts at the live edge at once.
             // Otherwise it waits for the first positive duration, as in PlayAtCommand.
             if(iMediaPlayer.getDuration() > 0) {
-                setMetrics(position, iMediaPlayer.getDuration());
                 if( iMediaPlayer.getDuration() < liveBackoffConfig)
                     liveBackoffInternal = (int)iMediaPlayer.getDuration();
                 else
