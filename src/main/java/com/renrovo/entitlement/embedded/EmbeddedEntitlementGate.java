@@ -18,99 +18,99 @@ import java.util.concurrent.TimeUnit;
  * to the failure handler.
  */
 public class EmbeddedEntitlementGate {
-	@IInjector.Inject private IEmbeddedEntitlementRequestManager requestManager;
-	@IInjector.Inject private EmbeddedEntitlementFailureHandler failureHandler;
-	@IInjector.Inject private IFailureManager failureManager;
-	@IInjector.Inject private ISettingsProvider settingsProvider;
-	@IInjector.Inject private ModuleEmbeddedEntitlementConfig config;
-	@IInjector.Inject private IProductLogger logger;
+    @IInjector.Inject private IEmbeddedEntitlementRequestManager requestManager;
+    @IInjector.Inject private EmbeddedEntitlementFailureHandler failureHandler;
+    @IInjector.Inject private IFailureManager failureManager;
+    @IInjector.Inject private ISettingsProvider settingsProvider;
+    @IInjector.Inject private ModuleEmbeddedEntitlementConfig config;
+    @IInjector.Inject private IProductLogger logger;
 
-	private EmbeddedEntitlementSettings settings;
-	private VideoData granted;
-	private IDisposable heartbeats;
+    private EmbeddedEntitlementSettings settings;
+    private VideoData granted;
+    private IDisposable heartbeats;
 
-	@IInjector.InjectCompleted
-	protected void created() {
-		settings = settingsProvider.pull(EmbeddedEntitlementSettings.class);
-		failureManager.addHandler(EmbeddedEntitlementFailure.class, failureHandler);
-	}
+    @IInjector.InjectCompleted
+    protected void created() {
+        settings = settingsProvider.pull(EmbeddedEntitlementSettings.class);
+        failureManager.addHandler(EmbeddedEntitlementFailure.class, failureHandler);
+    }
 
-	/**
-	 * Blocks while the server answers. Returns the URL to play, or null when the video may not
-	 * play.
-	 */
-	public String grant(final VideoData video) {
-		if (settings.entitlementCallPath.isEmpty())
-			return video.videosource;
-		EmbeddedEntitlementResult open = requestManager.open(video, config.sessionCredentials);
-		if (!open.isSuccess()) {
-			failureManager.sendFailure(open.failure);
-			return null;
-		}
-		String url = open.contentUrl.isEmpty() ? video.videosource : open.contentUrl;
-		if (!settings.processingUrlCallPath.isEmpty()) {
-			EmbeddedEntitlementResult token = requestManager.token(video, config.sessionCredentials);
-			if (!token.isSuccess()) {
-				failureManager.sendFailure(token.failure);
-				return null;
-			}
-			if (!token.contentUrl.isEmpty())
-				url = token.contentUrl;
-		}
-		synchronized (this) {
-			stopHeartbeats();
-			granted = video;
-			if (open.heartBeatTime > 0 && !settings.heartBeatCallPath.isEmpty()) {
-				heartbeats = ThreadPoolScheduler.instance.schedule(new Runnable() {
-					@Override
-					public void run() {
-						heartbeat(video);
-					}
-				}, open.heartBeatTime, open.heartBeatTime, TimeUnit.SECONDS);
-			}
-		}
-		logger.deliverLog(LoggingLevel.DETAILED, "Entitlement granted for video '" + video.videoid + "'", "info", "ENTITLEMENT");
-		return url;
-	}
+    /**
+     * Blocks while the server answers. Returns the URL to play, or null when the video may not
+     * play.
+     */
+    public String grant(final VideoData video) {
+        if (settings.entitlementCallPath.isEmpty())
+            return video.videosource;
+        EmbeddedEntitlementResult open = requestManager.open(video, config.sessionCredentials);
+        if (!open.isSuccess()) {
+            failureManager.sendFailure(open.failure);
+            return null;
+        }
+        String url = open.contentUrl.isEmpty() ? video.videosource : open.contentUrl;
+        if (!settings.processingUrlCallPath.isEmpty()) {
+            EmbeddedEntitlementResult token = requestManager.token(video, config.sessionCredentials);
+            if (!token.isSuccess()) {
+                failureManager.sendFailure(token.failure);
+                return null;
+            }
+            if (!token.contentUrl.isEmpty())
+                url = token.contentUrl;
+        }
+        synchronized (this) {
+            stopHeartbeats();
+            granted = video;
+            if (open.heartBeatTime > 0 && !settings.heartBeatCallPath.isEmpty()) {
+                heartbeats = ThreadPoolScheduler.instance.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        heartbeat(video);
+                    }
+                }, open.heartBeatTime, open.heartBeatTime, TimeUnit.SECONDS);
+            }
+        }
+        logger.deliverLog(LoggingLevel.DETAILED, "Entitlement granted for video '" + video.videoid + "'", "info", "ENTITLEMENT");
+        return url;
+    }
 
-	private void heartbeat(VideoData video) {
-		EmbeddedEntitlementResult beat = requestManager.heartbeat(video, config.sessionCredentials);
-		if (!beat.isSuccess()) {
-			synchronized (this) {
-				if (granted != video)
-					return;
-				stopHeartbeats();
-				granted = null;
-			}
-			failureManager.sendFailure(beat.failure);
-		}
-	}
+    private void heartbeat(VideoData video) {
+        EmbeddedEntitlementResult beat = requestManager.heartbeat(video, config.sessionCredentials);
+        if (!beat.isSuccess()) {
+            synchronized (this) {
+                if (granted != video)
+                    return;
+                stopHeartbeats();
+                granted = null;
+            }
+            failureManager.sendFailure(beat.failure);
+        }
+    }
 
-	/**
-	 * Ends the granted session of the video, if any: the heartbeats stop and the server is told
-	 * the video closed.
-	 */
-	public void release(final VideoData video) {
-		synchronized (this) {
-			if (video == null || granted != video)
-				return;
-			stopHeartbeats();
-			granted = null;
-		}
-		if (!settings.closeVideoCallPath.isEmpty()) {
-			ThreadPoolScheduler.instance.schedule(new Runnable() {
-				@Override
-				public void run() {
-					requestManager.close(video, config.sessionCredentials);
-				}
-			});
-		}
-	}
+    /**
+     * Ends the granted session of the video, if any: the heartbeats stop and the server is told
+     * the video closed.
+     */
+    public void release(final VideoData video) {
+        synchronized (this) {
+            if (video == null || granted != video)
+                return;
+            stopHeartbeats();
+            granted = null;
+        }
+        if (!settings.closeVideoCallPath.isEmpty()) {
+            ThreadPoolScheduler.instance.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    requestManager.close(video, config.sessionCredentials);
+                }
+            });
+        }
+    }
 
-	private void stopHeartbeats() {
-		if (heartbeats != null) {
-			heartbeats.dispose();
-			heartbeats = null;
-		}
-	}
+    private void stopHeartbeats() {
+        if (heartbeats != null) {
+            heartbeats.dispose();
+            heartbeats = null;
+        }
+    }
 }

@@ -6,10 +6,10 @@ package com.renrovo.entitlement.embedded;
  * is made.
  */
 public class EmbeddedEntitlementSettings {
-	public String entitlementCallPath = "";
-	public String processingUrlCallPath = "";
-	public String heartBeatCallPath = "";
-	public String closeVideoCallPath = "";
-	public String other = "";
-	public String secretTxt = "";
+    public String entitlementCallPath = "";
+    public String processingUrlCallPath = "";
+    public String heartBeatCallPath = "";
+    public String closeVideoCallPath = "";
+    public String other = "";
+    public String secretTxt = "";
 }

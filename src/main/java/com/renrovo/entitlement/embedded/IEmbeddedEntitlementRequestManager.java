@@ -7,11 +7,11 @@ import com.renrovo.commons.interactive.VideoData;
  * the content URL processed, heartbeat while playing, close after.
  */
 public interface IEmbeddedEntitlementRequestManager {
-	EmbeddedEntitlementResult open(VideoData video, String user);
+    EmbeddedEntitlementResult open(VideoData video, String user);
 
-	EmbeddedEntitlementResult token(VideoData video, String user);
+    EmbeddedEntitlementResult token(VideoData video, String user);
 
-	EmbeddedEntitlementResult heartbeat(VideoData video, String user);
+    EmbeddedEntitlementResult heartbeat(VideoData video, String user);
 
-	EmbeddedEntitlementResult close(VideoData video, String user);
+    EmbeddedEntitlementResult close(VideoData video, String user);
 }

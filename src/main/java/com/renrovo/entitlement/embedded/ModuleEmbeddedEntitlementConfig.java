@@ -5,5 +5,5 @@ package com.renrovo.entitlement.embedded;
  * with.
  */
 public class ModuleEmbeddedEntitlementConfig {
-	public String sessionCredentials = "";
+    public String sessionCredentials = "";
 }
