@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.galvimex.stubs.EntitlementServer;
 import com.galvimex.stubs.FeedServer;
 import com.renrovo.analytics.AnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
@@ -164,18 +165,18 @@ public class DivaPlayerControlTest {
 	@Test
 	public void refusedEntitlementNeverStartsPlayback() throws Exception {
 		EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
-		entitlement.entitlementCallPath = "http://127.0.0.1:8765/diva/entitlement/open.json";
-		entitlement.secretTxt = "secret";
+		entitlement.entitlementCallPath = "http://127.0.0.1:8765/diva/entitlement/open";
+		entitlement.secretTxt = EntitlementServer.SECRET;
 		support.settings.push(entitlement);
 		final IDivaPlayerControl<Instant> player = support.play("vod1");
 		PlayerTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
-		assertEquals(21, failure.returnCode);
-		assertEquals("vod1", failure.videoId);
+		assertEquals(3, failure.returnCode);
+		assertEquals("No subscription for video vod1", failure.message);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
-		assertEquals("entitlementCode_21", shadowOf(alert).getMessage().toString());
+		assertEquals("entitlementCode_3", shadowOf(alert).getMessage().toString());
 		assertNull(support.injector.get(IVideoPlayer.class).getUri());
 		assertNull(support.mediaPlayer());
 		assertEquals(PlayerStatus.Reset, player.getPlayerStatus());
@@ -266,6 +267,7 @@ public class DivaPlayerControlTest {
 			assertEquals("/open", calls.get(0));
 			assertTrue(support.failures.isEmpty());
 		} finally {
+			support.injector.get(IDivaPlayerControl.class).reset();
 			server.stop(0);
 		}
 	}
