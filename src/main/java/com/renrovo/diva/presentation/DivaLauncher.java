@@ -281,19 +281,23 @@ public class DivaLauncher extends Activity
 
 	/**
 	 * The player control fetches the video data and plays it on the video view; a video data that
-	 * cannot be downloaded before any was shows the network message.
+	 * cannot be downloaded before any was shows the network message, a video that is not live or on
+	 * demand or that the player cannot play shows the configuration's word for no video.
 	 */
 	private void startPlayback()
 	{
-		injector.get(IFailureManager.class).addHandler(DivaFailure.VideoDataRequestFailed.class, new IFailureHandler<Failure>()
+		IFailureHandler<Failure> handler = new IFailureHandler<Failure>()
 		{
 			@Override
 			public void onFailure(Failure failure)
 			{
 				if (failure.severity == Failure.Severity.Severe)
-					showMessage(networkErrorMessage);
+					showMessage(failure instanceof DivaFailure.VideoDataRequestFailed ? networkErrorMessage : injector.get(IVocabulary.class).getWord("diva_novideoavailable"));
 			}
-		});
+		};
+		injector.get(IFailureManager.class).addHandler(DivaFailure.VideoDataRequestFailed.class, handler);
+		injector.get(IFailureManager.class).addHandler(DivaFailure.VideoDataInvalidAssetState.class, handler);
+		injector.get(IFailureManager.class).addHandler(DivaFailure.VideoPlayerFailed.class, handler);
 		injector.get(IVideoPlayer.class).setView((SurfaceView) findViewById(R.id.diva_video));
 		player = injector.get(IDivaPlayerControl.class);
 	}

@@ -151,6 +151,13 @@ public class DivaLauncherTest
 	}
 
 	@Test
+	public void aScheduledVideoAndAStreamThePlayerRefusesShowTheConfigurationsWordForNoVideo()
+	{
+		assertEquals("No video available", shownMessage(start(FEED + "configuration.xml", KEY, "scheduled1")));
+		assertEquals("No video available", shownMessage(start(FEED + "configuration.xml", KEY, "protected1")));
+	}
+
+	@Test
 	public void theClientStarterWithoutItsConfigurationResourceFailsAsWritten() throws Exception
 	{
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
