@@ -36,8 +36,7 @@ import com.renrovo.videolist.overlay.ModuleVideoListConfig;
  * analytics and the alerts. Bind it before the configuration is read; its interpreter fills their settings. It
  * is made after the configuration, on the UI thread, and then places the overlays' root layout.
  */
-public class ModuleCore implements IModule
-{
+public class ModuleCore implements IModule {
 	@IInjector.Inject private IInjector injector;
 	@IInjector.Inject private Activity activity;
 	@IInjector.Inject private ModuleDivaConfig config;
@@ -45,8 +44,7 @@ public class ModuleCore implements IModule
 	@IInjector.Inject private IViewBinder viewBinder;
 
 	@IInjector.Provides
-	public static void PROVIDES(IInjector injector)
-	{
+	public static void PROVIDES(IInjector injector) {
 		injector.bind(IConfiguratorInterpreter.class).to(ConfiguratorInterpreterOverlays.class).asSingleton();
 		injector.bind(IViewAnimator.class).to(ViewAnimator.class).asSingleton();
 		injector.bind(IViewAnimationRegistry.class).to(ViewAnimationRegistry.class).asSingleton();
@@ -64,8 +62,7 @@ public class ModuleCore implements IModule
 	}
 
 	@IInjector.InjectCompleted
-	protected void created()
-	{
+	protected void created() {
 		if (config.rootLayoutId == 0)
 			config.rootLayoutId = R.layout.diva_overlay_root;
 		if (config.visualCueLayoutId == 0)
@@ -80,21 +77,18 @@ public class ModuleCore implements IModule
 	}
 
 	@Override
-	public void preInit()
-	{
+	public void preInit() {
 	}
 
 	@Override
-	public void init()
-	{
+	public void init() {
 	}
 
 	/**
 	 * Places the tooltip, bound to the notification manager, in the middle of the player.
 	 */
 	@Override
-	public void initUI()
-	{
+	public void initUI() {
 		NotificationManager notifications = (NotificationManager) injector.get(INotificationManager.class);
 		injector.get(IViewManager.class)
 				.addViewById("notification", viewBinder.inflate(activity, notifications, R.layout.diva_notification, null), "diva_location_center", "fade")
@@ -102,8 +96,7 @@ public class ModuleCore implements IModule
 	}
 
 	@Override
-	public void dispose()
-	{
+	public void dispose() {
 		((PushEngineProxy) injector.get(IPushEngineProxy.class)).dispose();
 		((OverlayManager) injector.get(IOverlayManager.class)).dispose();
 		((ViewManager) injector.get(IViewManager.class)).dispose();

@@ -15,8 +15,7 @@ import com.renrovo.vocabulary.interfaces.IVocabulary;
  * The chapters overlay and the action item that opens it, when the configuration gives a push
  * engine to read the chapters from.
  */
-public class ModuleChapters implements IModule
-{
+public class ModuleChapters implements IModule {
 	public static final String OVERLAY_KEY = "overlay.chapters";
 
 	@IInjector.Inject private IOverlayManager manager;
@@ -26,8 +25,7 @@ public class ModuleChapters implements IModule
 	@IInjector.Inject private IActionItemStore store;
 
 	@IInjector.Provides
-	public static void PROVIDES(IInjector injector)
-	{
+	public static void PROVIDES(IInjector injector) {
 		ModuleChaptersConfig config = new ModuleChaptersConfig();
 		config.layoutId = R.layout.diva_chapters;
 		injector.bind(ModuleChaptersConfig.class).toInstance(config);
@@ -36,18 +34,15 @@ public class ModuleChapters implements IModule
 	}
 
 	@Override
-	public void preInit()
-	{
+	public void preInit() {
 	}
 
 	@Override
-	public void init()
-	{
+	public void init() {
 	}
 
 	@Override
-	public void initUI()
-	{
+	public void initUI() {
 		if (settings.pull(PushEngineSettings.class).root.equals(""))
 			return;
 		manager.begin().create(OVERLAY_KEY, new OverlayChaptersConfig("diva_location_left", "slideleft")).commit();
@@ -55,7 +50,6 @@ public class ModuleChapters implements IModule
 	}
 
 	@Override
-	public void dispose()
-	{
+	public void dispose() {
 	}
 }

@@ -13,18 +13,14 @@ import org.joda.time.Period;
  * becomes the source to play, with its format and DVR type, and the duration is the trimmed
  * length when the video is trimmed.
  */
-public class LogicVideoData
-{
-	protected VideoData buildVideoData(VideoData video, IProductLogger logger, ITimeParser timeParser, IMediaPlayerFactory factory)
-	{
+public class LogicVideoData {
+	protected VideoData buildVideoData(VideoData video, IProductLogger logger, ITimeParser timeParser, IMediaPlayerFactory factory) {
 		long trimIn = video.trimIn.toStandardDuration().getMillis();
 		long trimOut = video.trimOut.toStandardDuration().getMillis();
 		video.duration = trimOut > trimIn ? new Period(trimOut - trimIn) : Period.ZERO;
 
-		for (VideoData.VideoSource source : video.videosources.videosources)
-		{
-			if (factory.isFormatSupported(source.format))
-			{
+		for (VideoData.VideoSource source : video.videosources.videosources) {
+			if (factory.isFormatSupported(source.format)) {
 				video.videosource = source.uri;
 				video.originaVideoSource = source.uri;
 				video.videoFormat = source.format;

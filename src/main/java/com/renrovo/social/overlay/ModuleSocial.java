@@ -17,8 +17,7 @@ import java.util.Arrays;
  * The social overlay and the action item that opens it, when the configuration enables a comment
  * button.
  */
-public class ModuleSocial implements IModule
-{
+public class ModuleSocial implements IModule {
 	public static final String OVERLAY_KEY = "overlay.social";
 
 	@IInjector.Inject private IOverlayManager manager;
@@ -29,8 +28,7 @@ public class ModuleSocial implements IModule
 	@IInjector.Inject private IActionItemStore store;
 
 	@IInjector.Provides
-	public static void PROVIDES(IInjector injector)
-	{
+	public static void PROVIDES(IInjector injector) {
 		injector.bind(ModuleSocialConfig.class).toInstance(new ModuleSocialConfig(R.layout.diva_social, "diva_location_right", "slideright",
 				Arrays.asList("com.twitter.android.composer.ComposerActivity"),
 				Arrays.asList("com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias")));
@@ -38,18 +36,15 @@ public class ModuleSocial implements IModule
 	}
 
 	@Override
-	public void preInit()
-	{
+	public void preInit() {
 	}
 
 	@Override
-	public void init()
-	{
+	public void init() {
 	}
 
 	@Override
-	public void initUI()
-	{
+	public void initUI() {
 		SocialSettings social = settings.pull(SocialSettings.class);
 		if (!social.buttonFacebookEnable && !social.buttonTwitterEnable)
 			return;
@@ -58,7 +53,6 @@ public class ModuleSocial implements IModule
 	}
 
 	@Override
-	public void dispose()
-	{
+	public void dispose() {
 	}
 }
