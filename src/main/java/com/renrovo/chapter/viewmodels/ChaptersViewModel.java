@@ -13,16 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chapters ("Chapters") and the current one ("SelectedChapter") for the chapters overlay;
- * choosing a chapter seeks to it and is tracked.
+ * The chapters ("Chapters") for the chapters overlay; choosing a chapter seeks to it and is
+ * tracked.
  */
 public class ChaptersViewModel extends ViewModel {
     private final IChapterItemsProvider itemsProvider;
     private final IAnalyticsEventTracker tracker;
     private final IDisposable chaptersSubscription;
-    private final IDisposable selectedSubscription;
     private List<ChapterItem> chapters = new ArrayList<>();
-    private ChapterItem selectedChapter;
 
     public ChaptersViewModel(IChapterItemsProvider itemsProvider, IAnalyticsEventTracker tracker) {
         this.itemsProvider = itemsProvider;
@@ -34,21 +32,10 @@ public class ChaptersViewModel extends ViewModel {
                 raisePropertyChanged("Chapters");
             }
         });
-        selectedSubscription = itemsProvider.onSelectedChapterItemChanges().subscribe(new Observer<ChapterItem>() {
-            @Override
-            public void onNext(ChapterItem value) {
-                selectedChapter = value;
-                raisePropertyChanged("SelectedChapter");
-            }
-        });
     }
 
     public List<ChapterItem> getChapters() {
         return chapters;
-    }
-
-    public ChapterItem getSelectedChapter() {
-        return selectedChapter;
     }
 
     public boolean canSelectChapter(ChapterItem item) {
@@ -63,7 +50,6 @@ public class ChaptersViewModel extends ViewModel {
     @Override
     public void dispose() {
         chaptersSubscription.dispose();
-        selectedSubscription.dispose();
         super.dispose();
     }
 }

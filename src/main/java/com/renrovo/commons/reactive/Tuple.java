@@ -18,10 +18,6 @@ public final class Tuple {
 			return first;
 		}
 
-		public B getSecondValue() {
-			return second;
-		}
-
 		@Override
 		public boolean equals(Object obj) {
 			if (!(obj instanceof Pair))
