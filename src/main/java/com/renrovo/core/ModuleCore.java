@@ -4,10 +4,14 @@ import android.app.Activity;
 
 import com.renrovo.analytics.AnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
+import com.renrovo.analytics.VideoDataTracker;
 import com.renrovo.colors.ColorsManager;
 import com.renrovo.colors.IColorsManager;
 import com.renrovo.commons.binding.interfaces.IViewBinder;
+import com.renrovo.commons.interactive.VideoData;
 import com.renrovo.commons.ioc.IInjector;
+import com.renrovo.commons.ioc.TN;
+import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.INotificationManager;
@@ -16,6 +20,7 @@ import com.renrovo.core.interfaces.IOverlayNavigationManager;
 import com.renrovo.core.interfaces.IOverlayStatusManager;
 import com.renrovo.core.interfaces.IPushCollectionParser;
 import com.renrovo.core.interfaces.IPushEngineProxy;
+import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.core.interfaces.IViewAnimationRegistry;
 import com.renrovo.core.interfaces.IViewAnimator;
 import com.renrovo.core.interfaces.IViewManager;
@@ -28,13 +33,15 @@ import com.renrovo.playback.bootstrap.ModuleDivaConfig;
 import com.renrovo.playback.interfaces.IConfiguratorInterpreter;
 import com.renrovo.settings.ISettingsProvider;
 import com.renrovo.settings.VideoDataSettings;
+import com.renrovo.settings.WizardSettings;
 import com.renrovo.videolist.overlay.ModuleVideoListConfig;
 
 /**
  * The services the overlays share: view placement and animations, overlays and their navigation,
  * action items, notifications, the loading cue, the wizard, push-engine collections, colours,
  * analytics and the alerts. Bind it before the configuration is read; its interpreter fills their settings. It
- * is made after the configuration, on the UI thread, and then places the overlays' root layout.
+ * is made after the configuration, on the UI thread, and then places the overlays' root layout. Once the
+ * player is made it starts the wizard and the tracking of the player's video data.
  */
 public class ModuleCore implements IModule {
 	@IInjector.Inject private IInjector injector;
@@ -42,6 +49,8 @@ public class ModuleCore implements IModule {
 	@IInjector.Inject private ModuleDivaConfig config;
 	@IInjector.Inject private ISettingsProvider settingsProvider;
 	@IInjector.Inject private IViewBinder viewBinder;
+
+	private VideoDataTracker videoDataTracker;
 
 	@IInjector.Provides
 	public static void PROVIDES(IInjector injector) {
@@ -59,6 +68,7 @@ public class ModuleCore implements IModule {
 		injector.bind(IColorsManager.class).to(ColorsManager.class).asSingleton();
 		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
 		injector.bind(IModule.class).to(AlertsModule.class).asSingleton();
+		injector.bind(IOverlayManager.IOverlayFactory.class).to(OverlayWizardFactory.class).asSingleton();
 	}
 
 	@IInjector.InjectCompleted
@@ -82,10 +92,15 @@ public class ModuleCore implements IModule {
 
 	@Override
 	public void init() {
+		injector.bind(new TN<IObservable<VideoData>>() {}).toInstance(injector.get(IVideoDatasProvider.class));
+		videoDataTracker = injector.get(VideoDataTracker.class);
+		videoDataTracker.start();
+		injector.get(IWizardManager.class);
 	}
 
 	/**
-	 * Places the tooltip, bound to the notification manager, in the middle of the player.
+	 * Places the tooltip, bound to the notification manager, in the middle of the player, and there
+	 * the wizard when the configuration enables it.
 	 */
 	@Override
 	public void initUI() {
@@ -93,10 +108,13 @@ public class ModuleCore implements IModule {
 		injector.get(IViewManager.class)
 				.addViewById("notification", viewBinder.inflate(activity, notifications, R.layout.diva_notification, null), "diva_location_center", "fade")
 				.enterViewById("notification");
+		if (settingsProvider.pull(WizardSettings.class).enabled)
+			injector.get(IOverlayManager.class).begin().create("wizard.overlay", new OverlayWizardConfig("diva_location_center", "fade")).commit();
 	}
 
 	@Override
 	public void dispose() {
+		videoDataTracker.dispose();
 		((PushEngineProxy) injector.get(IPushEngineProxy.class)).dispose();
 		((OverlayManager) injector.get(IOverlayManager.class)).dispose();
 		((ViewManager) injector.get(IViewManager.class)).dispose();

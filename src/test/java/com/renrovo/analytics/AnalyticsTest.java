@@ -8,12 +8,8 @@ import com.renrovo.analytics.generic.MappedEvent;
 import com.renrovo.analytics.generic.TranslatorParser;
 import com.renrovo.commons.common.HttpTextProvider;
 import com.renrovo.commons.common.IProductLogger;
-import com.renrovo.commons.interactive.VideoData;
-import com.renrovo.commons.ioc.TN;
-import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
@@ -71,7 +67,6 @@ public class AnalyticsTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
-		PlayerTestSupport.bindPlayer(fixture.injector);
 	}
 
 	@After
@@ -89,7 +84,6 @@ public class AnalyticsTest {
 		external.type = "ExternalTracking-Android";
 		external.setting1 = "account-{V.ID}";
 		fixture.settings.pushList(Collections.singletonList(external));
-		fixture.injector.bind(new TN<IObservable<VideoData>>() {}).toInstance(fixture.injector.get(IVideoDatasProvider.class));
 		final IDivaPlayerControl<Instant> player = fixture.play();
 		fixture.startModules();
 		Receiver receiver = new Receiver();
@@ -97,7 +91,6 @@ public class AnalyticsTest {
 		final List<Object> bus = new ArrayList<Object>();
 		Observer observer = (o, payload) -> bus.add(payload);
 		AnalyticTrackObservableObject.getInstance().addObserver(observer);
-		fixture.injector.get(VideoDataTracker.class).start();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		fixture.injector.get(IWizardManager.class).open(false);

@@ -26,6 +26,7 @@ import com.renrovo.failure.FailureManager;
 import com.renrovo.failure.interfaces.IFailureManager;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.path.PathComposer;
+import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.bootstrap.ModuleDivaConfig;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.playback.interfaces.IVideoPlayer;
@@ -101,12 +102,15 @@ public class OverlaysFixture {
 		injector.bind(IPathComposer.class).toInstance(pathComposer);
 		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
 		injector.bind(IModule.class).to(ModuleCore.class).asSingleton();
+		PlayerTestSupport.bindPlayer(injector);
 	}
 
 	/**
-	 * Creates the modules (after the configuration, as the launcher does) and runs their steps.
+	 * Creates the modules (after the configuration and the player, as the launcher does) and runs
+	 * their steps.
 	 */
 	public List<IModule> startModules() {
+		play();
 		List<IModule> modules = new ArrayList<IModule>(injector.getAll(IModule.class));
 		for (IModule module : modules)
 			module.preInit();

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.core.interfaces.IViewManager;
 import com.renrovo.core.interfaces.IVisualCueService;
 import com.renrovo.diva.R;
@@ -31,7 +32,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class ViewManagerTest {
 
 	private OverlaysFixture fixture;

@@ -42,7 +42,6 @@ public class WizardManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
-		PlayerTestSupport.bindPlayer(fixture.injector);
 		WizardSettings settings = new WizardSettings();
 		settings.enabled = true;
 		settings.automaticEnabled = true;

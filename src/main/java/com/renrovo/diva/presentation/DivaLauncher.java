@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.renrovo.analytics.AnalyticsEventCollector;
@@ -27,10 +28,12 @@ import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observables;
 import com.renrovo.commons.reactive.Observer;
+import com.renrovo.core.ActionItem;
 import com.renrovo.core.AlertManager;
 import com.renrovo.core.ExtraKeys;
 import com.renrovo.core.LifeCycleManager;
 import com.renrovo.core.ModuleCore;
+import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IAlertManager;
 import com.renrovo.core.interfaces.IConfigurationSettingsProvider;
 import com.renrovo.core.interfaces.IDecryptionSection;
@@ -266,7 +269,8 @@ public class DivaLauncher extends Activity
 
 	/**
 	 * The modules are made once the settings are final and set up in steps, each step for all of
-	 * them before the next: the overlays the configuration enables are placed over the player.
+	 * them before the next: the overlays the configuration enables are placed over the player, and
+	 * the action items they put show below it as buttons.
 	 */
 	private void startModules()
 	{
@@ -277,6 +281,20 @@ public class DivaLauncher extends Activity
 			module.init();
 		for (IModule module : modules)
 			module.initUI();
+		for (final ActionItem item : injector.get(IActionItemStore.class).getAll())
+		{
+			Button button = new Button(this);
+			button.setText(item.getLabel());
+			button.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View view)
+				{
+					item.execute();
+				}
+			});
+			((ViewGroup) findViewById(R.id.diva_action_items)).addView(button);
+		}
 	}
 
 	/**

@@ -37,7 +37,6 @@ public class ChaptersOverlayTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
-		PlayerTestSupport.bindPlayer(fixture.injector);
 		fixture.injector.bind(IModule.class).to(ModuleChapters.class).asSingleton();
 	}
 

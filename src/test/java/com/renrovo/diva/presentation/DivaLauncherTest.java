@@ -1,6 +1,7 @@
 package com.renrovo.diva.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.galvimex.stubs.FeedServer;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.diva.R;
 import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
 import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,21 +120,37 @@ public class DivaLauncherTest
 		assertEquals(View.GONE, launcher.findViewById(R.id.diva_message).getVisibility());
 	}
 
+	private static boolean playing(DivaLauncher launcher) throws Exception
+	{
+		IDivaPlayerControl<?> player = (IDivaPlayerControl<?>) field(launcher, "player");
+		return player != null && player.getPlayerStatus() == PlayerStatus.Playing;
+	}
+
 	@Test
-	public void theOverlaysTheConfigurationEnablesArePlacedOverThePlayerAndOpenFromTheirItems() throws Exception
+	public void theActionItemsAreButtonsThatOpenTheirOverlaysAndTheWizardOpensOnTheFirstPlayOnly() throws Exception
 	{
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		PlayerTestSupport.await(() -> field(launcher, "modules") != null);
-		IActionItemStore store = ((IInjector) field(launcher, "injector")).get(IActionItemStore.class);
-		assertEquals("HIGHLIGHTS", store.get("videolist.0").getLabel());
-		assertEquals("SOCIAL", store.get("social").getLabel());
+		final View root = launcher.findViewById(R.id.diva_root);
+		final String wizard = launcher.getString(R.string.diva_wizard);
+		PlayerTestSupport.await(() -> OverlaysFixture.texts(root).contains(wizard));
+		ViewGroup buttons = (ViewGroup) launcher.findViewById(R.id.diva_action_items);
+		assertEquals(Arrays.asList("CHAPTERS", "SOCIAL", "HIGHLIGHTS"), OverlaysFixture.texts(buttons));
+		ArrayList<View> shown = new ArrayList<View>();
+		root.findViewsWithText(shown, wizard, View.FIND_VIEWS_WITH_TEXT);
+		shown.get(0).performClick();
+		PlayerTestSupport.await(() -> !OverlaysFixture.texts(root).contains(wizard));
 
-		store.get("chapters").execute();
+		buttons.getChildAt(0).performClick();
 		final View chapters = (View) launcher.findViewById(R.id.diva_location_left).getParent();
 		PlayerTestSupport.await(() -> OverlaysFixture.texts(chapters)
 				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
 		launcher.onDestroy();
 		PlayerTestSupport.await(() -> ((ViewGroup) chapters).getChildCount() == 5);
+
+		final DivaLauncher next = start(FEED + "configuration.xml", KEY, "vod1");
+		PlayerTestSupport.await(() -> playing(next));
+		OverlaysFixture.idle();
+		assertFalse(OverlaysFixture.texts(next.findViewById(R.id.diva_root)).contains(wizard));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.core.OverlaysFixture;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IModule;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class SocialOverlayTest {
 
 	private OverlaysFixture fixture;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.core.ExtraKeys;
 import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class VideoListOverlayTest {
 
 	private OverlaysFixture fixture;
