@@ -8,6 +8,7 @@ import com.renrovo.analytics.AnalyticsTest;
 import com.renrovo.analytics.IAnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
 import com.renrovo.commons.reactive.Observer;
+import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.PlayerTestSupport;
@@ -56,7 +57,7 @@ public class WizardManagerTest {
 
 	private void playUntilPlaying() throws Exception {
 		final IDivaPlayerControl<Instant> player = fixture.play();
-		fixture.startModules();
+		fixture.injector.getAll(IModule.class);
 		((IAnalyticsEventCollector) fixture.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
 		wizard = fixture.injector.get(IWizardManager.class);
 		wizard.getSubjectWizardOpen().subscribe(new Observer<Boolean>() {
@@ -65,6 +66,7 @@ public class WizardManagerTest {
 				open.add(value);
 			}
 		});
+		fixture.startModules();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 		OverlaysFixture.idle();
 	}
