@@ -19,7 +19,7 @@ public class TournamentAdsAdapterTest {
 
     @Test
     public void theAdRowLeadsOnlyOnceATournamentIsShownWithAnAdUnit() throws Exception {
-        final TournamentAdsAdapter withUnit = new TournamentAdsAdapter(context, "/6499/example/stats");
+        final TournamentAdsAdapter withUnit = new TournamentAdsAdapter(context, "/champions-app/stats");
         assertEquals(16, withUnit.getItemCount());
         assertEquals(0, withUnit.getItemViewType(0));
 

@@ -63,7 +63,7 @@ public class DataServiceTest implements RequestListener {
         assertEquals(5, AppPreferences.findMenu(app, "mk_menu").getItems().size());
         assertNotNull(AppPreferences.findMenu(app, "mk_teamsplayers"));
         assertEquals("Northbridge FC", TranslationManager.getInstance(app).getTeamName("10").name);
-        assertEquals("/6499/example/home_results", AppPreferences.getAppTranslation(app, "mk_home", "mi_results"));
+        assertEquals("/champions-app/home_results", AppPreferences.getAppTranslation(app, "mk_home", "mi_results"));
     }
 
     @Test
