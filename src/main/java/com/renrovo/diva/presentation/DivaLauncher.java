@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +171,7 @@ public class DivaLauncher extends Activity
 
 		ILogger logger = new AndroidLogger("Diva");
 		injector.bind(ILogger.class).toInstance(logger);
-		ProductLogger productLogger = new ProductLogger(LoggingLevel.DETAILED);
+		ProductLogger productLogger = new ProductLogger(Log.isLoggable("Diva", Log.DEBUG) ? LoggingLevel.DEBUG : LoggingLevel.DETAILED);
 		injector.bind(IProductLogger.class).toInstance(productLogger);
 		injector.bind(ProductLogger.class).toInstance(productLogger);
 		injector.bind(ISettingsProvider.class).toInstance(new SettingsProvider(this, logger));
