@@ -24,6 +24,7 @@ import com.renrovo.commons.common.ProductLogger;
 import com.renrovo.commons.common.TimeParser;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.commons.ioc.Injector;
+import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.core.AlertManager;
 import com.renrovo.core.LifeCycleManager;
@@ -168,7 +169,7 @@ public class DivaPlayerControlTest {
 		entitlement.secretTxt = "secret";
 		support.settings.push(entitlement);
 		final IDivaPlayerControl<Instant> player = support.play("vod1");
-		PlayerTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
 		assertEquals(21, failure.returnCode);
@@ -266,6 +267,8 @@ public class DivaPlayerControlTest {
 			assertEquals("/open", calls.get(0));
 			assertTrue(support.failures.isEmpty());
 		} finally {
+			((IDisposable) support.injector.get(IDivaPlayerControl.class)).dispose();
+			support.injector.get(IVideoPlayer.class).dispose();
 			server.stop(0);
 		}
 	}
