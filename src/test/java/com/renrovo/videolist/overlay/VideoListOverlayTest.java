@@ -52,6 +52,7 @@ public class VideoListOverlayTest {
 	public void setUp() throws Exception {
 		fixture = new OverlaysFixture();
 		fixture.vocabulary.putWords(Collections.singletonMap("diva_highlights", "Highlights"));
+		fixture.vocabulary.putWords(Collections.singletonMap("diva_novideoavailable", "No video available"));
 		fixture.settings.pushList(Arrays.asList(
 				list("http://127.0.0.1:8765/diva/videolists/highlights.xml", "mrss", "Highlights"),
 				list("http://127.0.0.1:8765/diva/videolists/highlights-tdmf.json", "TDMF", "Tdmf"),
@@ -63,7 +64,7 @@ public class VideoListOverlayTest {
 	private ViewGroup open(int index) throws Exception {
 		fixture.injector.get(IActionItemStore.class).get("videolist." + index).execute();
 		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
-		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("diva_novideoavailable"));
+		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("No video available"));
 		return panel;
 	}
 
@@ -101,7 +102,7 @@ public class VideoListOverlayTest {
 
 		fixture.injector.get(IActionItemStore.class).get("videolist.2").execute();
 		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
-		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).contains("diva_novideoavailable"));
+		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).contains("No video available"));
 	}
 
 	@Test
