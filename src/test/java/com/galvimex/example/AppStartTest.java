@@ -10,11 +10,15 @@ import android.content.pm.PackageInfo;
 
 import com.galvimex.device.Device;
 import com.galvimex.device.DeviceResultReceiver;
+import com.galvimex.device.DeviceSurfaceView;
 import com.galvimex.stubs.FeedServer;
 import com.galvimex.uefa.sdk.core.util.AppPreferences;
 import com.galvimex.uefa.sdk.phone.HomeActivity;
 import com.galvimex.uefa.sdk.phone.MatchCenterPhoneActivity;
 import com.galvimex.uefa.sdk.tablet.HomeTabletActivity;
+import com.renrovo.commons.ioc.IInjector;
+import com.renrovo.playback.PlayerStatus;
+import com.renrovo.playback.interfaces.IVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
  * The app as the device runs it from its launcher activity, against the feed stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceResultReceiver.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceResultReceiver.class, DeviceSurfaceView.class})
 public class AppStartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -111,11 +116,18 @@ public class AppStartTest {
     }
 
     @Test
-    public void aVideoOpensThePlayer() throws Exception {
+    public void aTappedVideoPlaysItsDataStreamInThePlayer() throws Exception {
         device.launch();
         device.tap("Open the menu");
         device.tap("Videos");
         device.tap("Goal: Northbridge FC 1-0");
-        assertEquals("com.renrovo.diva.presentation.DivaLauncher", device.current().getClass().getName());
+        Field injector = device.current().getClass().getDeclaredField("injector");
+        injector.setAccessible(true);
+        IVideoPlayer player = ((IInjector) injector.get(device.current())).get(IVideoPlayer.class);
+        for (int i = 0; i < 50 && player.getPlayerStatus() != PlayerStatus.Playing; i++) {
+            device.settle();
+        }
+        assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
+        assertEquals("http://127.0.0.1:8765/diva/streams/v1001_2/index.m3u8", player.getUri().toString());
     }
 }
