@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -247,24 +248,31 @@ public final class Device {
         return openDrawers.isEmpty() ? children : openDrawers;
     }
 
-    /** Taps the first shown view whose text or description is {@code label}, then runs until idle. */
+    /**
+     * Taps the first shown view whose text or description is {@code label}, then runs until idle.
+     * A view below the window is scrolled into it by its scrolling parent first; while a dialog is
+     * shown, only the dialog takes taps.
+     */
     public void tap(String label) throws Exception {
-        View target = null;
-        for (View root : roots()) {
-            target = find(root, label);
+        Dialog dialog = shownDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View target = find(root, label, true);
+        if (target == null) {
+            target = find(root, label, false);
             if (target != null) {
-                break;
+                target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+                settle();
             }
         }
-        if (target == null) {
+        if (target == null || !onScreen(target)) {
             throw new IllegalStateException("nothing shown reads \"" + label + "\"; shown: " + visibleTexts());
         }
         click(target);
         settle();
     }
 
-    private static View find(View view, String label) {
-        if (!onScreen(view)) {
+    private static View find(View view, String label, boolean inWindow) {
+        if (inWindow ? !onScreen(view) : !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
@@ -274,7 +282,7 @@ public final class Device {
             return view;
         }
         for (View child : shownChildren(view)) {
-            View found = find(child, label);
+            View found = find(child, label, inWindow);
             if (found != null) {
                 return found;
             }

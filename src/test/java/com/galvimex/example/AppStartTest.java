@@ -87,7 +87,7 @@ public class AppStartTest {
     public void theSideMenuOpensEachSectionWithItsFeedData() throws Exception {
         device.launch();
         String[][] sections = {{"Matches", "Group A"}, {"Stats", "Best team"}, {"Videos", "Goal: Northbridge FC 1-0"},
-                {"Teams and players", "Redmoor Athletic"}, {"Home", "Northbridge FC"}};
+                {"Home", "Northbridge FC"}, {"Teams and players", "Redmoor Athletic"}};
         for (String[] section : sections) {
             device.tap("Open the menu");
             device.tap(section[0]);
