@@ -25,6 +25,7 @@ import com.renrovo.commons.common.ProductLogger;
 import com.renrovo.commons.common.TimeParser;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.commons.ioc.Injector;
+import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.core.AlertManager;
 import com.renrovo.core.LifeCycleManager;
@@ -169,7 +170,7 @@ public class DivaPlayerControlTest {
 		entitlement.secretTxt = EntitlementServer.SECRET;
 		support.settings.push(entitlement);
 		final IDivaPlayerControl<Instant> player = support.play("vod1");
-		PlayerTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
 		assertEquals(3, failure.returnCode);
@@ -267,7 +268,8 @@ public class DivaPlayerControlTest {
 			assertEquals("/open", calls.get(0));
 			assertTrue(support.failures.isEmpty());
 		} finally {
-			support.injector.get(IDivaPlayerControl.class).reset();
+			((IDisposable) support.injector.get(IDivaPlayerControl.class)).dispose();
+			support.injector.get(IVideoPlayer.class).dispose();
 			server.stop(0);
 		}
 	}
