@@ -49,18 +49,24 @@ public class UEFAVodVideosAdapter extends UEFAVodBaseVideosAdapter {
 		}
 
 		/**
-		 * A null video or a missing slot is skipped and is not reset. A recycled row keeps
-		 * whatever that slot showed before.
+		 * A missing slot is skipped. A slot with no video is hidden, so a recycled row shows
+		 * nothing of what that slot showed before.
 		 */
 		public void setVideos(final UEFAVideo first, final UEFAVideo second, final UEFAVideo third, final UEFAVodVideoViewHolder.OnVideoClickListener videoClickListener) {
 			if (firstHolder != null && first != null) {
 				firstHolder.setVideo(first, videoClickListener);
 			}
 
+			if (secondHolder != null) {
+				secondHolder.itemView.setVisibility(second != null ? View.VISIBLE : View.INVISIBLE);
+			}
 			if (secondHolder != null && second != null) {
 				secondHolder.setVideo(second, videoClickListener);
 			}
 
+			if (thirdHolder != null) {
+				thirdHolder.itemView.setVisibility(third != null ? View.VISIBLE : View.INVISIBLE);
+			}
 			if (thirdHolder != null && third != null) {
 				thirdHolder.setVideo(third, videoClickListener);
 			}
