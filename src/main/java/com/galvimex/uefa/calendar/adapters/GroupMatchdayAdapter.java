@@ -115,7 +115,7 @@ public class GroupMatchdayAdapter extends MatchesListAdapter {
     private ArrayList<UEFAMatchDayInfo> matchdayInfos = null;
 
     /**
-     * While true, empty item rows are not mapped to VIEW_TYPE_LOADING. setData and setMatchDays
+     * While true, empty item rows are mapped to VIEW_TYPE_LOADING. setData and setMatchDays
      * clear it; filter picks set it again.
      */
     private boolean mAwaitingData = true;
@@ -336,7 +336,7 @@ public class GroupMatchdayAdapter extends MatchesListAdapter {
             } else {
                 return VIEW_TYPE_FILTER_MATCHDAYS;
             }
-        } else if (!mAwaitingData && isEmpty()) {
+        } else if (mAwaitingData && isEmpty()) {
             return VIEW_TYPE_LOADING;
         } else {
             return super.getItemViewType(position);

@@ -190,7 +190,7 @@ public class KnockoutAdapter extends MatchesListAdapter {
             } else {
                 return VIEW_TYPE_FILTER_MATCHDAYS;
             }
-        } else if (!mAwaitingData && isEmpty()) {
+        } else if (mAwaitingData && isEmpty()) {
             return VIEW_TYPE_LOADING;
         } else {
             return super.getItemViewType(position);

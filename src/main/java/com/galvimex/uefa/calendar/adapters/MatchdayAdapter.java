@@ -214,7 +214,7 @@ public class MatchdayAdapter extends MatchesListAdapter {
             } else {
                 return VIEW_TYPE_FILTER_MATCHDAYS;
             }
-        } else if (!mAwaitingData && isEmpty()) {
+        } else if (mAwaitingData && isEmpty()) {
             return VIEW_TYPE_LOADING;
         } else {
             return super.getItemViewType(position);

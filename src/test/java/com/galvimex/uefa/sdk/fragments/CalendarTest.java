@@ -13,10 +13,14 @@ import android.widget.ViewFlipper;
 
 import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.calendar.CalendarResourceIds;
+import com.galvimex.uefa.calendar.adapters.KnockoutAdapter;
+import com.galvimex.uefa.sdk.core.bo.UEFAMatchDayInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,7 +32,7 @@ import java.util.List;
  * the chosen filter's matches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceResultReceiver.class)
+@Config(shadows = DeviceResultReceiver.class, qualifiers = "h2000dp")
 public class CalendarTest {
 
     @Test
@@ -98,6 +102,15 @@ public class CalendarTest {
 
         assertTrue(FeedHost.texts(flipper).toString(), FeedHost.texts(flipper).containsAll(
                 Arrays.asList("Next draw", "Round of 16 draw")));
+    }
+
+    @Test
+    public void anEmptyRoundShowsLoadingOnlyUntilItsAnswerArrives() {
+        KnockoutAdapter adapter = new KnockoutAdapter(RuntimeEnvironment.getApplication());
+        adapter.setFilters(new ArrayList<>(Arrays.asList(new UEFAMatchDayInfo(RuntimeEnvironment.getApplication(), new JSONObject()))));
+        assertEquals(KnockoutAdapter.VIEW_TYPE_LOADING, adapter.getItemViewType(1));
+        adapter.setData(new ArrayList<>());
+        assertFalse(adapter.getItemViewType(1) == KnockoutAdapter.VIEW_TYPE_LOADING);
     }
 
     private static RecyclerView list(CalendarFragment calendar) {

@@ -33,7 +33,7 @@ import java.util.Locale;
  * The home section: its tabs list the upcoming matches and the results of the stored competition.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceResultReceiver.class)
+@Config(shadows = DeviceResultReceiver.class, qualifiers = "h2000dp")
 public class HomeListsTest {
 
     @Test
@@ -58,9 +58,10 @@ public class HomeListsTest {
         List<String> shown = FeedHost.texts(list);
         // the ad row (never filled) and the four kept matches; postponed and unplayed ones are dropped
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time"), shown.subList(1, 6));
-        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(7, 11));
-        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"), shown.subList(12, 16));
+        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time", "Highlights", "Goals"),
+                shown.subList(1, 8));
+        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(9, 13));
+        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"), shown.subList(15, 19));
     }
 
     @Test

@@ -30,6 +30,12 @@ public class TeamStatsFragmentTest {
         assertEquals("24 06 32 18", rows.get(2));
         assertEquals("98 38% 37 41 20 16", rows.get(5));
         assertEquals("6200 86.2% 71.4% 90.1%", rows.get(8));
+        // Phone holders bind by the adapter's rows: headers at 8 and 16, values from 9, rates at 13 and 15.
+        assertEquals("Defence", rows.get(9));
+        assertEquals("Goals against 06", rows.get(10));
+        assertEquals("Success rate 72%", rows.get(14));
+        assertEquals("Success rate 61%", rows.get(16));
+        assertEquals("Discipline", rows.get(17));
         assertEquals("09 09 08 00 01 01.3 00 00.2", rows.get(19));
     }
 }

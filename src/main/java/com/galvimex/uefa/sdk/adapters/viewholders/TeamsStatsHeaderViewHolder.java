@@ -42,14 +42,12 @@ public class TeamsStatsHeaderViewHolder extends UEFATeamsStatsHeaderViewHolder {
                 }
                 break;
             }
-            // Positions 6 and 15 both carry the disciplinary header.
-            case 6:
-            case 15: {
+            case 16: {
                 mTitle.setText(TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.teams_stats_header_disciplinary));
                 mTitle.setCompoundDrawablesWithIntrinsicBounds(0, DrawableRes.ic_teams_stats_disciplinary, 0, 0);
                 break;
             }
-            case 7: {
+            case 8: {
                 mTitle.setText(TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.teams_stats_header_defending));
                 mTitle.setCompoundDrawablesWithIntrinsicBounds(0, DrawableRes.ic_teams_stats_defending, 0, 0);
                 break;

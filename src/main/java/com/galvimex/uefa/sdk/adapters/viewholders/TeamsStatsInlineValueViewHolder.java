@@ -19,40 +19,40 @@ public class TeamsStatsInlineValueViewHolder extends UEFATeamsStatsInlineValueVi
 
     @Override
     public void setData(@NonNull UEFATeamStats info, int position) {
-        // Positions 8 to 11, 13 and 16 set value, title and the same padding here. Every other
-        // position, including 12, 14 and 15, falls back to the base class.
+        // Positions 9 to 12, 14 and 17 set value, title and the same padding here. Every other
+        // position falls back to the base class.
         switch (position) {
-            case 8: {
+            case 9: {
                 setText(mValue, getGoalsAgainst(info));
                 setText(mTitle, TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.goals_against));
                 enablePadding(true, false);
                 break;
             }
-            case 9: {
+            case 10: {
                 setText(mValue, getTurnoversPerMatch(info));
                 setText(mTitle, TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.turnovers_per_match));
                 enablePadding(true, false);
                 break;
             }
-            case 10: {
+            case 11: {
                 setText(mValue, getClearancesPerMatch(info));
                 setText(mTitle, TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.clearances_per_match));
                 enablePadding(true, false);
                 break;
             }
-            case 11: {
+            case 12: {
                 setText(mValue, getSavesPerMatch(info));
                 setText(mTitle, TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.saves_per_match));
                 enablePadding(true, false);
                 break;
             }
-            case 13: {
+            case 14: {
                 setText(mValue, getTacklesPerMatch(info));
                 setText(mTitle, TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.tackles_per_match));
                 enablePadding(true, false);
                 break;
             }
-            case 16: {
+            case 17: {
                 setText(mValue, getFoulsPerMatch(info));
                 setText(mTitle, TranslationManager.getTranslatedString(this.itemView.getContext(), StringRes.fouls_per_match));
                 enablePadding(true, false);

@@ -536,7 +536,7 @@ public class UEFAMatchStatsAdapter extends RecyclerDataAdapter {
                 homeBar.setData(total, homeValue);
             }
             if (this.homeValue != null && total != 0) {
-                this.homeValue.setText(FormatUtils.getFormattedValue(homeValue / total));
+                this.homeValue.setText(FormatUtils.getFormattedValue(homeValue) + "%");
             } else {
                 this.homeValue.setText("00%");
             }
@@ -544,7 +544,7 @@ public class UEFAMatchStatsAdapter extends RecyclerDataAdapter {
                 awayBar.setData(total, awayValue);
             }
             if (this.awayValue != null && total != 0) {
-                this.awayValue.setText(FormatUtils.getFormattedValue(awayValue / total));
+                this.awayValue.setText(FormatUtils.getFormattedValue(awayValue) + "%");
             } else {
                 this.awayValue.setText("00%");
             }

@@ -62,21 +62,19 @@ public class UEFATeamsStatsPercentBarViewHolder extends BaseTeamStatsViewHolder 
 
                 // The bar value is truncated to int, so 66.7 draws as 66.
                 if (teamStats.defending != null) {
-                    percentBar.setData(100.0F, (int) teamStats.defending.tacklesRateWon.value);
+                    percentBar.setData(100.0F, (int) teamStats.defending.savesRate.value);
                 }
 
                 enablePadding(false, true);
+                break;
             }
-            // falls through
 
             case 15: {
-                // Position 13 also reaches this block. After binding 13, the title, value, bar and
-                // padding end up as set here.
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.team_stats_percentage_title));
                 setText(mValue, getTacklesPercentageText(teamStats));
 
                 if (teamStats.defending != null) {
-                    percentBar.setData(100.0F, (int) teamStats.defending.savesRate.value);
+                    percentBar.setData(100.0F, (int) teamStats.defending.tacklesRateWon.value);
                 }
 
                 // Bottom padding is kept and top padding removed, the reverse of the inline value
