@@ -31,7 +31,7 @@ public class TeamPlayerDialogFragmentTest {
         assertEquals(20, forward.size());
         assertEquals("Attacking", forward.get(1));
         assertEquals("Goals 05", forward.get(6));
-        assertEquals("Passes per match 33.1km/h", forward.get(9));
+        assertEquals("Top speed 33.1km/h", forward.get(9));
 
         List<String> goalkeeper = statsOfPlayerAt(screens, list, 2);
         assertEquals(18, goalkeeper.size());
