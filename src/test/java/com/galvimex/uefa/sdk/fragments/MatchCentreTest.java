@@ -211,6 +211,11 @@ public class MatchCentreTest {
                 Arrays.asList(drawn.getDrawnRect(1).left, drawn.getDrawnRect(1).right));
         assertEquals(Arrays.asList(width - (float) Math.ceil(width / 10 * 3), width),
                 Arrays.asList(drawn.getDrawnRect(2).left, drawn.getDrawnRect(2).right));
+
+        // the saves rate row shows each side's rate
+        list.scrollToPosition(14);
+        host.runUntil(() -> list.findViewHolderForAdapterPosition(14) != null);
+        assertEquals("67%", text(list.findViewHolderForAdapterPosition(14).itemView, R.id.homeSavesValue));
     }
 
     @Test

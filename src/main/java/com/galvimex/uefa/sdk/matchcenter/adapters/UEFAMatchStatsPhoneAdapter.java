@@ -541,13 +541,13 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                 homeCompareBar.setData(total, value);
             }
             if (homeSavesValue != null && total != 0) {
-                homeSavesValue.setText(FormatUtils.getFormattedValue(value / total));
+                homeSavesValue.setText(FormatUtils.getFormattedValue(value) + "%");
             } else homeSavesValue.setText("00%");
             if (awayCompareBar != null && total != 0) {
                 awayCompareBar.setData(total, comparedValue);
             }
             if (awaySavesValue != null && total != 0) {
-                awaySavesValue.setText(FormatUtils.getFormattedValue(comparedValue / total));
+                awaySavesValue.setText(FormatUtils.getFormattedValue(comparedValue) + "%");
             } else awaySavesValue.setText("00%");
         }
     }
