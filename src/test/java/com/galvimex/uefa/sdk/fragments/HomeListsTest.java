@@ -25,7 +25,7 @@ import java.util.Locale;
  * The home section: its tabs list the upcoming matches and the results of the stored competition.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceResultReceiver.class)
+@Config(shadows = DeviceResultReceiver.class, qualifiers = "h2000dp")
 public class HomeListsTest {
 
     @Test
@@ -50,12 +50,10 @@ public class HomeListsTest {
         List<String> shown = FeedHost.texts(list);
         // the ad row (never filled) and the four kept matches; postponed and unplayed ones are dropped
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time", "Group stage"), shown.subList(1, 7));
-        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(8, 12));
-        list.scrollToPosition(3);
-        host.runUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
-        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"),
-                FeedHost.texts(list.findViewHolderForAdapterPosition(3).itemView).subList(1, 5));
+        assertEquals(Arrays.asList("Northbridge FC", "2", "1", "Eastvale United", "Full time", "Group stage", "Highlights", "Goals"),
+                shown.subList(1, 9));
+        assertEquals(Arrays.asList("Harbour City", "0", "0", "Redmoor Athletic"), shown.subList(10, 14));
+        assertEquals(Arrays.asList("Lakeside Rovers", "1", "1", "Westholm"), shown.subList(17, 21));
     }
 
     @Test
