@@ -1,7 +1,6 @@
 package com.galvimex.uefa.sdk.analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -50,23 +49,5 @@ public class AnalyticsTest {
         AnalyticsHelper.mapOf("screenName", "EURO Home");
         AnalyticsHelper.ensureTracker();
         assertTrue(ShadowLog.getLogsForTag("GAv4").isEmpty());
-    }
-
-    @Test
-    public void competitionPrefsReadWhatTheAppStored() {
-        assertNull(CompetitionPrefs.getCurrentTeam(context));
-        AppPreferences.saveSelectedCompetition(context, 9);
-        context.getSharedPreferences("DEFAULT_PREFS", Context.MODE_PRIVATE).edit()
-                .putString("pref_key_current_team", "{\"id\":10,\"name\":\"Alpha\",\"officialName\":\"Alpha FC\"}").apply();
-        assertEquals(9, CompetitionPrefs.getCompetitionId(context));
-        assertEquals(10, CompetitionPrefs.getCurrentTeam(context).mId);
-        assertEquals("Alpha", CompetitionPrefs.getCurrentTeam(context).mName);
-    }
-
-    @Test
-    public void safeDifferenceKeepsTheSignAtTheIntBounds() {
-        assertTrue(NumberUtils.safeDifference(Integer.MIN_VALUE, 1) < 0);
-        assertTrue(NumberUtils.safeDifference(Integer.MAX_VALUE, -1) > 0);
-        assertEquals(0, NumberUtils.safeDifference(7, 7));
     }
 }

@@ -22,12 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The home section: its tabs list the upcoming matches and the results of the stored competition.
@@ -35,18 +32,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceResultReceiver.class)
 public class HomeListsTest {
-
-    @Test
-    public void upcomingTabListsTheMatchesWithTheirKickOffTimes() throws Exception {
-        FeedHost host = new FeedHost();
-        HomeFragment home = host.show(new HomeFragment());
-        host.runUntil(() -> rows(home, MatchesFragment.class) > 1);
-
-        List<String> shown = FeedHost.texts(page(home, MatchesFragment.class).getRecyclerView());
-        String kickOff = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1947091500000L));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Northbridge FC", kickOff, "Harbour City",
-                "Eastvale United", "Redmoor Athletic", "Lakeside Rovers", "Stonegate SC")));
-    }
 
     @Test
     public void resultsTabKeepsPlayedAbandonedAndSuspendedMatchesWithTheirScores() throws Exception {

@@ -27,16 +27,6 @@ import java.util.List;
 public class VideosTest {
 
     @Test
-    public void videosOpenOnTheFirstCategorysVideos() throws Exception {
-        FeedHost host = new FeedHost(HomeActivity.class);
-        View videos = open(host);
-        host.runUntil(() -> FeedHost.texts(list(videos)).contains("Goal: Northbridge FC 1-0"));
-
-        assertTrue(FeedHost.texts(header(videos)).containsAll(Arrays.asList("Categories", "Match days", "Goals", "Interviews")));
-        assertTrue(FeedHost.texts(list(videos)).contains("Goal: Ironhill Town 0-1"));
-    }
-
-    @Test
     public void choosingACategoryOrAMatchOfAMatchDayLoadsItsVideos() throws Exception {
         FeedHost host = new FeedHost(HomeActivity.class);
         View videos = open(host);

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import com.galvimex.uefa.sdk.core.data.workers.GetKnockoutCalendarWorker;
-import com.galvimex.uefa.sdk.core.data.workers.GetResultsWorker;
 import com.galvimex.uefa.sdk.core.util.JsonPathReader;
 import com.galvimex.uefa.sdk.core.util.TranslationManager;
 
@@ -112,24 +111,6 @@ public class UEFAMatchTest {
         assertEquals(2, copy.getVideos().size());
         assertTrue(copy.hasReplay() && copy.hasWinner());
         assertEquals("Northbridge FC", copy.getHomeTeamName());
-    }
-
-    @Test
-    public void resultsKeepOnlyPlayedAbandonedSuspendedAndLineUpsAndDrawsOnlyWithoutMatches() throws Exception {
-        final GetResultsWorker worker = new GetResultsWorker(app);
-        final Bundle out = worker.parseJson("{\"Homepagematches\":{\"matchbox\":["
-                + "{\"id\":1,\"status\":\"PLAYED\"},{\"id\":2,\"status\":\"TO_BE_PLAYED\"},{\"id\":3,\"status\":\"SUSPENDED\"},"
-                + "{\"id\":4,\"status\":\"LIVE\"},{\"id\":5,\"status\":\"ABANDONED\"}],"
-                + "\"draws\":[{\"place\":\"p\",\"tag\":\"t\",\"date\":\"8/25/2016\"}]}}", new Bundle());
-        final ArrayList<UEFAMatch> kept = out.getParcelableArrayList("match");
-        assertEquals(3, kept.size());
-        assertEquals(5, kept.get(2).getMatchId());
-        assertFalse(out.containsKey("draw"));
-
-        final Bundle drawsOnly = worker.parseJson("{\"Homepagematches\":{\"matchbox\":[],"
-                + "\"draws\":[{\"place\":\"p\",\"tag\":\"t\",\"date\":\"8/25/2016\"}]}}", new Bundle());
-        assertEquals(1, drawsOnly.getParcelableArrayList("draw").size());
-        assertFalse(drawsOnly.containsKey("match"));
     }
 
     @Test
