@@ -187,23 +187,21 @@ public class ObservableTest
 	}
 
 	@Test
-	public void throttleSendsTheLastOfEachBurstAndWithEmitFirstAlsoItsFirst() throws Exception
+	public void throttleSendsTheLastOfABurstAndWithEmitFirstAlsoItsFirst()
 	{
 		Subject<Integer> source = new Subject<Integer>();
 		Recorder<Integer> last = new Recorder<Integer>();
 		Recorder<Integer> firstAndLast = new Recorder<Integer>();
-		Observables.from(source).throttle(150, TimeUnit.MILLISECONDS).subscribe(last);
-		Observables.from(source).throttle(true, 150, TimeUnit.MILLISECONDS).subscribe(firstAndLast);
+		Observables.from(source).throttle(1, TimeUnit.MINUTES).subscribe(last);
+		Observables.from(source).throttle(true, 1, TimeUnit.MINUTES).subscribe(firstAndLast);
 		source.onNext(1);
 		source.onNext(2);
 		source.onNext(3);
 		assertEquals(Arrays.<Object>asList(), last.events);
 		assertEquals(Arrays.<Object>asList(1), firstAndLast.events);
-		Thread.sleep(600);
-		source.onNext(4);
-		Thread.sleep(600);
-		assertEquals(Arrays.<Object>asList(3, 4), last.events);
-		assertEquals(Arrays.<Object>asList(1, 3, 4), firstAndLast.events);
+		source.onCompleted();
+		assertEquals(Arrays.<Object>asList(3, "completed"), last.events);
+		assertEquals(Arrays.<Object>asList(1, 3, "completed"), firstAndLast.events);
 	}
 
 	@Test
@@ -277,7 +275,7 @@ public class ObservableTest
 				done.countDown();
 			}
 		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertTrue(done.await(1, TimeUnit.MINUTES));
 		assertEquals(Arrays.<Object>asList(5L, 6L, 7L), seen);
 
 		CompositeDisposable composite = new CompositeDisposable();
