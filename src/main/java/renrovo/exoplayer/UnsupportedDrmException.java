@@ -1,6 +1,8 @@
-// Stand-in for the player's unsupported-DRM error (renrovo.exoplayer demo builder classes of a modified ExoPlayer 1.3).
 package renrovo.exoplayer;
 
+/**
+ * Thrown when protected content needs a DRM scheme the device does not support, with the reason.
+ */
 public final class UnsupportedDrmException extends Exception {
 
     public static final int REASON_NO_DRM = 0;

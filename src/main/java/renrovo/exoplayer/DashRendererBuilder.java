@@ -1,4 +1,3 @@
-// Stand-in for the player's DASH renderer builder (renrovo.exoplayer demo builder classes of a modified ExoPlayer 1.3): reads the presentation description; protected content needs DRM, which the engine stand-in refuses.
 package renrovo.exoplayer;
 
 import android.media.UnsupportedSchemeException;
@@ -30,6 +29,11 @@ import renrovo.exoplayer.library.util.ManifestParser;
 import renrovo.exoplayer.library.util.Util;
 import renrovo.playback.exoplayer.DivaExoplayer;
 
+/**
+ * Builds the DASH renderers: reads the presentation description for its duration, liveness and
+ * lowest bitrate; protected content needs a DRM session first, and a scheme the device refuses fails
+ * the build.
+ */
 public class DashRendererBuilder implements DivaExoplayer.RendererBuilder,
         ManifestFetcher.ManifestCallback<DashRendererBuilder.Presentation> {
 

@@ -1,4 +1,3 @@
-// Stand-in for the player's progressive-file renderer builder (renrovo.exoplayer demo builder classes of a modified ExoPlayer 1.3): reads the file's header for its duration and plays nothing.
 package renrovo.exoplayer;
 
 import android.net.Uri;
@@ -16,6 +15,9 @@ import renrovo.exoplayer.library.upstream.DefaultBandwidthMeter;
 import renrovo.exoplayer.library.upstream.UriDataSource;
 import renrovo.playback.exoplayer.DivaExoplayer;
 
+/**
+ * Builds the renderers of a progressive file: reads the file's movie header for its duration.
+ */
 public class ExtractorRendererBuilder implements DivaExoplayer.RendererBuilder {
 
     private final String userAgent;

@@ -1,4 +1,3 @@
-// Stand-in for the player's debug renderer (renrovo.exoplayer demo builder classes of a modified ExoPlayer 1.3): renders nothing.
 package renrovo.exoplayer;
 
 import android.widget.TextView;
@@ -7,6 +6,9 @@ import renrovo.exoplayer.library.MediaCodecVideoTrackRenderer;
 import renrovo.exoplayer.library.TrackRenderer;
 import renrovo.playback.exoplayer.DivaExoplayer;
 
+/**
+ * The debug renderer; it renders nothing.
+ */
 public class DebugTrackRenderer extends TrackRenderer {
 
     public DebugTrackRenderer(TextView textView, DivaExoplayer player, MediaCodecVideoTrackRenderer renderer) {
