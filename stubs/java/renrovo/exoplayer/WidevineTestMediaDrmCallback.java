@@ -5,9 +5,6 @@ import renrovo.exoplayer.library.drm.MediaDrmCallback;
 
 public final class WidevineTestMediaDrmCallback implements MediaDrmCallback {
 
-    private final String videoId;
-
     public WidevineTestMediaDrmCallback(String videoId) {
-        this.videoId = videoId;
     }
 }

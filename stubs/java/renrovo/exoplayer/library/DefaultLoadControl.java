@@ -5,9 +5,6 @@ import renrovo.exoplayer.library.upstream.BufferPool;
 
 public final class DefaultLoadControl {
 
-    private final BufferPool bufferPool;
-
     public DefaultLoadControl(BufferPool bufferPool) {
-        this.bufferPool = bufferPool;
     }
 }

@@ -3,10 +3,6 @@ package renrovo.exoplayer.library;
 
 public class ExoPlaybackException extends Exception {
 
-    public ExoPlaybackException(String message) {
-        super(message);
-    }
-
     public ExoPlaybackException(Throwable cause) {
         super(cause);
     }

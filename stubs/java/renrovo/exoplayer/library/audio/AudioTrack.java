@@ -4,15 +4,9 @@ package renrovo.exoplayer.library.audio;
 public final class AudioTrack {
 
     public static final class InitializationException extends Exception {
-        public InitializationException(String message) {
-            super(message);
-        }
     }
 
     public static final class WriteException extends Exception {
-        public WriteException(String message) {
-            super(message);
-        }
     }
 
     private AudioTrack() {

@@ -3,9 +3,6 @@ package renrovo.exoplayer.library.upstream;
 
 public final class BufferPool {
 
-    private final int bufferLength;
-
     public BufferPool(int bufferLength) {
-        this.bufferLength = bufferLength;
     }
 }
