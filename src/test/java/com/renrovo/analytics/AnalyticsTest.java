@@ -8,21 +8,20 @@ import com.renrovo.analytics.generic.MappedEvent;
 import com.renrovo.analytics.generic.TranslatorParser;
 import com.renrovo.commons.common.HttpTextProvider;
 import com.renrovo.commons.common.IProductLogger;
+import com.renrovo.commons.common.LoggingLevel;
+import com.renrovo.commons.common.ProductLogger;
 import com.renrovo.commons.interactive.VideoData;
 import com.renrovo.commons.ioc.TN;
 import com.renrovo.commons.reactive.IObservable;
-import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.settings.AnalyticsSettings;
 
 import org.joda.time.Instant;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Observer;
 
@@ -42,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class AnalyticsTest {
 
-	private OverlaysFixture fixture;
+	private PlayerTestSupport support;
 
 	/**
 	 * An analytics service: what it receives, as the translator maps it.
@@ -68,39 +66,32 @@ public class AnalyticsTest {
 		}
 	}
 
-	@Before
-	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		PlayerTestSupport.bindPlayer(fixture.injector);
-	}
-
 	@After
 	public void tearDown() {
-		fixture.close();
+		if (support != null)
+			support.close();
 	}
 
 	private IAnalyticsEventCollector collector() {
-		return (IAnalyticsEventCollector) fixture.injector.get(IAnalyticsEventTracker.class);
+		return (IAnalyticsEventCollector) support.injector.get(IAnalyticsEventTracker.class);
 	}
 
 	@Test
 	public void anEventTrackedWhilePlayingCarriesTheVideoDataAndIsMappedByTheTranslator() throws Exception {
-		AnalyticsSettings external = new AnalyticsSettings();
-		external.type = "ExternalTracking-Android";
-		external.setting1 = "account-{V.ID}";
-		fixture.settings.pushList(Collections.singletonList(external));
-		fixture.injector.bind(new TN<IObservable<VideoData>>() {}).toInstance(fixture.injector.get(IVideoDatasProvider.class));
-		final IDivaPlayerControl<Instant> player = fixture.play();
-		fixture.startModules();
+		support = new PlayerTestSupport("vod1", "<analytics><items><item><parameter name=\"type\" value=\"ExternalTracking-Android\"/>"
+				+ "<parameter name=\"setting1\" value=\"account-{V.ID}\"/></item></items></analytics>");
+		final IDivaPlayerControl<Instant> player = support.player();
+		support.modules();
+		support.injector.bind(new TN<IObservable<VideoData>>() {}).toInstance(support.injector.get(IVideoDatasProvider.class));
 		Receiver receiver = new Receiver();
 		collector().registerReceiver(receiver);
 		final List<Object> bus = new ArrayList<Object>();
 		Observer observer = (o, payload) -> bus.add(payload);
 		AnalyticTrackObservableObject.getInstance().addObserver(observer);
-		fixture.injector.get(VideoDataTracker.class).start();
+		support.injector.get(VideoDataTracker.class).start();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
-		fixture.injector.get(IWizardManager.class).open(false);
+		support.injector.get(IWizardManager.class).open(false);
 		AnalyticTrackObservableObject.getInstance().deleteObserver(observer);
 		assertEquals(1, receiver.payloads.size());
 		assertSame(receiver.payloads.get(0), bus.get(0));
@@ -108,7 +99,7 @@ public class AnalyticsTest {
 		assertEquals("account-vod1", event.getSetting1());
 		assertEquals("vod1", event.getPathComposerEntries().get("V.ID"));
 
-		ITranslator translator = new TranslatorParser(fixture.injector.get(IProductLogger.class))
+		ITranslator translator = new TranslatorParser(support.injector.get(IProductLogger.class))
 				.parse(new HttpTextProvider().getContentUsingReadAll("http://127.0.0.1:8765/diva/analytics/translator.xml").value());
 		MappedEvent mapped = translator.translate(event);
 		assertEquals("{action=open_vod1, category=Wizard, label=Final highlights}", new java.util.TreeMap<String, String>(mapped.event).toString());
@@ -118,7 +109,7 @@ public class AnalyticsTest {
 
 	@Test
 	public void translatorReadsTheFirstEventOfEachTopTrackAndFillsPlaceholdersIgnoringCase() {
-		ITranslator translator = new TranslatorParser(fixture.injector.get(IProductLogger.class)).parse("<actions>"
+		ITranslator translator = new TranslatorParser(new ProductLogger(LoggingLevel.DEBUG)).parse("<actions>"
 				+ "<track type=\"a\"><event category=\"Video\" action=\"Play_{VideoID}\" label=\"{missing}\"/><event value=\"second\"/>"
 				+ "<dimension index=\"x\" value=\"{videoid}\"/><dimension index=\"3\" value=\"{KIND}\"/></track>"
 				+ "<group><track type=\"nested\"><event category=\"n\"/></track></group></actions>");
@@ -134,8 +125,9 @@ public class AnalyticsTest {
 	}
 
 	@Test
-	public void withoutExternalTrackingOnlyTheReceiversHearEventsAndViewsOnceEachUntilDisposed() {
-		fixture.startModules();
+	public void withoutExternalTrackingOnlyTheReceiversHearEventsAndViewsOnceEachUntilDisposed() throws Exception {
+		support = new PlayerTestSupport("vod1");
+		support.modules();
 		IAnalyticsEventCollector collector = collector();
 		Receiver receiver = new Receiver();
 		collector.registerReceiver(receiver);

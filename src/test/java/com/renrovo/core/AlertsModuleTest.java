@@ -4,9 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.settings.AlertSettings;
+import com.renrovo.playback.ShadowLiveSurfaceView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class AlertsModuleTest {
-
-	private PlayerTestSupport support;
-
-	@Before
-	public void setUp() throws Exception {
-		support = new PlayerTestSupport();
-		support.pathComposer.setEntry("V.ID", "vod1");
-	}
 
 	@Test
 	public void newAlertsShowAfterTheirDelayAndGoAfterTheirDisplayTime() throws Exception {
-		AlertSettings settings = new AlertSettings();
-		settings.enabled = true;
-		settings.alertsPath = "http://127.0.0.1:8765/diva/alerts/{V.ID}.json";
-		settings.delayTime = 1000;
-		settings.displayTime = 3000;
-		support.settings.push(settings);
-		AlertsModule alerts = support.injector.get(AlertsModule.class);
-		alerts.init();
-		alerts.initUI();
+		PlayerTestSupport support = new PlayerTestSupport("vod1", "<alerts><parameter name=\"alertsPath\" value=\"http://127.0.0.1:8765/diva/alerts/{V.ID}.json\"/>"
+				+ "<parameter name=\"delayTime\" value=\"00:01\"/><parameter name=\"displayTime\" value=\"00:03\"/></alerts>");
 		PlayerTestSupport.await(() -> ShadowDialog.getShownDialogs().size() == 2);
 
 		AlertDialog first = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
@@ -48,6 +32,6 @@ public class AlertsModuleTest {
 		assertEquals("Kick-off", shadowOf(first).getTitle().toString());
 		assertTrue(first.isShowing());
 		PlayerTestSupport.await(() -> !first.isShowing());
-		alerts.dispose();
+		support.close();
 	}
 }

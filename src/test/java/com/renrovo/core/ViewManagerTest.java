@@ -1,5 +1,6 @@
 package com.renrovo.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.renrovo.core.interfaces.IViewManager;
 import com.renrovo.core.interfaces.IVisualCueService;
 import com.renrovo.diva.R;
+import com.renrovo.playback.PlayerTestSupport;
+import com.renrovo.playback.ShadowLiveSurfaceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,22 +34,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class ViewManagerTest {
 
-	private OverlaysFixture fixture;
+	private PlayerTestSupport support;
+	private Activity activity;
+	private ViewGroup overlays;
 	private IViewManager views;
 
 	@Before
 	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		fixture.startModules();
-		views = fixture.injector.get(IViewManager.class);
+		support = new PlayerTestSupport("vod1");
+		support.modules();
+		activity = support.launcher;
+		overlays = (ViewGroup) activity.findViewById(R.id.diva_root);
+		views = support.injector.get(IViewManager.class);
 	}
 
 	@After
 	public void tearDown() {
-		fixture.close();
+		support.close();
 	}
 
 	private static void animate() {
@@ -55,9 +62,9 @@ public class ViewManagerTest {
 
 	@Test
 	public void aViewEntersACopyOfItsNamedLocationBesideItAndLeavesIt() {
-		TextView panel = new TextView(fixture.activity);
+		TextView panel = new TextView(activity);
 		views.addViewById("panel", panel, "diva_location_left", "slideleft").enterViewById("panel");
-		View location = fixture.overlays.findViewById(R.id.diva_location_left);
+		View location = overlays.findViewById(R.id.diva_location_left);
 		ViewGroup holder = (ViewGroup) panel.getParent();
 		assertEquals(FrameLayout.class, holder.getClass());
 		assertNotSame(location, holder);
@@ -77,16 +84,16 @@ public class ViewManagerTest {
 
 	@Test
 	public void locationsAreFoundInViewsAddedLaterUnknownOnesWaitAndOnlyViewGroupsAreLocations() {
-		TextView caption = new TextView(fixture.activity);
+		TextView caption = new TextView(activity);
 		views.addViewById("caption", caption, "diva_subtitles", "").enterViewById("caption");
-		views.addViewById("lost", new TextView(fixture.activity), "diva_nowhere", "fade").enterViewById("lost");
+		views.addViewById("lost", new TextView(activity), "diva_nowhere", "fade").enterViewById("lost");
 		assertNull(caption.getParent());
 
-		FrameLayout host = new FrameLayout(fixture.activity);
-		RelativeLayout inner = new RelativeLayout(fixture.activity);
+		FrameLayout host = new FrameLayout(activity);
+		RelativeLayout inner = new RelativeLayout(activity);
 		inner.setId(R.id.diva_subtitles);
 		host.addView(inner);
-		TextView label = new TextView(fixture.activity);
+		TextView label = new TextView(activity);
 		label.setId(R.id.diva_message);
 		host.addView(label);
 		views.addViewById("host", host, "diva_location_top", "").enterViewById("host");
@@ -94,12 +101,12 @@ public class ViewManagerTest {
 		assertSame(host, ((View) caption.getParent()).getParent());
 		assertEquals(View.VISIBLE, caption.getVisibility());
 		try {
-			views.addViewById("label", new TextView(fixture.activity), "diva_message", "");
+			views.addViewById("label", new TextView(activity), "diva_message", "");
 			fail("a TextView taken as a location");
 		} catch (RuntimeException expected) {
 		}
 
-		TextView replacement = new TextView(fixture.activity);
+		TextView replacement = new TextView(activity);
 		views.addViewById("host", replacement, "diva_location_top", "").enterViewById("host");
 		assertNull(host.getParent());
 		assertTrue(replacement.getParent() != null);
@@ -107,18 +114,18 @@ public class ViewManagerTest {
 
 	@Test
 	public void theLoadingCueShowsOnceOverThePlayerUntilHidden() {
-		IVisualCueService cue = fixture.injector.get(IVisualCueService.class);
-		int children = fixture.overlays.getChildCount();
+		IVisualCueService cue = support.injector.get(IVisualCueService.class);
+		int children = overlays.getChildCount();
 		cue.showCue();
 		cue.showCue();
-		OverlaysFixture.idle();
-		assertEquals(children + 1, fixture.overlays.getChildCount());
-		ViewGroup shown = (ViewGroup) fixture.overlays.getChildAt(children);
+		PlayerTestSupport.idle();
+		assertEquals(children + 1, overlays.getChildCount());
+		ViewGroup shown = (ViewGroup) overlays.getChildAt(children);
 		assertTrue(shown.getChildAt(0) instanceof ProgressBar);
 
 		cue.hideCue();
-		OverlaysFixture.idle();
-		assertEquals(children, fixture.overlays.getChildCount());
+		PlayerTestSupport.idle();
+		assertEquals(children, overlays.getChildCount());
 		assertNull(shown.getParent());
 	}
 }

@@ -13,14 +13,13 @@ import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.settings.WizardSettings;
 
 import org.joda.time.Instant;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,32 +33,23 @@ import static org.junit.Assert.assertFalse;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class WizardManagerTest {
 
-	private OverlaysFixture fixture;
+	private PlayerTestSupport support;
 	private final AnalyticsTest.Receiver receiver = new AnalyticsTest.Receiver();
 	private final List<Boolean> open = new ArrayList<Boolean>();
 	private IWizardManager wizard;
 
-	@Before
-	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		PlayerTestSupport.bindPlayer(fixture.injector);
-		WizardSettings settings = new WizardSettings();
-		settings.enabled = true;
-		settings.automaticEnabled = true;
-		settings.cookieName = "wizard_{V.ID}";
-		fixture.settings.push(settings);
-	}
-
 	@After
 	public void tearDown() {
-		fixture.close();
+		support.close();
 	}
 
 	private void playUntilPlaying() throws Exception {
-		final IDivaPlayerControl<Instant> player = fixture.play();
-		fixture.startModules();
-		((IAnalyticsEventCollector) fixture.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
-		wizard = fixture.injector.get(IWizardManager.class);
+		support = new PlayerTestSupport("vod1", "<wizard><parameter name=\"automaticEnabled\" value=\"true\"/>"
+				+ "<parameter name=\"cookieName\" value=\"wizard_{V.ID}\"/></wizard>");
+		final IDivaPlayerControl<Instant> player = support.player();
+		support.modules();
+		((IAnalyticsEventCollector) support.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
+		wizard = support.injector.get(IWizardManager.class);
 		wizard.getSubjectWizardOpen().subscribe(new Observer<Boolean>() {
 			@Override
 			public void onNext(Boolean value) {
@@ -67,7 +57,7 @@ public class WizardManagerTest {
 			}
 		});
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
-		OverlaysFixture.idle();
+		PlayerTestSupport.idle();
 	}
 
 	private List<String> tracked() {
@@ -82,7 +72,7 @@ public class WizardManagerTest {
 		playUntilPlaying();
 		assertEquals(Arrays.asList(true), open);
 		assertEquals(Arrays.asList("wizardAutoOpen", "wizardOpen"), tracked());
-		assertFalse(fixture.activity.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).getBoolean("wizard_vod1", true));
+		assertFalse(support.launcher.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).getBoolean("wizard_vod1", true));
 
 		wizard.close();
 		assertEquals(Arrays.asList(true, false), open);
@@ -91,7 +81,7 @@ public class WizardManagerTest {
 
 	@Test
 	public void aWizardAlreadyShownOpensOnlyOnRequest() throws Exception {
-		fixture.activity.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).edit().putBoolean("wizard_vod1", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).edit().putBoolean("wizard_vod1", false).commit();
 		playUntilPlaying();
 		assertEquals(new ArrayList<Boolean>(), open);
 

@@ -1,71 +1,25 @@
 package com.renrovo.playback;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
-import com.galvimex.stubs.FeedServer;
-import com.renrovo.analytics.AnalyticsEventCollector;
-import com.renrovo.analytics.IAnalyticsEventTracker;
-import com.renrovo.commons.common.ILogger;
-import com.renrovo.commons.common.IProductLogger;
-import com.renrovo.commons.common.ITimeParser;
-import com.renrovo.commons.common.LoggingLevel;
-import com.renrovo.commons.common.NullLogger;
-import com.renrovo.commons.common.ProductLogger;
-import com.renrovo.commons.common.TimeParser;
-import com.renrovo.commons.ioc.IInjector;
-import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.reactive.Observer;
-import com.renrovo.core.AlertManager;
-import com.renrovo.core.LifeCycleManager;
-import com.renrovo.core.interfaces.IAlertManager;
-import com.renrovo.core.interfaces.ILifeCycleManager;
-import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.entitlement.embedded.EmbeddedEntitlementFailure;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementSettings;
-import com.renrovo.entitlement.embedded.IEmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.ModuleEmbeddedEntitlementConfig;
 import com.renrovo.failure.DivaFailure;
 import com.renrovo.failure.Failure;
-import com.renrovo.failure.FailureManager;
-import com.renrovo.failure.interfaces.IFailureHandler;
-import com.renrovo.failure.interfaces.IFailureManager;
-import com.renrovo.path.IPathComposer;
-import com.renrovo.path.PathComposer;
-import com.renrovo.playback.behaviors.DivaPlayerBehaviorSelector;
-import com.renrovo.playback.bootstrap.ModuleDivaConfig;
-import com.renrovo.playback.bootstrap.VideoDatasProvider;
-import com.renrovo.playback.implementations.MediaPlayerFactory;
 import com.renrovo.playback.implementations.NativeMediaPlayer;
-import com.renrovo.playback.interfaces.IDivaPlayerBehaviorSelector;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.playback.interfaces.IMediaPlayer;
-import com.renrovo.playback.interfaces.IMediaPlayerFactory;
 import com.renrovo.playback.interfaces.IVideoPlayer;
-import com.renrovo.settings.DivaCoreSettings;
-import com.renrovo.settings.ISettingsProvider;
-import com.renrovo.settings.SettingsProvider;
-import com.renrovo.settings.StreamingProtectionSettings;
-import com.renrovo.settings.VideoDataSettings;
-import com.renrovo.vocabulary.Vocabulary;
-import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.joda.time.Instant;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -76,15 +30,12 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import renrovo.exoplayer.library.VideoSurfaceView;
 import renrovo.playback.exoplayer.DivaExoplayer;
 
 import static org.junit.Assert.assertEquals;
@@ -99,15 +50,15 @@ public class DivaPlayerControlTest {
 
 	private PlayerTestSupport support;
 
-
-	@Before
-	public void setUp() throws Exception {
-		support = new PlayerTestSupport();
+	@After
+	public void tearDown() {
+		support.close();
 	}
 
 	@Test
 	public void onDemandVideoPlaysOnTheEngineThroughTheCommandQueue() throws Exception {
-		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		support = new PlayerTestSupport("vod1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		IMediaPlayer mediaPlayer = support.mediaPlayer();
@@ -123,10 +74,8 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void liveVideoStartsAtTheLiveEdgeLessTheBackOff() throws Exception {
-		DivaCoreSettings core = new DivaCoreSettings();
-		core.liveBackoff = "00:10";
-		support.settings.push(core);
-		final IDivaPlayerControl<Instant> player = support.play("live1");
+		support = new PlayerTestSupport("live1", "<video><parameter name=\"liveBackOff\" value=\"00:10\"/></video>");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		IMediaPlayer mediaPlayer = support.mediaPlayer();
@@ -138,9 +87,10 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void progressiveFilePlaysOnThePlatformPlayer() throws Exception {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(support.activity, Uri.parse("http://127.0.0.1:8765/diva/streams/clip1.mp4")),
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://127.0.0.1:8765/diva/streams/clip1.mp4")),
 				new ShadowMediaPlayer.MediaInfo(30000, 100));
-		final IDivaPlayerControl<Instant> player = support.play("clip1");
+		support = new PlayerTestSupport("clip1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Prepared);
 		PlayerTestSupport.await(() -> support.mediaPlayer().isPlaying());
 
@@ -152,7 +102,8 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void videoOfAnotherStateIsAnInvalidAssetAndNeverPlays() throws Exception {
-		final IDivaPlayerControl<Instant> player = support.play("scheduled1");
+		support = new PlayerTestSupport("scheduled1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> !support.failures.isEmpty());
 
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoDataInvalidAssetState);
@@ -163,11 +114,9 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void refusedEntitlementNeverStartsPlayback() throws Exception {
-		EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
-		entitlement.entitlementCallPath = "http://127.0.0.1:8765/diva/entitlement/open.json";
-		entitlement.secretTxt = "secret";
-		support.settings.push(entitlement);
-		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		support = new PlayerTestSupport("vod1", "<entitlementCheck><parameter name=\"entitlementCallPath\" value=\"http://127.0.0.1:8765/diva/entitlement/open.json\"/>"
+				+ "<parameter name=\"secretTxt\" value=\"secret\"/></entitlementCheck>");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
@@ -183,7 +132,8 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void protectedStreamFailsThroughThePlayerErrorPath() throws Exception {
-		final IDivaPlayerControl<Instant> player = support.play("protected1");
+		support = new PlayerTestSupport("protected1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		final List<PlayerStatus> statuses = new ArrayList<PlayerStatus>();
 		player.onPropertyChanged().subscribe(new Observer<String>() {
 			@Override
@@ -203,11 +153,10 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void configuredTokenisationSignsTheStreamOrPlaybackFails() throws Exception {
-		StreamingProtectionSettings protection = new StreamingProtectionSettings();
-		protection.tokenisation = "akamai-v2";
-		protection.sharedSecret = "0a0b0c0d";
-		protection.timeServiceUrl = "http://127.0.0.1:8765/diva/time.txt";
-		support.settings.push(protection);
+		String protection = "<parameter name=\"sharedSecret\" value=\"0a0b0c0d\"/><parameter name=\"timeServiceUrl\" value=\"http://127.0.0.1:8765/diva/time.txt\"/></stream>";
+		support = new PlayerTestSupport("vod1", "<stream><parameter name=\"tokenisation\" value=\"akamai-v2\"/>" + protection);
+		final IDivaPlayerControl<Instant> signed = support.player();
+		PlayerTestSupport.await(() -> signed.getPlayerStatus() == PlayerStatus.Playing);
 		String stream = "http://127.0.0.1:8765/diva/streams/vod1/master.m3u8";
 		String token = "st=1420167845~exp=1420167890~acl=/diva/streams/vod1/*";
 		Mac mac = Mac.getInstance("HmacSHA256");
@@ -215,11 +164,11 @@ public class DivaPlayerControlTest {
 		StringBuilder hmac = new StringBuilder();
 		for (byte b : mac.doFinal(token.getBytes("UTF-8")))
 			hmac.append(String.format("%02x", b));
-		assertEquals(stream + "?auth=" + token + "~hmac=" + hmac, support.injector.get(StreamUrlTokenizer.class).tokenize(stream).value());
+		assertEquals(Uri.parse(stream + "?auth=" + token + "~hmac=" + hmac), support.injector.get(IVideoPlayer.class).getUri());
 
-		protection.tokenisation = "edgecast";
-		support.settings.push(protection);
-		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		support.close();
+		support = new PlayerTestSupport("vod1", "<stream><parameter name=\"tokenisation\" value=\"edgecast\"/>" + protection);
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> !support.failures.isEmpty());
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
 		assertNull(support.injector.get(IVideoPlayer.class).getUri());
@@ -253,13 +202,10 @@ public class DivaPlayerControlTest {
 		});
 		server.start();
 		try {
-			EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
-			entitlement.entitlementCallPath = base + "/open";
-			entitlement.heartBeatCallPath = base + "/heartbeat";
-			entitlement.secretTxt = "secret";
-			support.settings.push(entitlement);
-			final IDivaPlayerControl<Instant> player = support.play("vod1");
+			support = new PlayerTestSupport("vod1", "<entitlementCheck><parameter name=\"entitlementCallPath\" value=\"" + base + "/open\"/>"
+					+ "<parameter name=\"heartBeatCallPath\" value=\"" + base + "/heartbeat\"/><parameter name=\"secretTxt\" value=\"secret\"/></entitlementCheck>");
+			final IDivaPlayerControl<Instant> player = support.player();
 			PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing && calls.contains("/heartbeat"));
 
 			assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8?token=granted"), support.injector.get(IVideoPlayer.class).getUri());

@@ -1,197 +1,125 @@
 package com.renrovo.playback;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
-import android.media.MediaPlayer;
-import android.net.Uri;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.galvimex.stubs.FeedServer;
-import com.renrovo.analytics.AnalyticsEventCollector;
-import com.renrovo.analytics.IAnalyticsEventTracker;
-import com.renrovo.commons.common.ILogger;
-import com.renrovo.commons.common.IProductLogger;
-import com.renrovo.commons.common.ITimeParser;
-import com.renrovo.commons.common.LoggingLevel;
-import com.renrovo.commons.common.NullLogger;
-import com.renrovo.commons.common.ProductLogger;
-import com.renrovo.commons.common.TimeParser;
 import com.renrovo.commons.ioc.IInjector;
-import com.renrovo.commons.ioc.Injector;
-import com.renrovo.commons.reactive.Observer;
-import com.renrovo.commons.binding.ViewBinder;
-import com.renrovo.commons.binding.interfaces.IViewBinder;
-import com.renrovo.core.ActionItemStore;
-import com.renrovo.core.OverlayManager;
-import com.renrovo.core.OverlayNavigationManager;
-import com.renrovo.core.ViewAnimationRegistry;
-import com.renrovo.core.ViewAnimator;
-import com.renrovo.core.ViewManager;
-import com.renrovo.core.interfaces.IActionItemStore;
-import com.renrovo.core.interfaces.IOverlayManager;
-import com.renrovo.core.interfaces.IOverlayNavigationManager;
-import com.renrovo.core.interfaces.IOverlayStatusManager;
-import com.renrovo.core.interfaces.IViewAnimationRegistry;
-import com.renrovo.core.interfaces.IViewAnimator;
-import com.renrovo.core.interfaces.IViewManager;
-import com.renrovo.diva.R;
-import com.renrovo.core.AlertManager;
-import com.renrovo.core.LifeCycleManager;
-import com.renrovo.core.interfaces.IAlertManager;
-import com.renrovo.core.interfaces.ILifeCycleManager;
-import com.renrovo.core.interfaces.IVideoDatasProvider;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementFailure;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementSettings;
-import com.renrovo.entitlement.embedded.IEmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.ModuleEmbeddedEntitlementConfig;
-import com.renrovo.failure.DivaFailure;
+import com.renrovo.diva.presentation.DivaLauncher;
+import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
+import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.failure.Failure;
-import com.renrovo.failure.FailureManager;
-import com.renrovo.failure.interfaces.IFailureHandler;
 import com.renrovo.failure.interfaces.IFailureManager;
-import com.renrovo.path.IPathComposer;
-import com.renrovo.path.PathComposer;
-import com.renrovo.playback.behaviors.DivaPlayerBehaviorSelector;
-import com.renrovo.playback.bootstrap.ModuleDivaConfig;
-import com.renrovo.playback.bootstrap.VideoDatasProvider;
-import com.renrovo.playback.implementations.MediaPlayerFactory;
-import com.renrovo.playback.implementations.NativeMediaPlayer;
-import com.renrovo.playback.interfaces.IDivaPlayerBehaviorSelector;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.playback.interfaces.IMediaPlayer;
-import com.renrovo.playback.interfaces.IMediaPlayerFactory;
 import com.renrovo.playback.interfaces.IVideoPlayer;
-import com.renrovo.settings.DivaCoreSettings;
-import com.renrovo.settings.ISettingsProvider;
-import com.renrovo.settings.SettingsProvider;
-import com.renrovo.settings.StreamingProtectionSettings;
-import com.renrovo.settings.VideoDataSettings;
-import com.renrovo.vocabulary.Vocabulary;
-import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.joda.time.Instant;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import renrovo.exoplayer.library.VideoSurfaceView;
-import renrovo.playback.exoplayer.DivaExoplayer;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The player's parts joined as the launcher joins them, on an activity with a caption container
- * and a video surface, with the feed stand-in running; failures sent to the failure manager are
- * collected.
+ * The player as the app opens it: the starter launches DivaLauncher for a video with the feed's
+ * configuration, or with that configuration and some sections added to it, signed again for the
+ * master key; the failures the launcher's failure manager receives are collected.
  */
 public class PlayerTestSupport {
 
-	public final List<Failure> failures = new ArrayList<Failure>();
-	public final Activity activity;
+	public static final String FEED = "http://127.0.0.1:" + FeedServer.PORT + "/diva/";
+	public static final String KEY = "diva-master-key";
+
+	public final List<Failure> failures = Collections.synchronizedList(new ArrayList<Failure>());
+	public final ActivityController<DivaLauncher> controller;
+	public final DivaLauncher launcher;
 	public final IInjector injector;
-	public final SettingsProvider settings;
-	public final VideoSurfaceView surface;
-	public final PathComposer pathComposer = new PathComposer();
-	public final Vocabulary vocabulary = new Vocabulary();
 
-	public PlayerTestSupport() throws Exception {
+	public PlayerTestSupport(String videoId, String... sections) throws Exception {
+		this(sections.length == 0 ? FEED + "configuration.xml" : configuration(sections), KEY, videoId);
+	}
+
+	public PlayerTestSupport(String configurationUrl, String key, String videoId) throws Exception {
 		FeedServer.start();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		settings = new SettingsProvider(activity);
-		VideoDataSettings videoData = new VideoDataSettings();
-		videoData.url = "http://127.0.0.1:8765/diva/videodata/{V.ID}.xml";
-		videoData.pollMilliseconds = "00:05";
-		settings.push(videoData);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
+		configuration.configurationFileUrl = configurationUrl;
+		configuration.configurationKey = key;
+		configuration.videoId = videoId;
+		configuration.missingConfigurationErrorMsg = "The player is not available";
+		configuration.networkErrorMsg = "Check your connection";
+		D3DivaStarter.startDivaPlayer(host, configuration);
+		Intent started = shadowOf(host).getNextStartedActivity();
+		assertEquals(DivaLauncher.class.getName(), started.getComponent().getClassName());
+		controller = Robolectric.buildActivity(DivaLauncher.class, started).create();
+		launcher = controller.get();
+		injector = (IInjector) field("injector");
+		if (injector != null)
+			injector.get(IFailureManager.class).addHandler(Failure.class, failures::add);
+		controller.start().postCreate(null).resume().visible();
+	}
 
-		FrameLayout root = new FrameLayout(activity);
-		RelativeLayout captions = new RelativeLayout(activity);
-		captions.setId(View.generateViewId());
-		root.addView(captions);
-		surface = new VideoSurfaceView(activity);
-		root.addView(surface);
-		activity.setContentView(root);
-		ModuleDivaConfig divaConfig = new ModuleDivaConfig();
-		divaConfig.subtitleContainerId = captions.getId();
-		divaConfig.rootLayoutId = R.layout.diva_overlay_root;
-		divaConfig.visualCueLayoutId = R.layout.diva_visual_cue;
+	private static String configuration(String... sections) throws Exception {
+		FeedServer.start();
+		String document = new String(new URL(FEED + "configuration.xml").openStream().readAllBytes(), "UTF-8");
+		document = document.substring(0, document.indexOf("<!--DivaS:")).replace("</settings>", String.join("", sections) + "</settings>");
+		Mac mac = Mac.getInstance("HmacSHA1");
+		mac.init(new SecretKeySpec(KEY.getBytes("UTF-8"), "HmacSHA1"));
+		String signature = Base64.getEncoder().encodeToString(mac.doFinal(document.getBytes("UTF-8")));
+		File file = File.createTempFile("configuration", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), (document + "<!--DivaS:" + signature + "-->").getBytes("UTF-8"));
+		return file.toURI().toString();
+	}
 
-		injector = new Injector();
-		injector.bind(Context.class).toInstance(activity);
-		injector.bind(Activity.class).toInstance(activity);
-		injector.bind(ViewGroup.class).toInstance(root);
-		injector.bind(ModuleDivaConfig.class).toInstance(divaConfig);
-		injector.bind(ILogger.class).toInstance(NullLogger.instance);
-		injector.bind(IProductLogger.class).toInstance(new ProductLogger(LoggingLevel.DEBUG));
-		injector.bind(ISettingsProvider.class).toInstance(settings);
-		injector.bind(ITimeParser.class).to(TimeParser.class).asSingleton();
-		injector.bind(IFailureManager.class).to(FailureManager.class).asSingleton();
-		injector.bind(IVocabulary.class).toInstance(vocabulary);
-		injector.bind(IPathComposer.class).toInstance(pathComposer);
-		injector.bind(IViewBinder.class).toInstance(new ViewBinder());
-		injector.bind(IViewAnimator.class).to(ViewAnimator.class);
-		injector.bind(IViewAnimationRegistry.class).to(ViewAnimationRegistry.class);
-		injector.bind(IViewManager.class).to(ViewManager.class).asSingleton();
-		injector.bind(IOverlayManager.class).to(OverlayManager.class).asSingleton();
-		injector.bind(IActionItemStore.class).to(ActionItemStore.class).asSingleton();
-		injector.bind(IAnalyticsEventTracker.class).to(AnalyticsEventCollector.class).asSingleton();
-		injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();
-		bindPlayer(injector);
-		OverlayNavigationManager navigation = injector.inject(new OverlayNavigationManager());
-		injector.bind(IOverlayNavigationManager.class).toInstance(navigation);
-		injector.bind(IOverlayStatusManager.class).toInstance(navigation);
-		injector.get(IFailureManager.class).addHandler(Failure.class, new IFailureHandler<Failure>() {
-			@Override
-			public void onFailure(Failure failure) {
-				failures.add(failure);
-			}
-		});
+	public Object field(String name) throws Exception {
+		java.lang.reflect.Field field = DivaLauncher.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(launcher);
 	}
 
 	/**
-	 * Binds the player of the feed's video, as the playback modules do.
+	 * The player control, once the launcher has read the configuration and started playback.
 	 */
-	public static void bindPlayer(IInjector injector) {
-		injector.bind(ModuleEmbeddedEntitlementConfig.class).toInstance(new ModuleEmbeddedEntitlementConfig());
-		injector.bind(ILifeCycleManager.class).to(LifeCycleManager.class).asSingleton();
-		injector.bind(IMediaPlayerFactory.class).to(MediaPlayerFactory.class).asSingleton();
-		injector.bind(IVideoPlayer.class).to(VideoPlayer.class).asSingleton();
-		injector.bind(IVideoDatasProvider.class).to(VideoDatasProvider.class).asSingleton();
-		injector.bind(IDivaPlayerBehaviorSelector.class).to(DivaPlayerBehaviorSelector.class);
-		injector.bind(IEmbeddedEntitlementRequestManager.class).to(EmbeddedEntitlementRequestManager.class).asSingleton();
-		injector.bind(IDivaPlayerControl.class).to(DivaPlayerControl.class).asSingleton();
+	@SuppressWarnings("unchecked")
+	public IDivaPlayerControl<Instant> player() throws Exception {
+		await(() -> field("player") != null);
+		return (IDivaPlayerControl<Instant>) field("player");
 	}
 
-	@SuppressWarnings("unchecked")
-	public IDivaPlayerControl<Instant> play(String videoId) {
-		pathComposer.setEntry("V.ID", videoId);
-		injector.get(IVideoPlayer.class).setView(surface);
-		return injector.get(IDivaPlayerControl.class);
+	/**
+	 * Waits until the launcher has set up the modules the configuration enables.
+	 */
+	public void modules() throws Exception {
+		await(() -> field("modules") != null);
 	}
 
 	public IMediaPlayer mediaPlayer() throws Exception {
 		java.lang.reflect.Field field = VideoPlayer.class.getDeclaredField("basePlayer");
 		field.setAccessible(true);
 		return (IMediaPlayer) field.get(injector.get(IVideoPlayer.class));
+	}
+
+	public void close() {
+		controller.pause().stop().destroy();
 	}
 
 	public static void await(Callable<Boolean> condition) throws Exception {
@@ -203,4 +131,32 @@ public class PlayerTestSupport {
 		}
 	}
 
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The texts shown by the TextViews under the view, in order.
+	 */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof android.widget.TextView)
+			texts.add(((android.widget.TextView) view).getText().toString());
+		if (view instanceof android.widget.AdapterView) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+				collect(list.getAdapter().getView(i, null, list), texts);
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collect(group.getChildAt(i), texts);
+		}
+	}
 }

@@ -1,28 +1,21 @@
 package com.renrovo.chapter.overlay;
 
 import android.app.Application;
-import android.view.View;
-import android.widget.ListView;
 
 import com.renrovo.chapter.data.ChapterItem;
-import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.core.interfaces.IActionItemStore;
-import com.renrovo.core.interfaces.IModule;
-import com.renrovo.diva.R;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 
 import org.joda.time.Instant;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,37 +25,19 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class ChaptersOverlayTest {
 
-	private OverlaysFixture fixture;
+	private PlayerTestSupport support;
 
-	@Before
-	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		PlayerTestSupport.bindPlayer(fixture.injector);
-		fixture.injector.bind(IModule.class).to(ModuleChapters.class).asSingleton();
-	}
-
-	@org.junit.After
+	@After
 	public void tearDown() {
-		fixture.close();
-	}
-
-	@Test
-	public void openedChaptersOverlayListsThePushedTitledChaptersInTimeOrder() throws Exception {
-		fixture.vocabulary.putWords(java.util.Collections.singletonMap("diva_chapters", "Chapters"));
-		fixture.play();
-		fixture.startModules();
-		assertEquals("CHAPTERS", fixture.injector.get(IActionItemStore.class).get("chapters").getLabel());
-
-		fixture.injector.get(IActionItemStore.class).get("chapters").execute();
-		final View location = fixture.overlays.findViewById(R.id.diva_location_left);
-		PlayerTestSupport.await(() -> OverlaysFixture.texts((View) location.getParent())
-				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
+		support.close();
 	}
 
 	@Test
 	public void playingPositionAndUserSelectionDecideTheCurrentChapter() throws Exception {
-		final IDivaPlayerControl<Instant> player = fixture.play();
-		final IChapterItemsProvider chapters = fixture.injector.get(IChapterItemsProvider.class);
+		support = new PlayerTestSupport("vod1");
+		final IDivaPlayerControl<Instant> player = support.player();
+		support.modules();
+		final IChapterItemsProvider chapters = support.injector.get(IChapterItemsProvider.class);
 		final List<List<ChapterItem>> lists = new ArrayList<List<ChapterItem>>();
 		final List<ChapterItem> selected = new ArrayList<ChapterItem>();
 		chapters.onChapterItemChanges().subscribe(new com.renrovo.commons.reactive.Observer<List<ChapterItem>>() {

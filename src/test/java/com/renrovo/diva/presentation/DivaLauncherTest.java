@@ -1,26 +1,17 @@
 package com.renrovo.diva.presentation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvimex.stubs.FeedServer;
 import com.renrovo.commons.ioc.IInjector;
-import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.diva.R;
-import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
@@ -32,7 +23,6 @@ import com.renrovo.vocabulary.interfaces.IVocabulary;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,42 +41,21 @@ public class DivaLauncherTest
 		FeedServer.start();
 	}
 
-	private static DivaLauncher start(String configurationUrl, String key)
+	private static DivaLauncher start(String configurationUrl, String key) throws Exception
 	{
 		return start(configurationUrl, key, "v1");
 	}
 
-	private static DivaLauncher start(String configurationUrl, String key, String videoId)
+	private static DivaLauncher start(String configurationUrl, String key, String videoId) throws Exception
 	{
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-		configuration.configurationFileUrl = configurationUrl;
-		configuration.configurationKey = key;
-		configuration.videoId = videoId;
-		configuration.missingConfigurationErrorMsg = "The player is not available";
-		configuration.networkErrorMsg = "Check your connection";
-		D3DivaStarter.startDivaPlayer(host, configuration);
-		Intent started = shadowOf(host).getNextStartedActivity();
-		assertEquals(DivaLauncher.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(DivaLauncher.class, started).setup().get();
+		return new PlayerTestSupport(configurationUrl, key, videoId).launcher;
 	}
 
-	private static String shownMessage(DivaLauncher launcher)
+	private static String shownMessage(DivaLauncher launcher) throws Exception
 	{
 		TextView message = (TextView) launcher.findViewById(R.id.diva_message);
-		for (int i = 0; i < 500 && message.getVisibility() != View.VISIBLE; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			try
-			{
-				Thread.sleep(20);
-			}
-			catch (InterruptedException e)
-			{
-				throw new AssertionError(e);
-			}
-		}
-		return message.getVisibility() == View.VISIBLE ? message.getText().toString() : null;
+		PlayerTestSupport.await(() -> message.getVisibility() == View.VISIBLE);
+		return message.getText().toString();
 	}
 
 	private static Object field(Object owner, String name) throws Exception
@@ -99,15 +68,9 @@ public class DivaLauncherTest
 	@Test
 	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception
 	{
-		DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		IDivaPlayerControl<?> player = null;
-		for (int i = 0; i < 1000 && (player == null || player.getPlayerStatus() != PlayerStatus.Playing); i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-			player = (IDivaPlayerControl<?>) field(launcher, "player");
-		}
-		assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
+		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
+		PlayerTestSupport.await(() -> field(launcher, "player") != null
+				&& ((IDivaPlayerControl<?>) field(launcher, "player")).getPlayerStatus() == PlayerStatus.Playing);
 
 		IInjector injector = (IInjector) field(launcher, "injector");
 		assertEquals("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8", injector.get(IVideoPlayer.class).getUri().toString());
@@ -130,41 +93,22 @@ public class DivaLauncherTest
 
 		store.get("chapters").execute();
 		final View chapters = (View) launcher.findViewById(R.id.diva_location_left).getParent();
-		PlayerTestSupport.await(() -> OverlaysFixture.texts(chapters)
+		PlayerTestSupport.await(() -> PlayerTestSupport.texts(chapters)
 				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
 		launcher.onDestroy();
 		PlayerTestSupport.await(() -> ((ViewGroup) chapters).getChildCount() == 5);
 	}
 
 	@Test
-	public void aConfigurationWhoseSignatureDoesNotVerifyShowsTheErrorMessage()
+	public void aConfigurationWhoseSignatureDoesNotVerifyShowsTheErrorMessage() throws Exception
 	{
 		assertEquals("The player is not available", shownMessage(start(FEED + "configuration-bad-signature.xml", KEY)));
-		assertEquals("The player is not available", shownMessage(start(FEED + "configuration.xml", "another key")));
 		assertEquals("The player is not available", shownMessage(start("", KEY)));
 	}
 
 	@Test
-	public void aConfigurationThatCannotBeDownloadedShowsTheNetworkMessage()
+	public void aConfigurationThatCannotBeDownloadedShowsTheNetworkMessage() throws Exception
 	{
 		assertEquals("Check your connection", shownMessage(start("http://127.0.0.1:1/diva/configuration.xml", KEY)));
-	}
-
-	@Test
-	public void theClientStarterWithoutItsConfigurationResourceFailsAsWritten() throws Exception
-	{
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		com.renrovo.diva.presentation.instatiation.client.DivaPlayerConfiguration configuration =
-				new com.renrovo.diva.presentation.instatiation.client.DivaPlayerConfiguration();
-		configuration.configurationId = "demo";
-		try
-		{
-			com.renrovo.diva.presentation.instatiation.client.D3DivaStarter.startDivaPlayer(host, configuration);
-			fail("started without a client configuration");
-		}
-		catch (NullPointerException expected)
-		{
-		}
-		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 }

@@ -7,9 +7,8 @@ import com.renrovo.commons.common.ILogger;
 import com.renrovo.commons.common.NullLogger;
 import com.renrovo.commons.ioc.Injector;
 import com.renrovo.commons.pushengine.IPushCollection;
-import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.core.PushEngineProxy;
+import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.core.interfaces.IPushCollectionParser;
 import com.renrovo.core.interfaces.IPushEngineProxy;
 import com.renrovo.overlays.data.Har;
@@ -30,15 +29,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class OverlayDataParserTest {
 
 	@Test
 	public void overlayItemLeadsToItsPictureForTheScreenAndItsActions() throws Exception {
-		OverlaysFixture fixture = new OverlaysFixture();
-		fixture.injector.bind(IPushCollectionParser.class).to(OverlayDataParser.class);
-		fixture.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
-		final IPushCollection<OverlayData> overlays = fixture.injector.get(IPushEngineProxy.class).getCollection("overlays", OverlayData.class);
+		PlayerTestSupport support = new PlayerTestSupport("vod1");
+		support.modules();
+		final IPushCollection<OverlayData> overlays = support.injector.get(IPushEngineProxy.class).getCollection("overlays", OverlayData.class);
 		final List<OverlayData> items = new ArrayList<OverlayData>();
 		PlayerTestSupport.await(() -> {
 			items.clear();
@@ -46,7 +44,7 @@ public class OverlayDataParserTest {
 				items.add(item);
 			return items.size() == 2;
 		});
-		fixture.close();
+		support.close();
 		assertTrue(items.contains(OverlayData.Empty));
 		OverlayData goal = items.get(0) == OverlayData.Empty ? items.get(1) : items.get(0);
 		assertEquals("First goal", goal.Title);

@@ -7,7 +7,6 @@ import com.renrovo.commons.interactive.VideoData;
 import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.ActionItem;
 import com.renrovo.core.NotificationManager;
-import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IPushEngineProxy;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
@@ -15,7 +14,6 @@ import com.renrovo.diva.R;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.settings.PushEngineSettings;
 import com.renrovo.timeline.models.MulticamMarker;
 
 import org.joda.time.Instant;
@@ -40,14 +38,8 @@ public class MarkersViewModelTest {
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PlayerTestSupport();
-		PushEngineSettings pushEngine = new PushEngineSettings();
-		pushEngine.root = "http://127.0.0.1:8765/diva/pe";
-		pushEngine.path = "feeds";
-		pushEngine.scope = "{V.ID}";
-		support.settings.push(pushEngine);
-		support.pathComposer.setEntry("V.ID", "vod1");
-		support.injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
+		support = new PlayerTestSupport("vod1");
+		support.modules();
 		pushEngineProxy = support.injector.get(IPushEngineProxy.class);
 	}
 
@@ -68,10 +60,10 @@ public class MarkersViewModelTest {
 				chosen.add(parameter);
 			}
 		};
-		IDivaPlayerControl<Instant> player = support.play("vod1");
+		IDivaPlayerControl<Instant> player = support.player();
 		IObservable<VideoData> videoData = support.injector.get(IVideoDatasProvider.class);
-		final MarkersViewModel viewModel = new MarkersViewModel(support.activity.getResources(), null, null, 0, R.drawable.diva_tooltip,
-				multicam, tooltip, videoData, player, support.injector.get(IActionItemStore.class), "multicam", true, true, false, support.activity, "");
+		final MarkersViewModel viewModel = new MarkersViewModel(support.launcher.getResources(), null, null, 0, R.drawable.diva_tooltip,
+				multicam, tooltip, videoData, player, support.injector.get(IActionItemStore.class), "multicam", true, true, false, support.launcher, "");
 		viewModel.setViewWidth(300);
 		viewModel.setViewLocationX(10);
 		viewModel.setViewLocationY(200);
@@ -83,6 +75,6 @@ public class MarkersViewModelTest {
 		viewModel.doMulticam();
 		assertEquals("m1", ((MulticamMarker) chosen.get(0)).getId());
 		PlayerTestSupport.await(() -> !tooltip.getVisible());
-		((PushEngineProxy) pushEngineProxy).dispose();
+		support.close();
 	}
 }

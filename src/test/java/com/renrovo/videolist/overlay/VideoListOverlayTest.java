@@ -7,63 +7,44 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renrovo.core.ExtraKeys;
-import com.renrovo.core.OverlaysFixture;
 import com.renrovo.playback.PlayerTestSupport;
+import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.core.interfaces.IActionItemStore;
-import com.renrovo.core.interfaces.IModule;
 import com.renrovo.diva.R;
 import com.renrovo.path.PathComposer;
-import com.renrovo.settings.VideolistSettings;
 import com.renrovo.videolist.dataretrievers.VideoParserMRSS;
 import com.renrovo.videolist.dataretrievers.VideoParserTdmf;
 import com.renrovo.videolist.models.Video;
 import com.renrovo.videolist.models.Videos;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class VideoListOverlayTest {
 
-	private OverlaysFixture fixture;
+	private PlayerTestSupport support;
 
-	private static VideolistSettings list(String url, String format, String tag) {
-		VideolistSettings settings = new VideolistSettings();
-		settings.url = url;
-		settings.feedFormat = format;
-		settings.wordTag = "diva_highlights";
-		settings.analyticTag = tag;
-		settings.behavior = "switch";
-		return settings;
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		fixture.vocabulary.putWords(Collections.singletonMap("diva_highlights", "Highlights"));
-		fixture.settings.pushList(Arrays.asList(
-				list("http://127.0.0.1:8765/diva/videolists/highlights.xml", "mrss", "Highlights"),
-				list("http://127.0.0.1:8765/diva/videolists/highlights-tdmf.json", "TDMF", "Tdmf"),
-				list("http://127.0.0.1:8765/diva/videolists/none.xml", "mrss", "None")));
-		fixture.injector.bind(IModule.class).to(ModuleVideoList.class).asSingleton();
-		fixture.startModules();
+	private static String list(String url, String format, String behavior) {
+		return "<item><parameter name=\"feedUrl\" value=\"" + url + "\"/><parameter name=\"feedFormat\" value=\"" + format + "\"/>"
+				+ "<parameter name=\"wordTag\" value=\"diva_highlights\"/><parameter name=\"behavior\" value=\"" + behavior + "\"/></item>";
 	}
 
 	private ViewGroup open(int index) throws Exception {
-		fixture.injector.get(IActionItemStore.class).get("videolist." + index).execute();
-		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
-		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).size() >= 2 && !OverlaysFixture.texts(panel).get(0).equals("diva_novideoavailable"));
+		support.modules();
+		support.injector.get(IActionItemStore.class).get("videolist." + index).execute();
+		final ViewGroup panel = (ViewGroup) support.launcher.findViewById(R.id.diva_location_right).getParent();
+		PlayerTestSupport.await(() -> PlayerTestSupport.texts(panel).size() >= 2 && !PlayerTestSupport.texts(panel).get(0).equals("No video available"));
 		return panel;
 	}
 
@@ -80,28 +61,34 @@ public class VideoListOverlayTest {
 
 	@org.junit.After
 	public void tearDown() {
-		fixture.close();
+		if (support != null)
+			support.close();
 	}
 
 	@Test
 	public void openedListShowsTheFeedsVideosAndPlaysTheChosenOne() throws Exception {
-		assertEquals("HIGHLIGHTS", fixture.injector.get(IActionItemStore.class).get("videolist.0").getLabel());
+		support = new PlayerTestSupport("vod1");
 		ViewGroup panel = open(0);
-		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), OverlaysFixture.texts(panel));
+		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), PlayerTestSupport.texts(panel));
 
 		listIn(panel).performItemClick(null, 1, 1);
-		Intent started = shadowOf(fixture.activity).getNextStartedActivity();
+		Intent started = shadowOf(support.launcher).getNextStartedActivity();
 		assertEquals("vod1", started.getStringExtra(ExtraKeys.EXTRA_VIDEO_ID));
-		assertTrue(fixture.activity.isFinishing());
+		assertFalse(support.launcher.isFinishing());
 	}
 
 	@Test
 	public void tdmfFeedGivesTheSameListAndAMissingFeedTheEmptyCaption() throws Exception {
-		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), OverlaysFixture.texts(open(1)));
+		support = new PlayerTestSupport("vod1", "<videoLists><items>" + list("http://127.0.0.1:8765/diva/videolists/highlights-tdmf.json", "TDMF", "switch")
+				+ list("http://127.0.0.1:8765/diva/videolists/none.xml", "mrss", "") + "</items></videoLists>");
+		ViewGroup tdmf = open(1);
+		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), PlayerTestSupport.texts(tdmf));
+		listIn(tdmf).performItemClick(null, 1, 1);
+		assertTrue(support.launcher.isFinishing());
 
-		fixture.injector.get(IActionItemStore.class).get("videolist.2").execute();
-		final ViewGroup panel = (ViewGroup) fixture.overlays.findViewById(R.id.diva_location_right).getParent();
-		PlayerTestSupport.await(() -> OverlaysFixture.texts(panel).contains("diva_novideoavailable"));
+		support.injector.get(IActionItemStore.class).get("videolist.2").execute();
+		final ViewGroup panel = (ViewGroup) support.launcher.findViewById(R.id.diva_location_right).getParent();
+		PlayerTestSupport.await(() -> PlayerTestSupport.texts(panel).contains("No video available"));
 	}
 
 	@Test
