@@ -142,10 +142,9 @@ public class DivaPlayerControlTest {
 					statuses.add(player.getPlayerStatus());
 			}
 		});
-		PlayerTestSupport.await(() -> !support.failures.isEmpty());
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && statuses.contains(PlayerStatus.Error));
 
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
-		assertTrue(statuses.contains(PlayerStatus.Error));
 		assertFalse(statuses.contains(PlayerStatus.Prepared));
 		assertNull(support.mediaPlayer());
 		assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/protected1.ism/Manifest"), support.injector.get(IVideoPlayer.class).getUri());
