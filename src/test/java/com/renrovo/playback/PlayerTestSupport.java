@@ -101,7 +101,7 @@ public class PlayerTestSupport {
 	 */
 	@SuppressWarnings("unchecked")
 	public IDivaPlayerControl<Instant> player() throws Exception {
-		await(() -> field("player") != null);
+		until("player");
 		return (IDivaPlayerControl<Instant>) field("player");
 	}
 
@@ -109,7 +109,22 @@ public class PlayerTestSupport {
 	 * Waits until the launcher has set up the modules the configuration enables.
 	 */
 	public void modules() throws Exception {
-		await(() -> field("modules") != null);
+		until("modules");
+	}
+
+	/**
+	 * Runs the main looper one task at a time until the launcher has set the field, so nothing
+	 * posted after that has run yet.
+	 */
+	private void until(String name) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (field(name) == null) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(5);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 	}
 
 	public IMediaPlayer mediaPlayer() throws Exception {
