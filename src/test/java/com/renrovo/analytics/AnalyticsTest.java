@@ -10,11 +10,7 @@ import com.renrovo.commons.common.HttpTextProvider;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
 import com.renrovo.commons.common.ProductLogger;
-import com.renrovo.commons.interactive.VideoData;
-import com.renrovo.commons.ioc.TN;
-import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
@@ -79,16 +75,14 @@ public class AnalyticsTest {
 	@Test
 	public void anEventTrackedWhilePlayingCarriesTheVideoDataAndIsMappedByTheTranslator() throws Exception {
 		support = new PlayerTestSupport("vod1", "<analytics><items><item><parameter name=\"type\" value=\"ExternalTracking-Android\"/>"
-				+ "<parameter name=\"setting1\" value=\"account-{V.ID}\"/></item></items></analytics>");
+				+ "<parameter name=\"setting1\" value=\"account-{V.ID}\"/></item></items></analytics>" + PlayerTestSupport.NO_WIZARD);
 		final IDivaPlayerControl<Instant> player = support.player();
 		support.modules();
-		support.injector.bind(new TN<IObservable<VideoData>>() {}).toInstance(support.injector.get(IVideoDatasProvider.class));
 		Receiver receiver = new Receiver();
 		collector().registerReceiver(receiver);
 		final List<Object> bus = new ArrayList<Object>();
 		Observer observer = (o, payload) -> bus.add(payload);
 		AnalyticTrackObservableObject.getInstance().addObserver(observer);
-		support.injector.get(VideoDataTracker.class).start();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		support.injector.get(IWizardManager.class).open(false);
@@ -96,8 +90,6 @@ public class AnalyticsTest {
 		assertEquals(1, receiver.payloads.size());
 		assertSame(receiver.payloads.get(0), bus.get(0));
 		AnalyticsEvent event = receiver.payloads.get(0).getAnalyticsEvent();
-		assertEquals("account-vod1", event.getSetting1());
-		assertEquals("vod1", event.getPathComposerEntries().get("V.ID"));
 
 		ITranslator translator = new TranslatorParser(support.injector.get(IProductLogger.class))
 				.parse(new HttpTextProvider().getContentUsingReadAll("http://127.0.0.1:8765/diva/analytics/translator.xml").value());

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -44,8 +43,7 @@ public class WizardManagerTest {
 	}
 
 	private void playUntilPlaying() throws Exception {
-		support = new PlayerTestSupport("vod1", "<wizard><parameter name=\"automaticEnabled\" value=\"true\"/>"
-				+ "<parameter name=\"cookieName\" value=\"wizard_{V.ID}\"/></wizard>");
+		support = new PlayerTestSupport("vod1", "<wizard><parameter name=\"cookieName\" value=\"wizard_{V.ID}\"/></wizard>");
 		final IDivaPlayerControl<Instant> player = support.player();
 		support.modules();
 		((IAnalyticsEventCollector) support.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
@@ -77,16 +75,5 @@ public class WizardManagerTest {
 		wizard.close();
 		assertEquals(Arrays.asList(true, false), open);
 		assertEquals(Arrays.asList("wizardAutoOpen", "wizardOpen", "wizardClose"), tracked());
-	}
-
-	@Test
-	public void aWizardAlreadyShownOpensOnlyOnRequest() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).edit().putBoolean("wizard_vod1", false).commit();
-		playUntilPlaying();
-		assertEquals(new ArrayList<Boolean>(), open);
-
-		wizard.open(false);
-		assertEquals(Arrays.asList(true), open);
-		assertEquals(Arrays.asList("wizardOpen"), tracked());
 	}
 }

@@ -4,8 +4,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
+import com.galvimex.stubs.EntitlementServer;
 import com.renrovo.commons.reactive.Observer;
+import com.renrovo.diva.R;
 import com.renrovo.entitlement.embedded.EmbeddedEntitlementFailure;
 import com.renrovo.failure.DivaFailure;
 import com.renrovo.failure.Failure;
@@ -53,6 +57,14 @@ public class DivaPlayerControlTest {
 	@After
 	public void tearDown() {
 		support.close();
+	}
+
+	/**
+	 * Whether the launcher shows the configuration's word for no video.
+	 */
+	private boolean noVideoShown() {
+		TextView message = (TextView) support.launcher.findViewById(R.id.diva_message);
+		return message.getVisibility() == View.VISIBLE && message.getText().toString().equals("No video available");
 	}
 
 	@Test
@@ -104,7 +116,7 @@ public class DivaPlayerControlTest {
 	public void videoOfAnotherStateIsAnInvalidAssetAndNeverPlays() throws Exception {
 		support = new PlayerTestSupport("scheduled1");
 		final IDivaPlayerControl<Instant> player = support.player();
-		PlayerTestSupport.await(() -> !support.failures.isEmpty());
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && noVideoShown());
 
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoDataInvalidAssetState);
 		assertEquals(Failure.Severity.Severe, support.failures.get(0).severity);
@@ -114,17 +126,17 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void refusedEntitlementNeverStartsPlayback() throws Exception {
-		support = new PlayerTestSupport("vod1", "<entitlementCheck><parameter name=\"entitlementCallPath\" value=\"http://127.0.0.1:8765/diva/entitlement/open.json\"/>"
-				+ "<parameter name=\"secretTxt\" value=\"secret\"/></entitlementCheck>");
+		support = new PlayerTestSupport("vod1", "<entitlementCheck><parameter name=\"entitlementCallPath\" value=\"http://127.0.0.1:8765/diva/entitlement/open\"/>"
+				+ "<parameter name=\"secretTxt\" value=\"" + EntitlementServer.SECRET + "\"/></entitlementCheck>");
 		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
-		assertEquals(21, failure.returnCode);
-		assertEquals("vod1", failure.videoId);
+		assertEquals(3, failure.returnCode);
+		assertEquals("No subscription for video vod1", failure.message);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
-		assertEquals("entitlementCode_21", shadowOf(alert).getMessage().toString());
+		assertEquals("entitlementCode_3", shadowOf(alert).getMessage().toString());
 		assertNull(support.injector.get(IVideoPlayer.class).getUri());
 		assertNull(support.mediaPlayer());
 		assertEquals(PlayerStatus.Reset, player.getPlayerStatus());
@@ -142,7 +154,7 @@ public class DivaPlayerControlTest {
 					statuses.add(player.getPlayerStatus());
 			}
 		});
-		PlayerTestSupport.await(() -> !support.failures.isEmpty() && statuses.contains(PlayerStatus.Error));
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && statuses.contains(PlayerStatus.Error) && noVideoShown());
 
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
 		assertFalse(statuses.contains(PlayerStatus.Prepared));
@@ -211,6 +223,7 @@ public class DivaPlayerControlTest {
 			assertEquals("/open", calls.get(0));
 			assertTrue(support.failures.isEmpty());
 		} finally {
+			support.injector.get(IDivaPlayerControl.class).reset();
 			server.stop(0);
 		}
 	}

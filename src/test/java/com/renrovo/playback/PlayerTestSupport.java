@@ -41,12 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The player as the app opens it: the starter launches DivaLauncher for a video with the feed's
  * configuration, or with that configuration and some sections added to it, signed again for the
- * master key; the failures the launcher's failure manager receives are collected.
+ * master key; the failures the launcher's failure manager receives are collected. The launcher is
+ * resumed but not made visible, as that step runs the main looper: nothing the launcher posts runs
+ * before the test lets it.
  */
 public class PlayerTestSupport {
 
 	public static final String FEED = "http://127.0.0.1:" + FeedServer.PORT + "/diva/";
 	public static final String KEY = "diva-master-key";
+	/** A configuration section that switches the feed's wizard off. */
+	public static final String NO_WIZARD = "<wizard enabled=\"false\"/>";
 
 	public final List<Failure> failures = Collections.synchronizedList(new ArrayList<Failure>());
 	public final ActivityController<DivaLauncher> controller;
@@ -74,7 +78,7 @@ public class PlayerTestSupport {
 		injector = (IInjector) field("injector");
 		if (injector != null)
 			injector.get(IFailureManager.class).addHandler(Failure.class, failures::add);
-		controller.start().postCreate(null).resume().visible();
+		controller.start().postCreate(null).resume();
 	}
 
 	private static String configuration(String... sections) throws Exception {

@@ -1,6 +1,7 @@
 package com.renrovo.diva.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.galvimex.stubs.FeedServer;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.playback.PlayerTestSupport;
-import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.diva.R;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +66,17 @@ public class DivaLauncherTest
 		return field.get(owner);
 	}
 
+	private static boolean playing(DivaLauncher launcher) throws Exception
+	{
+		IDivaPlayerControl<?> player = (IDivaPlayerControl<?>) field(launcher, "player");
+		return player != null && player.getPlayerStatus() == PlayerStatus.Playing;
+	}
+
 	@Test
 	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception
 	{
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		PlayerTestSupport.await(() -> field(launcher, "player") != null
-				&& ((IDivaPlayerControl<?>) field(launcher, "player")).getPlayerStatus() == PlayerStatus.Playing);
+		PlayerTestSupport.await(() -> playing(launcher));
 
 		IInjector injector = (IInjector) field(launcher, "injector");
 		assertEquals("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8", injector.get(IVideoPlayer.class).getUri().toString());
@@ -83,20 +89,30 @@ public class DivaLauncherTest
 	}
 
 	@Test
-	public void theOverlaysTheConfigurationEnablesArePlacedOverThePlayerAndOpenFromTheirItems() throws Exception
+	public void theActionItemsAreButtonsThatOpenTheirOverlaysAndTheWizardOpensOnTheFirstPlayOnly() throws Exception
 	{
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		PlayerTestSupport.await(() -> field(launcher, "modules") != null);
-		IActionItemStore store = ((IInjector) field(launcher, "injector")).get(IActionItemStore.class);
-		assertEquals("HIGHLIGHTS", store.get("videolist.0").getLabel());
-		assertEquals("SOCIAL", store.get("social").getLabel());
+		final View root = launcher.findViewById(R.id.diva_root);
+		final String wizard = launcher.getString(R.string.diva_wizard);
+		PlayerTestSupport.await(() -> PlayerTestSupport.texts(root).contains(wizard));
+		ViewGroup buttons = (ViewGroup) launcher.findViewById(R.id.diva_action_items);
+		assertEquals(Arrays.asList("CHAPTERS", "SOCIAL", "HIGHLIGHTS"), PlayerTestSupport.texts(buttons));
+		ArrayList<View> shown = new ArrayList<View>();
+		root.findViewsWithText(shown, wizard, View.FIND_VIEWS_WITH_TEXT);
+		shown.get(0).performClick();
+		PlayerTestSupport.await(() -> !PlayerTestSupport.texts(root).contains(wizard));
 
-		store.get("chapters").execute();
+		buttons.getChildAt(0).performClick();
 		final View chapters = (View) launcher.findViewById(R.id.diva_location_left).getParent();
 		PlayerTestSupport.await(() -> PlayerTestSupport.texts(chapters)
 				.equals(Arrays.asList("12'", "First goal", "46'", "Second half starts", "88'", "Winning goal")));
 		launcher.onDestroy();
 		PlayerTestSupport.await(() -> ((ViewGroup) chapters).getChildCount() == 5);
+
+		final DivaLauncher next = start(FEED + "configuration.xml", KEY, "vod1");
+		PlayerTestSupport.await(() -> playing(next));
+		PlayerTestSupport.idle();
+		assertFalse(PlayerTestSupport.texts(next.findViewById(R.id.diva_root)).contains(wizard));
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class MarkersViewModelTest {
 		};
 		IDivaPlayerControl<Instant> player = support.player();
 		IObservable<VideoData> videoData = support.injector.get(IVideoDatasProvider.class);
-		final MarkersViewModel viewModel = new MarkersViewModel(support.launcher.getResources(), null, null, 0, R.drawable.diva_tooltip,
+		final MarkersViewModel viewModel = new MarkersViewModel(support.launcher.getResources(), null, null, 0, R.drawable.ans,
 				multicam, tooltip, videoData, player, support.injector.get(IActionItemStore.class), "multicam", true, true, false, support.launcher, "");
 		viewModel.setViewWidth(300);
 		viewModel.setViewLocationX(10);

@@ -67,7 +67,7 @@ public class VideoListOverlayTest {
 
 	@Test
 	public void openedListShowsTheFeedsVideosAndPlaysTheChosenOne() throws Exception {
-		support = new PlayerTestSupport("vod1");
+		support = new PlayerTestSupport("vod1", PlayerTestSupport.NO_WIZARD);
 		ViewGroup panel = open(0);
 		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), PlayerTestSupport.texts(panel));
 
@@ -80,7 +80,7 @@ public class VideoListOverlayTest {
 	@Test
 	public void tdmfFeedGivesTheSameListAndAMissingFeedTheEmptyCaption() throws Exception {
 		support = new PlayerTestSupport("vod1", "<videoLists><items>" + list("http://127.0.0.1:8765/diva/videolists/highlights-tdmf.json", "TDMF", "switch")
-				+ list("http://127.0.0.1:8765/diva/videolists/none.xml", "mrss", "") + "</items></videoLists>");
+				+ list("http://127.0.0.1:8765/diva/videolists/none.xml", "mrss", "") + "</items></videoLists>" + PlayerTestSupport.NO_WIZARD);
 		ViewGroup tdmf = open(1);
 		assertEquals(Arrays.asList("Opening goal", "Goals", "Great save", "Saves"), PlayerTestSupport.texts(tdmf));
 		listIn(tdmf).performItemClick(null, 1, 1);
