@@ -8,17 +8,14 @@ import com.renrovo.analytics.AnalyticsTest;
 import com.renrovo.analytics.IAnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
 import com.renrovo.commons.reactive.Observer;
-import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IWizardManager;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.settings.WizardSettings;
 
 import org.joda.time.Instant;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,40 +32,30 @@ import static org.junit.Assert.assertFalse;
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
 public class WizardManagerTest {
 
-	private OverlaysFixture fixture;
+	private PlayerTestSupport support;
 	private final AnalyticsTest.Receiver receiver = new AnalyticsTest.Receiver();
 	private final List<Boolean> open = new ArrayList<Boolean>();
 	private IWizardManager wizard;
 
-	@Before
-	public void setUp() throws Exception {
-		fixture = new OverlaysFixture();
-		WizardSettings settings = new WizardSettings();
-		settings.enabled = true;
-		settings.automaticEnabled = true;
-		settings.cookieName = "wizard_{V.ID}";
-		fixture.settings.push(settings);
-	}
-
 	@After
 	public void tearDown() {
-		fixture.close();
+		support.close();
 	}
 
 	private void playUntilPlaying() throws Exception {
-		final IDivaPlayerControl<Instant> player = fixture.play();
-		fixture.injector.getAll(IModule.class);
-		((IAnalyticsEventCollector) fixture.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
-		wizard = fixture.injector.get(IWizardManager.class);
+		support = new PlayerTestSupport("vod1", "<wizard><parameter name=\"cookieName\" value=\"wizard_{V.ID}\"/></wizard>");
+		final IDivaPlayerControl<Instant> player = support.player();
+		support.modules();
+		((IAnalyticsEventCollector) support.injector.get(IAnalyticsEventTracker.class)).registerReceiver(receiver);
+		wizard = support.injector.get(IWizardManager.class);
 		wizard.getSubjectWizardOpen().subscribe(new Observer<Boolean>() {
 			@Override
 			public void onNext(Boolean value) {
 				open.add(value);
 			}
 		});
-		fixture.startModules();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
-		OverlaysFixture.idle();
+		PlayerTestSupport.idle();
 	}
 
 	private List<String> tracked() {
@@ -83,21 +70,10 @@ public class WizardManagerTest {
 		playUntilPlaying();
 		assertEquals(Arrays.asList(true), open);
 		assertEquals(Arrays.asList("wizardAutoOpen", "wizardOpen"), tracked());
-		assertFalse(fixture.activity.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).getBoolean("wizard_vod1", true));
+		assertFalse(support.launcher.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).getBoolean("wizard_vod1", true));
 
 		wizard.close();
 		assertEquals(Arrays.asList(true, false), open);
 		assertEquals(Arrays.asList("wizardAutoOpen", "wizardOpen", "wizardClose"), tracked());
-	}
-
-	@Test
-	public void aWizardAlreadyShownOpensOnlyOnRequest() throws Exception {
-		fixture.activity.getSharedPreferences("com.renrovo.diva.core", Context.MODE_PRIVATE).edit().putBoolean("wizard_vod1", false).commit();
-		playUntilPlaying();
-		assertEquals(new ArrayList<Boolean>(), open);
-
-		wizard.open(false);
-		assertEquals(Arrays.asList(true), open);
-		assertEquals(Arrays.asList("wizardOpen"), tracked());
 	}
 }

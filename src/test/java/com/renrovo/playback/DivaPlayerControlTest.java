@@ -1,73 +1,29 @@
 package com.renrovo.playback;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.galvimex.stubs.EntitlementServer;
-import com.galvimex.stubs.FeedServer;
-import com.renrovo.analytics.AnalyticsEventCollector;
-import com.renrovo.analytics.IAnalyticsEventTracker;
-import com.renrovo.commons.common.ILogger;
-import com.renrovo.commons.common.IProductLogger;
-import com.renrovo.commons.common.ITimeParser;
-import com.renrovo.commons.common.LoggingLevel;
-import com.renrovo.commons.common.NullLogger;
-import com.renrovo.commons.common.ProductLogger;
-import com.renrovo.commons.common.TimeParser;
-import com.renrovo.commons.ioc.IInjector;
-import com.renrovo.commons.ioc.Injector;
-import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observer;
-import com.renrovo.core.AlertManager;
-import com.renrovo.core.LifeCycleManager;
-import com.renrovo.core.interfaces.IAlertManager;
-import com.renrovo.core.interfaces.ILifeCycleManager;
-import com.renrovo.core.interfaces.IVideoDatasProvider;
+import com.renrovo.diva.R;
 import com.renrovo.entitlement.embedded.EmbeddedEntitlementFailure;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.EmbeddedEntitlementSettings;
-import com.renrovo.entitlement.embedded.IEmbeddedEntitlementRequestManager;
-import com.renrovo.entitlement.embedded.ModuleEmbeddedEntitlementConfig;
 import com.renrovo.failure.DivaFailure;
 import com.renrovo.failure.Failure;
-import com.renrovo.failure.FailureManager;
-import com.renrovo.failure.interfaces.IFailureHandler;
-import com.renrovo.failure.interfaces.IFailureManager;
-import com.renrovo.path.IPathComposer;
-import com.renrovo.path.PathComposer;
-import com.renrovo.playback.behaviors.DivaPlayerBehaviorSelector;
-import com.renrovo.playback.bootstrap.ModuleDivaConfig;
-import com.renrovo.playback.bootstrap.VideoDatasProvider;
-import com.renrovo.playback.implementations.MediaPlayerFactory;
 import com.renrovo.playback.implementations.NativeMediaPlayer;
-import com.renrovo.playback.interfaces.IDivaPlayerBehaviorSelector;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.playback.interfaces.IMediaPlayer;
-import com.renrovo.playback.interfaces.IMediaPlayerFactory;
 import com.renrovo.playback.interfaces.IVideoPlayer;
-import com.renrovo.settings.DivaCoreSettings;
-import com.renrovo.settings.ISettingsProvider;
-import com.renrovo.settings.SettingsProvider;
-import com.renrovo.settings.StreamingProtectionSettings;
-import com.renrovo.settings.VideoDataSettings;
-import com.renrovo.vocabulary.Vocabulary;
-import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.joda.time.Instant;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -78,15 +34,12 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import renrovo.exoplayer.library.VideoSurfaceView;
 import renrovo.playback.exoplayer.DivaExoplayer;
 
 import static org.junit.Assert.assertEquals;
@@ -101,15 +54,23 @@ public class DivaPlayerControlTest {
 
 	private PlayerTestSupport support;
 
+	@After
+	public void tearDown() {
+		support.close();
+	}
 
-	@Before
-	public void setUp() throws Exception {
-		support = new PlayerTestSupport();
+	/**
+	 * Whether the launcher shows the configuration's word for no video.
+	 */
+	private boolean noVideoShown() {
+		TextView message = (TextView) support.launcher.findViewById(R.id.diva_message);
+		return message.getVisibility() == View.VISIBLE && message.getText().toString().equals("No video available");
 	}
 
 	@Test
 	public void onDemandVideoPlaysOnTheEngineThroughTheCommandQueue() throws Exception {
-		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		support = new PlayerTestSupport("vod1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		IMediaPlayer mediaPlayer = support.mediaPlayer();
@@ -125,10 +86,8 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void liveVideoStartsAtTheLiveEdgeLessTheBackOff() throws Exception {
-		DivaCoreSettings core = new DivaCoreSettings();
-		core.liveBackoff = "00:10";
-		support.settings.push(core);
-		final IDivaPlayerControl<Instant> player = support.play("live1");
+		support = new PlayerTestSupport("live1", "<video><parameter name=\"liveBackOff\" value=\"00:10\"/></video>");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing);
 
 		IMediaPlayer mediaPlayer = support.mediaPlayer();
@@ -140,9 +99,10 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void progressiveFilePlaysOnThePlatformPlayer() throws Exception {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(support.activity, Uri.parse("http://127.0.0.1:8765/diva/streams/clip1.mp4")),
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://127.0.0.1:8765/diva/streams/clip1.mp4")),
 				new ShadowMediaPlayer.MediaInfo(30000, 100));
-		final IDivaPlayerControl<Instant> player = support.play("clip1");
+		support = new PlayerTestSupport("clip1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Prepared);
 		PlayerTestSupport.await(() -> support.mediaPlayer().isPlaying());
 
@@ -154,8 +114,9 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void videoOfAnotherStateIsAnInvalidAssetAndNeverPlays() throws Exception {
-		final IDivaPlayerControl<Instant> player = support.play("scheduled1");
-		PlayerTestSupport.await(() -> !support.failures.isEmpty());
+		support = new PlayerTestSupport("scheduled1");
+		final IDivaPlayerControl<Instant> player = support.player();
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && noVideoShown());
 
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoDataInvalidAssetState);
 		assertEquals(Failure.Severity.Severe, support.failures.get(0).severity);
@@ -165,11 +126,9 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void refusedEntitlementNeverStartsPlayback() throws Exception {
-		EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
-		entitlement.entitlementCallPath = "http://127.0.0.1:8765/diva/entitlement/open";
-		entitlement.secretTxt = EntitlementServer.SECRET;
-		support.settings.push(entitlement);
-		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		support = new PlayerTestSupport("vod1", "<entitlementCheck><parameter name=\"entitlementCallPath\" value=\"http://127.0.0.1:8765/diva/entitlement/open\"/>"
+				+ "<parameter name=\"secretTxt\" value=\"" + EntitlementServer.SECRET + "\"/></entitlementCheck>");
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> !support.failures.isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		EmbeddedEntitlementFailure failure = (EmbeddedEntitlementFailure) support.failures.get(0);
@@ -185,7 +144,8 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void protectedStreamFailsThroughThePlayerErrorPath() throws Exception {
-		final IDivaPlayerControl<Instant> player = support.play("protected1");
+		support = new PlayerTestSupport("protected1");
+		final IDivaPlayerControl<Instant> player = support.player();
 		final List<PlayerStatus> statuses = new ArrayList<PlayerStatus>();
 		player.onPropertyChanged().subscribe(new Observer<String>() {
 			@Override
@@ -194,10 +154,9 @@ public class DivaPlayerControlTest {
 					statuses.add(player.getPlayerStatus());
 			}
 		});
-		PlayerTestSupport.await(() -> !support.failures.isEmpty());
+		PlayerTestSupport.await(() -> !support.failures.isEmpty() && statuses.contains(PlayerStatus.Error) && noVideoShown());
 
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
-		assertTrue(statuses.contains(PlayerStatus.Error));
 		assertFalse(statuses.contains(PlayerStatus.Prepared));
 		assertNull(support.mediaPlayer());
 		assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/protected1.ism/Manifest"), support.injector.get(IVideoPlayer.class).getUri());
@@ -205,11 +164,10 @@ public class DivaPlayerControlTest {
 
 	@Test
 	public void configuredTokenisationSignsTheStreamOrPlaybackFails() throws Exception {
-		StreamingProtectionSettings protection = new StreamingProtectionSettings();
-		protection.tokenisation = "akamai-v2";
-		protection.sharedSecret = "0a0b0c0d";
-		protection.timeServiceUrl = "http://127.0.0.1:8765/diva/time.txt";
-		support.settings.push(protection);
+		String protection = "<parameter name=\"sharedSecret\" value=\"0a0b0c0d\"/><parameter name=\"timeServiceUrl\" value=\"http://127.0.0.1:8765/diva/time.txt\"/></stream>";
+		support = new PlayerTestSupport("vod1", "<stream><parameter name=\"tokenisation\" value=\"akamai-v2\"/>" + protection);
+		final IDivaPlayerControl<Instant> signed = support.player();
+		PlayerTestSupport.await(() -> signed.getPlayerStatus() == PlayerStatus.Playing);
 		String stream = "http://127.0.0.1:8765/diva/streams/vod1/master.m3u8";
 		String token = "st=1420167845~exp=1420167890~acl=/diva/streams/vod1/*";
 		Mac mac = Mac.getInstance("HmacSHA256");
@@ -217,11 +175,11 @@ public class DivaPlayerControlTest {
 		StringBuilder hmac = new StringBuilder();
 		for (byte b : mac.doFinal(token.getBytes("UTF-8")))
 			hmac.append(String.format("%02x", b));
-		assertEquals(stream + "?auth=" + token + "~hmac=" + hmac, support.injector.get(StreamUrlTokenizer.class).tokenize(stream).value());
+		assertEquals(Uri.parse(stream + "?auth=" + token + "~hmac=" + hmac), support.injector.get(IVideoPlayer.class).getUri());
 
-		protection.tokenisation = "edgecast";
-		support.settings.push(protection);
-		final IDivaPlayerControl<Instant> player = support.play("vod1");
+		support.close();
+		support = new PlayerTestSupport("vod1", "<stream><parameter name=\"tokenisation\" value=\"edgecast\"/>" + protection);
+		final IDivaPlayerControl<Instant> player = support.player();
 		PlayerTestSupport.await(() -> !support.failures.isEmpty());
 		assertTrue(support.failures.get(0) instanceof DivaFailure.VideoPlayerFailed);
 		assertNull(support.injector.get(IVideoPlayer.class).getUri());
@@ -255,21 +213,17 @@ public class DivaPlayerControlTest {
 		});
 		server.start();
 		try {
-			EmbeddedEntitlementSettings entitlement = new EmbeddedEntitlementSettings();
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
-			entitlement.entitlementCallPath = base + "/open";
-			entitlement.heartBeatCallPath = base + "/heartbeat";
-			entitlement.secretTxt = "secret";
-			support.settings.push(entitlement);
-			final IDivaPlayerControl<Instant> player = support.play("vod1");
+			support = new PlayerTestSupport("vod1", "<entitlementCheck><parameter name=\"entitlementCallPath\" value=\"" + base + "/open\"/>"
+					+ "<parameter name=\"heartBeatCallPath\" value=\"" + base + "/heartbeat\"/><parameter name=\"secretTxt\" value=\"secret\"/></entitlementCheck>");
+			final IDivaPlayerControl<Instant> player = support.player();
 			PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Playing && calls.contains("/heartbeat"));
 
 			assertEquals(Uri.parse("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8?token=granted"), support.injector.get(IVideoPlayer.class).getUri());
 			assertEquals("/open", calls.get(0));
 			assertTrue(support.failures.isEmpty());
 		} finally {
-			((IDisposable) support.injector.get(IDivaPlayerControl.class)).dispose();
-			support.injector.get(IVideoPlayer.class).dispose();
+			support.injector.get(IDivaPlayerControl.class).reset();
 			server.stop(0);
 		}
 	}

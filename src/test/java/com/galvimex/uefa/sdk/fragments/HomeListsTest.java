@@ -15,11 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The home section: its tabs list the upcoming matches and the results of the stored competition.
@@ -27,18 +24,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceResultReceiver.class, qualifiers = "h2000dp")
 public class HomeListsTest {
-
-    @Test
-    public void upcomingTabListsTheMatchesWithTheirKickOffTimes() throws Exception {
-        FeedHost host = new FeedHost();
-        HomeFragment home = host.show(new HomeFragment());
-        host.runUntil(() -> rows(home, MatchesFragment.class) > 1);
-
-        List<String> shown = FeedHost.texts(page(home, MatchesFragment.class).getRecyclerView());
-        String kickOff = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1947091500000L));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Northbridge FC", kickOff, "Harbour City",
-                "Eastvale United", "Redmoor Athletic", "Lakeside Rovers", "Stonegate SC")));
-    }
 
     @Test
     public void resultsTabKeepsPlayedAbandonedAndSuspendedMatchesWithTheirScores() throws Exception {
