@@ -48,7 +48,8 @@ public final class EntitlementServer implements HttpHandler {
         exchange.close();
     }
 
-    private static String sign(String text, String key) throws IOException {
+    /** HMAC-SHA1 of the text, in upper-case hex, keyed by the UTF-8 bytes of the key. */
+    public static String sign(String text, String key) throws IOException {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

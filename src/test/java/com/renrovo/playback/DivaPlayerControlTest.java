@@ -195,16 +195,7 @@ public class DivaPlayerControlTest {
 			String challenge = new Gson().fromJson(body, JsonObject.class).get("Challenge").getAsString();
 			calls.add(exchange.getRequestURI().getPath());
 			String url = "http://127.0.0.1:8765/diva/streams/vod1/master.m3u8?token=granted";
-			Mac mac = null;
-			try {
-				mac = Mac.getInstance("HmacSHA1");
-				mac.init(new SecretKeySpec((challenge + "secret").getBytes("UTF-8"), "HmacSHA1"));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			StringBuilder signature = new StringBuilder();
-			for (byte b : mac.doFinal(("OK0" + url + "1").getBytes("UTF-8")))
-				signature.append(String.format("%02X", b));
+			String signature = EntitlementServer.sign("OK0" + url + "1", challenge + "secret");
 			byte[] answer = ("{\"Response\":\"OK\",\"ResponseCode\":0,\"ContentUrl\":\"" + url
 					+ "\",\"HeartBeatTime\":1,\"Signature\":\"" + signature + "\"}").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, answer.length);
