@@ -17,9 +17,11 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -36,6 +38,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Device {
 
@@ -102,7 +106,7 @@ public final class Device {
                 quietSince = System.nanoTime();
                 continue;
             }
-            if (System.nanoTime() - quietSince < Duration.ofMillis(400).toNanos()) {
+            if (System.nanoTime() - quietSince < Duration.ofMillis(showsVideo(current()) ? 2000 : 400).toNanos()) {
                 Thread.sleep(20);
                 continue;
             }
@@ -116,6 +120,27 @@ public final class Device {
             }
             return;
         }
+    }
+
+    /**
+     * Whether the activity shows a video surface. Its player samples the media on its own
+     * one-second clock (a live stream starts at its edge on the first sample), so while one is
+     * shown the app counts as idle only after two seconds of quiet.
+     */
+    private static boolean showsVideo(Activity activity) {
+        return activity != null && activity.getWindow() != null && findVideo(activity.getWindow().getDecorView());
+    }
+
+    private static boolean findVideo(View view) {
+        if (view instanceof SurfaceView) {
+            return view.isShown();
+        }
+        for (View child : shownChildren(view)) {
+            if (findVideo(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Draws the window while it asks for new frames, so scrollers and drawers move as on screen. */
@@ -249,20 +274,24 @@ public final class Device {
     }
 
     /**
-     * Taps the first shown view whose text or description is {@code label}, then runs until idle.
-     * A view below the window is scrolled into it by its scrolling parent first; while a dialog is
-     * shown, only the dialog takes taps.
+     * Taps the first shown view whose text or description is {@code label}, or with
+     * {@code label#N} the Nth of several such views, then runs until idle. While no view reads it,
+     * the shown lists are scrolled down as a swipe would, until it shows or they end; a view below
+     * the window is scrolled into it by its scrolling parent. While a dialog is shown, only the
+     * dialog takes taps.
      */
     public void tap(String label) throws Exception {
-        Dialog dialog = shownDialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
-        View target = find(root, label, true);
-        if (target == null) {
-            target = find(root, label, false);
-            if (target != null) {
-                target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
-                settle();
-            }
+        Matcher numbered = Pattern.compile("(.*)#(\\d+)").matcher(label);
+        String text = numbered.matches() ? numbered.group(1) : label;
+        int nth = numbered.matches() ? Integer.parseInt(numbered.group(2)) : 1;
+        View target = find(text, nth);
+        while (target == null && scrollDown(tapRoot())) {
+            settle();
+            target = find(text, nth);
+        }
+        if (target != null && !onScreen(target)) {
+            target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+            settle();
         }
         if (target == null || !onScreen(target)) {
             throw new IllegalStateException("nothing shown reads \"" + label + "\"; shown: " + visibleTexts());
@@ -271,23 +300,56 @@ public final class Device {
         settle();
     }
 
-    private static View find(View view, String label, boolean inWindow) {
+    private View tapRoot() {
+        Dialog dialog = shownDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The Nth view reading the text inside the window, else the Nth of all shown ones. */
+    private View find(String text, int nth) {
+        List<View> found = new ArrayList<>();
+        find(tapRoot(), text, true, found);
+        if (found.size() < nth) {
+            found.clear();
+            find(tapRoot(), text, false, found);
+        }
+        return found.size() < nth ? null : found.get(nth - 1);
+    }
+
+    private static void find(View view, String label, boolean inWindow, List<View> found) {
         if (inWindow ? !onScreen(view) : !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
-            return null;
+            return;
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         CharSequence description = view.getContentDescription();
         if ((text != null && text.toString().trim().equalsIgnoreCase(label))
                 || (description != null && description.toString().equalsIgnoreCase(label))) {
-            return view;
+            found.add(view);
+            return;
         }
         for (View child : shownChildren(view)) {
-            View found = find(child, label, inWindow);
-            if (found != null) {
-                return found;
-            }
+            find(child, label, inWindow, found);
         }
-        return null;
+    }
+
+    /** Scrolls the innermost shown lists that can go further down by half their height; false when none can. */
+    private static boolean scrollDown(View view) {
+        if (!onScreen(view)) {
+            return false;
+        }
+        boolean scrolled = false;
+        for (View child : shownChildren(view)) {
+            scrolled |= scrollDown(child);
+        }
+        if (!scrolled && view.canScrollVertically(1)) {
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(view.getHeight() / 2);
+            } else {
+                view.scrollBy(0, view.getHeight() / 2);
+            }
+            scrolled = true;
+        }
+        return scrolled;
     }
 
     private static void click(View view) {

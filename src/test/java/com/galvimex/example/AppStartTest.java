@@ -116,18 +116,25 @@ public class AppStartTest {
     }
 
     @Test
-    public void aTappedVideoPlaysItsDataStreamInThePlayer() throws Exception {
+    public void tappedVideosPlayTheirDataStreamsInThePlayerALiveOneToo() throws Exception {
         device.launch();
         device.tap("Open the menu");
         device.tap("Videos");
         device.tap("Goal: Northbridge FC 1-0");
+        assertPlays("http://127.0.0.1:8765/diva/streams/v1001_2/index.m3u8");
+        device.current().finish();
+        device.settle();
+        device.tap("Open the menu");
+        device.tap("Switch competition");
+        device.tap("Watch live");
+        assertPlays("http://127.0.0.1:8765/diva/streams/v9001_0/index.m3u8");
+    }
+
+    private void assertPlays(String stream) throws Exception {
         Field injector = device.current().getClass().getDeclaredField("injector");
         injector.setAccessible(true);
         IVideoPlayer player = ((IInjector) injector.get(device.current())).get(IVideoPlayer.class);
-        for (int i = 0; i < 50 && player.getPlayerStatus() != PlayerStatus.Playing; i++) {
-            device.settle();
-        }
         assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
-        assertEquals("http://127.0.0.1:8765/diva/streams/v1001_2/index.m3u8", player.getUri().toString());
+        assertEquals(stream, player.getUri().toString());
     }
 }
