@@ -4,16 +4,14 @@ package com.renrovo.playback;
  * The playable window of the current video and the position in it: start, current and end
  * positions, the video's original start and the live edge, in the player's time type.
  */
-public class DivaPlayerContext<T>
-{
+public class DivaPlayerContext<T> {
 	private final T startPosition;
 	private final T currentPosition;
 	private final T endPosition;
 	private final T originalVideoStart;
 	private final T liveEdge;
 
-	public DivaPlayerContext(T startPosition, T currentPosition, T endPosition, T originalVideoStart, T liveEdge)
-	{
+	public DivaPlayerContext(T startPosition, T currentPosition, T endPosition, T originalVideoStart, T liveEdge) {
 		this.startPosition = startPosition;
 		this.currentPosition = currentPosition;
 		this.endPosition = endPosition;
@@ -21,28 +19,23 @@ public class DivaPlayerContext<T>
 		this.liveEdge = liveEdge;
 	}
 
-	public T getStartPosition()
-	{
+	public T getStartPosition() {
 		return startPosition;
 	}
 
-	public T getCurrentPosition()
-	{
+	public T getCurrentPosition() {
 		return currentPosition;
 	}
 
-	public T getEndPosition()
-	{
+	public T getEndPosition() {
 		return endPosition;
 	}
 
-	public T getOriginalVideoStart()
-	{
+	public T getOriginalVideoStart() {
 		return originalVideoStart;
 	}
 
-	public T getLiveEdge()
-	{
+	public T getLiveEdge() {
 		return liveEdge;
 	}
 }

@@ -39,8 +39,7 @@ import org.joda.time.Instant;
  * the video's time code in. The behaviour also hears when the player's screen goes away and
  * comes back, and shapes the player context raised with each position or duration change.
  */
-public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposable
-{
+public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposable {
 	@IInjector.Inject private IVideoPlayer videoPlayer;
 	@IInjector.Inject private IVideoDatasProvider videoDatas;
 	@IInjector.Inject private IDivaPlayerBehaviorSelector<Instant> behaviorSelector;
@@ -63,80 +62,64 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 	private boolean disposed;
 
 	@IInjector.InjectCompleted
-	protected void created()
-	{
-		playerSubscription = Observables.from(videoPlayer).subscribe(new Observer<String>()
-		{
+	protected void created() {
+		playerSubscription = Observables.from(videoPlayer).subscribe(new Observer<String>() {
 			@Override
-			public void onNext(String property)
-			{
+			public void onNext(String property) {
 				onPlayerPropertyChanged(property);
 			}
 		});
-		lifeCycleManager.addListener(new ILifeCycleManager.ILifeCycleListener()
-		{
+		lifeCycleManager.addListener(new ILifeCycleManager.ILifeCycleListener() {
 			@Override
-			public void onStatuChanged(ILifeCycleManager.State previous, ILifeCycleManager.State current)
-			{
+			public void onStatuChanged(ILifeCycleManager.State previous, ILifeCycleManager.State current) {
 				onLifeCycleChanged(previous, current);
 			}
 		});
 		videoDatas.startDownloadVideoData();
-		videoDataSubscription = Observables.from(videoDatas).observeOn(UiThreadScheduler.instance).subscribe(new Observer<VideoData>()
-		{
+		videoDataSubscription = Observables.from(videoDatas).observeOn(UiThreadScheduler.instance).subscribe(new Observer<VideoData>() {
 			@Override
-			public void onNext(VideoData video)
-			{
+			public void onNext(VideoData video) {
 				onVideoData(video);
 			}
 		});
 	}
 
-	private void onVideoData(VideoData video)
-	{
+	private void onVideoData(VideoData video) {
 		if (disposed)
 			return;
 		VideoData previous = videoData;
 		boolean newVideo = previous == null || !previous.videoid.equals(video.videoid) || !previous.videosource.equals(video.videosource);
 		videoData = video;
 		timeResolver = new InstantTimeResolver(video.timeCodeIn.getMillis());
-		if (!newVideo)
-		{
+		if (!newVideo) {
 			updateContext();
 			return;
 		}
 		entitlementGate.release(previous);
 		behavior = behaviorSelector.getBehavior(video);
 		behavior.setDvrType(video.dvrType);
-		if (video.videosource.isEmpty())
-		{
+		if (video.videosource.isEmpty()) {
 			failureManager.sendFailure(new DivaFailure.VideoDataInvalidFormat(Failure.Severity.Severe, "No video source of a playable format"));
 			return;
 		}
 		open(video);
 	}
 
-	private void open(final VideoData video)
-	{
-		worker.schedule(new Runnable()
-		{
+	private void open(final VideoData video) {
+		worker.schedule(new Runnable() {
 			@Override
-			public void run()
-			{
+			public void run() {
 				String url = entitlementGate.grant(video);
 				if (url == null)
 					return;
 				final Exceptional<String> stream = tokenizer.tokenize(url);
-				if (!stream.hasValue())
-				{
+				if (!stream.hasValue()) {
 					failureManager.sendFailure(new DivaFailure.VideoPlayerFailed(Failure.Severity.Severe, "Stream URL could not be signed: " + stream.exception().getMessage()));
 					return;
 				}
-				UiThreadScheduler.instance.schedule(new Runnable()
-				{
+				UiThreadScheduler.instance.schedule(new Runnable() {
 					@Override
-					public void run()
-					{
+					public void run() {
 						if (!disposed && video == videoData)
 							setStream(video, Uri.parse(stream.value()));
 					}
@@ -145,8 +128,7 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 		});
 	}
 
-	private void setStream(VideoData video, Uri uri)
-	{
+	private void setStream(VideoData video, Uri uri) {
 		logger.deliverLog(LoggingLevel.DETAILED, "Playing " + uri + " (" + video.videoFormat + ")", "info", "DivaPlayer");
 		streamUri = uri;
 		videoPlayer.setVideoSourceInformation(video.videoFormat, video.dvrType == VideoData.VideoSource.DVRTYPE_LIMITED);
@@ -155,33 +137,25 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 			startBehavior();
 	}
 
-	private void startBehavior()
-	{
+	private void startBehavior() {
 		if (behavior.onCanPlay(this, timeResolver))
 			behavior.onPlayerReady(this, timeResolver);
 	}
 
-	private void onPlayerPropertyChanged(String property)
-	{
-		if (property.equals("PlayerStatus"))
-		{
+	private void onPlayerPropertyChanged(String property) {
+		if (property.equals("PlayerStatus")) {
 			if (behavior != null && videoPlayer.getPlayerStatus() == PlayerStatus.PlaybackCompleted)
 				behavior.onVideoEnded(this, timeResolver);
 			propertyChanges.onNext("PlayerStatus");
-		}
-		else if (property.equals("Position") || property.equals("Duration"))
-		{
+		} else if (property.equals("Position") || property.equals("Duration")) {
 			updateContext();
-		}
-		else if (property.equals("View"))
-		{
+		} else if (property.equals("View")) {
 			if (streamUri != null && videoPlayer.getView() != null && videoPlayer.getUri() != null)
 				startBehavior();
 		}
 	}
 
-	private void updateContext()
-	{
+	private void updateContext() {
 		if (behavior == null)
 			return;
 		long duration = videoPlayer.getDuration();
@@ -192,12 +166,10 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 		propertyChanges.onNext("PlayerContext");
 	}
 
-	private void onLifeCycleChanged(ILifeCycleManager.State previous, ILifeCycleManager.State current)
-	{
+	private void onLifeCycleChanged(ILifeCycleManager.State previous, ILifeCycleManager.State current) {
 		if (behavior == null || streamUri == null)
 			return;
-		switch (current)
-		{
+		switch (current) {
 			case Background:
 				suspendedStatus = getPlayerStatus();
 				behavior.onPlayerSuspend(this, timeResolver);
@@ -206,8 +178,7 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 				behavior.onPlayerBuried(this, timeResolver);
 				break;
 			case Foreground:
-				if (previous == ILifeCycleManager.State.Background || previous == ILifeCycleManager.State.Buried)
-				{
+				if (previous == ILifeCycleManager.State.Background || previous == ILifeCycleManager.State.Buried) {
 					behavior.onPlayerResume(this, playerContext, suspendedStatus, timeResolver,
 							videoData.assetState == VideoData.LIVE, videoPlayer.getDuration());
 				}
@@ -218,74 +189,62 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 	}
 
 	@Override
-	public IObservable<String> onPropertyChanged()
-	{
+	public IObservable<String> onPropertyChanged() {
 		return propertyChanges;
 	}
 
 	@Override
-	public void play()
-	{
+	public void play() {
 		videoPlayer.play();
 	}
 
 	@Override
-	public void playAt(Instant position)
-	{
+	public void playAt(Instant position) {
 		videoPlayer.playAt(timeResolver.toMediaTime(position), videoData.assetState == VideoData.LIVE);
 	}
 
 	@Override
-	public void playLive()
-	{
+	public void playLive() {
 		videoPlayer.playLive();
 	}
 
 	@Override
-	public void pause()
-	{
+	public void pause() {
 		videoPlayer.pause();
 	}
 
 	@Override
-	public void stop()
-	{
+	public void stop() {
 		videoPlayer.endPlay(false);
 	}
 
 	@Override
-	public void seek(Instant position)
-	{
+	public void seek(Instant position) {
 		if (behavior != null)
 			videoPlayer.seek(timeResolver.toMediaTime(behavior.onSeekCalled(this, position, timeResolver)));
 	}
 
 	@Override
-	public PlayerStatus getPlayerStatus()
-	{
+	public PlayerStatus getPlayerStatus() {
 		return videoPlayer.getPlayerStatus();
 	}
 
 	@Override
-	public DivaPlayerContext<Instant> getPlayerContext()
-	{
+	public DivaPlayerContext<Instant> getPlayerContext() {
 		return playerContext;
 	}
 
 	@Override
-	public void setPlayerBehaviorSelector(IDivaPlayerBehaviorSelector<Instant> selector)
-	{
+	public void setPlayerBehaviorSelector(IDivaPlayerBehaviorSelector<Instant> selector) {
 		behaviorSelector = selector;
-		if (videoData != null)
-		{
+		if (videoData != null) {
 			behavior = selector.getBehavior(videoData);
 			behavior.setDvrType(videoData.dvrType);
 		}
 	}
 
 	@Override
-	public void reset()
-	{
+	public void reset() {
 		entitlementGate.release(videoData);
 		videoData = null;
 		behavior = null;
@@ -295,10 +254,8 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 	}
 
 	@Override
-	public void dispose()
-	{
-		if (!disposed)
-		{
+	public void dispose() {
+		if (!disposed) {
 			disposed = true;
 			videoDataSubscription.dispose();
 			playerSubscription.dispose();

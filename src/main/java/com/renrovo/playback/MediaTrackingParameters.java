@@ -3,8 +3,7 @@ package com.renrovo.playback;
 /**
  * Keys of the tracking events a media player reports through {@link PlayerInfo}.
  */
-public final class MediaTrackingParameters
-{
+public final class MediaTrackingParameters {
 	public static final String D3_BUFFER_START = "d3_buffer_start";
 	public static final String D3_DURATION = "d3_duration";
 	public static final String D3_END_PLAY = "d3_end_play";
@@ -22,7 +21,6 @@ public final class MediaTrackingParameters
 	public static final String D3_VIDEO_SIZE = "d3_video_size";
 	public static final String D3_VIEW_SIZE = "d3_view_size";
 
-	private MediaTrackingParameters()
-	{
+	private MediaTrackingParameters() {
 	}
 }

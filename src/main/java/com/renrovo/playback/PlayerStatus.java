@@ -3,8 +3,7 @@ package com.renrovo.playback;
 /**
  * The states of the video player.
  */
-public enum PlayerStatus
-{
+public enum PlayerStatus {
 	Reset,
 	Preparing,
 	WaitingView,
@@ -20,8 +19,7 @@ public enum PlayerStatus
 	 * True once the media is prepared and until it is reset, ended or failed: playback commands
 	 * can run.
 	 */
-	public boolean isPreparedForPlayback()
-	{
+	public boolean isPreparedForPlayback() {
 		return this == Prepared || this == VideoReady || this == Playing || this == Paused;
 	}
 }

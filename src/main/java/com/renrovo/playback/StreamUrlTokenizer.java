@@ -25,8 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
  * with the hexadecimal shared secret. Without a tokenisation the URL stays as it is; a
  * tokenisation that cannot be applied is a failure, never an unsigned URL.
  */
-public class StreamUrlTokenizer
-{
+public class StreamUrlTokenizer {
 	private static final Pattern DIGITS = Pattern.compile("\\d{9,}");
 
 	@IInjector.Inject private ISettingsProvider settings;
@@ -36,23 +35,20 @@ public class StreamUrlTokenizer
 	private StreamingProtectionSettings protection;
 
 	@IInjector.InjectCompleted
-	protected void created()
-	{
+	protected void created() {
 		protection = settings.pull(StreamingProtectionSettings.class);
 	}
 
 	/**
 	 * Blocks while the time and IP services answer.
 	 */
-	public Exceptional<String> tokenize(String url)
-	{
+	public Exceptional<String> tokenize(String url) {
 		String tokenisation = protection.tokenisation.trim();
 		if (tokenisation.isEmpty())
 			return Exceptional.right(url);
 		if (!tokenisation.equalsIgnoreCase("akamai-v2"))
 			return Exceptional.wrong(new IllegalStateException("Tokenisation '" + tokenisation + "' cannot be applied"));
-		try
-		{
+		try {
 			long start = protection.useTimeService ? serverTime() : System.currentTimeMillis() / 1000;
 			StringBuilder token = new StringBuilder();
 			if (protection.useIpService)
@@ -65,19 +61,15 @@ public class StreamUrlTokenizer
 			String signature = hmac(token.toString());
 			token.append("~hmac=").append(signature);
 			return Exceptional.right(url + (url.contains("?") ? "&" : "?") + protection.queryStringParameter + "=" + token);
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			logger.deliverLog(LoggingLevel.STANDARD, "Stream URL not signed: " + e.getMessage() + " (Configuration section: stream)", "error", "StreamingProtection");
 			return Exceptional.wrong(e);
 		}
 	}
 
-	private long serverTime() throws Exception
-	{
+	private long serverTime() throws Exception {
 		Exceptional<String> answer = new HttpTextProvider().getContent(pathComposer.compose(protection.timeServiceUrl));
-		if (answer.hasValue())
-		{
+		if (answer.hasValue()) {
 			Matcher seconds = DIGITS.matcher(answer.value());
 			if (seconds.find())
 				return Long.parseLong(seconds.group());
@@ -86,16 +78,14 @@ public class StreamUrlTokenizer
 		return System.currentTimeMillis() / 1000;
 	}
 
-	private String clientAddress() throws Exception
-	{
+	private String clientAddress() throws Exception {
 		Exceptional<String> answer = new HttpTextProvider().getContent(pathComposer.compose(protection.ipServiceUrl));
 		if (!answer.hasValue() || answer.value().trim().isEmpty())
 			throw new IllegalStateException("IP service gave no address");
 		return answer.value().trim();
 	}
 
-	private String hmac(String text) throws Exception
-	{
+	private String hmac(String text) throws Exception {
 		String secret = protection.sharedSecret.trim();
 		if (secret.isEmpty() || secret.length() % 2 != 0 || !secret.matches("[0-9a-fA-F]+"))
 			throw new IllegalStateException("shared secret is not hexadecimal");

@@ -3,10 +3,8 @@ package com.renrovo.playback;
 /**
  * A selectable track of the media.
  */
-public class TrackInfo
-{
-	public enum TrackType
-	{
+public class TrackInfo {
+	public enum TrackType {
 		Audio
 	}
 
@@ -14,8 +12,7 @@ public class TrackInfo
 	public final TrackType type;
 	public final String name;
 
-	public TrackInfo(int id, TrackType type, String name)
-	{
+	public TrackInfo(int id, TrackType type, String name) {
 		this.id = id;
 		this.type = type;
 		this.name = name;

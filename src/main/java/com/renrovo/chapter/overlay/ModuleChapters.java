@@ -16,40 +16,40 @@ import com.renrovo.vocabulary.interfaces.IVocabulary;
  * engine to read the chapters from.
  */
 public class ModuleChapters implements IModule {
-	public static final String OVERLAY_KEY = "overlay.chapters";
+    public static final String OVERLAY_KEY = "overlay.chapters";
 
-	@IInjector.Inject private IOverlayManager manager;
-	@IInjector.Inject private ISettingsProvider settings;
-	@IInjector.Inject private IOverlayNavigationManager navigationManager;
-	@IInjector.Inject private IVocabulary vocabulary;
-	@IInjector.Inject private IActionItemStore store;
+    @IInjector.Inject private IOverlayManager manager;
+    @IInjector.Inject private ISettingsProvider settings;
+    @IInjector.Inject private IOverlayNavigationManager navigationManager;
+    @IInjector.Inject private IVocabulary vocabulary;
+    @IInjector.Inject private IActionItemStore store;
 
-	@IInjector.Provides
-	public static void PROVIDES(IInjector injector) {
-		ModuleChaptersConfig config = new ModuleChaptersConfig();
-		config.layoutId = R.layout.diva_chapters;
-		injector.bind(ModuleChaptersConfig.class).toInstance(config);
-		injector.bind(IChapterItemsProvider.class).to(ChaptersHandler.class).asSingleton();
-		injector.bind(IOverlayManager.IOverlayFactory.class).to(OverlayChaptersFactory.class).asSingleton();
-	}
+    @IInjector.Provides
+    public static void PROVIDES(IInjector injector) {
+        ModuleChaptersConfig config = new ModuleChaptersConfig();
+        config.layoutId = R.layout.diva_chapters;
+        injector.bind(ModuleChaptersConfig.class).toInstance(config);
+        injector.bind(IChapterItemsProvider.class).to(ChaptersHandler.class).asSingleton();
+        injector.bind(IOverlayManager.IOverlayFactory.class).to(OverlayChaptersFactory.class).asSingleton();
+    }
 
-	@Override
-	public void preInit() {
-	}
+    @Override
+    public void preInit() {
+    }
 
-	@Override
-	public void init() {
-	}
+    @Override
+    public void init() {
+    }
 
-	@Override
-	public void initUI() {
-		if (settings.pull(PushEngineSettings.class).root.equals(""))
-			return;
-		manager.begin().create(OVERLAY_KEY, new OverlayChaptersConfig("diva_location_left", "slideleft")).commit();
-		store.put(new OverlayNavigationOpenerActionItem("chapters", vocabulary.getWord("diva_chapters").toUpperCase(), OVERLAY_KEY, "chapters", navigationManager));
-	}
+    @Override
+    public void initUI() {
+        if (settings.pull(PushEngineSettings.class).root.equals(""))
+            return;
+        manager.begin().create(OVERLAY_KEY, new OverlayChaptersConfig("diva_location_left", "slideleft")).commit();
+        store.put(new OverlayNavigationOpenerActionItem("chapters", vocabulary.getWord("diva_chapters").toUpperCase(), OVERLAY_KEY, "chapters", navigationManager));
+    }
 
-	@Override
-	public void dispose() {
-	}
+    @Override
+    public void dispose() {
+    }
 }

@@ -7,17 +7,13 @@ import java.util.List;
  * Disposes all its members at once. Once disposed, it disposes every member added later right
  * away.
  */
-public class CompositeDisposable implements IDisposable
-{
+public class CompositeDisposable implements IDisposable {
 	private List<IDisposable> members = new ArrayList<IDisposable>();
 	private boolean disposed;
 
-	public void add(IDisposable member)
-	{
-		synchronized (this)
-		{
-			if (!disposed)
-			{
+	public void add(IDisposable member) {
+		synchronized (this) {
+			if (!disposed) {
 				members.add(member);
 				return;
 			}
@@ -25,17 +21,14 @@ public class CompositeDisposable implements IDisposable
 		member.dispose();
 	}
 
-	public synchronized boolean isDisposed()
-	{
+	public synchronized boolean isDisposed() {
 		return disposed;
 	}
 
 	@Override
-	public void dispose()
-	{
+	public void dispose() {
 		List<IDisposable> toDispose;
-		synchronized (this)
-		{
+		synchronized (this) {
 			if (disposed)
 				return;
 			disposed = true;

@@ -3,8 +3,7 @@ package com.renrovo.commons.reactive;
 /**
  * The result of {@link Observable#replay(int, IScheduler)}.
  */
-public class ConnectableObservable<T>
-{
+public class ConnectableObservable<T> {
 	private final IObservable<T> source;
 	private final int bufferSize;
 	private final IScheduler scheduler;
@@ -13,8 +12,7 @@ public class ConnectableObservable<T>
 	private IDisposable connection;
 	private int observers;
 
-	ConnectableObservable(IObservable<T> source, int bufferSize, IScheduler scheduler)
-	{
+	ConnectableObservable(IObservable<T> source, int bufferSize, IScheduler scheduler) {
 		this.source = source;
 		this.bufferSize = bufferSize;
 		this.scheduler = scheduler;
@@ -25,19 +23,14 @@ public class ConnectableObservable<T>
 	 * values; when the last one leaves the connection is dropped, and the next observer starts a
 	 * fresh one.
 	 */
-	public Observable<T> refCount()
-	{
-		return new Observable<T>(new IObservable<T>()
-		{
+	public Observable<T> refCount() {
+		return new Observable<T>(new IObservable<T>() {
 			@Override
-			public IDisposable subscribe(IObserver<T> observer)
-			{
+			public IDisposable subscribe(IObserver<T> observer) {
 				final ReplaySubject<T> subject;
 				boolean connect = false;
-				synchronized (ConnectableObservable.this)
-				{
-					if (current == null)
-					{
+				synchronized (ConnectableObservable.this) {
+					if (current == null) {
 						current = new ReplaySubject<T>(bufferSize);
 						connect = true;
 					}
@@ -45,13 +38,10 @@ public class ConnectableObservable<T>
 					observers++;
 				}
 				final IDisposable subscription = new Observable<T>(subject).observeOn(scheduler).subscribe(observer);
-				if (connect)
-				{
+				if (connect) {
 					IDisposable newConnection = source.subscribe(subject);
-					synchronized (ConnectableObservable.this)
-					{
-						if (current == subject)
-						{
+					synchronized (ConnectableObservable.this) {
+						if (current == subject) {
 							connection = newConnection;
 							newConnection = null;
 						}
@@ -59,21 +49,17 @@ public class ConnectableObservable<T>
 					if (newConnection != null)
 						newConnection.dispose();
 				}
-				return new IDisposable()
-				{
+				return new IDisposable() {
 					private boolean disposed;
 
 					@Override
-					public void dispose()
-					{
+					public void dispose() {
 						IDisposable toDispose = null;
-						synchronized (ConnectableObservable.this)
-						{
+						synchronized (ConnectableObservable.this) {
 							if (disposed)
 								return;
 							disposed = true;
-							if (--observers == 0 && current == subject)
-							{
+							if (--observers == 0 && current == subject) {
 								current = null;
 								toDispose = connection;
 								connection = null;

@@ -9,16 +9,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * given scheduler or, without one, on whichever offering thread finds it idle. Nothing is
  * delivered after the first error or completion, or after dispose.
  */
-final class Emitter<T> implements IObserver<T>, IDisposable
-{
+final class Emitter<T> implements IObserver<T>, IDisposable {
 	private static final Object COMPLETED = new Object();
 
-	private static final class Value
-	{
+	private static final class Value {
 		final Object value;
 
-		Value(Object value)
-		{
+		Value(Object value) {
 			this.value = value;
 		}
 	}
@@ -29,51 +26,42 @@ final class Emitter<T> implements IObserver<T>, IDisposable
 	private final AtomicInteger pending = new AtomicInteger();
 	private volatile boolean stopped;
 
-	Emitter(IObserver<T> observer, IScheduler scheduler)
-	{
+	Emitter(IObserver<T> observer, IScheduler scheduler) {
 		this.observer = observer;
 		this.scheduler = scheduler;
 	}
 
 	@Override
-	public void onNext(T value)
-	{
+	public void onNext(T value) {
 		offer(new Value(value));
 	}
 
 	@Override
-	public void onError(Exception error)
-	{
+	public void onError(Exception error) {
 		offer(error);
 	}
 
 	@Override
-	public void onCompleted()
-	{
+	public void onCompleted() {
 		offer(COMPLETED);
 	}
 
 	@Override
-	public void dispose()
-	{
+	public void dispose() {
 		stopped = true;
 	}
 
-	private void offer(Object notification)
-	{
+	private void offer(Object notification) {
 		if (stopped)
 			return;
 		queue.offer(notification);
-		if (pending.getAndIncrement() == 0)
-		{
+		if (pending.getAndIncrement() == 0) {
 			if (scheduler == null)
 				drain();
 			else
-				scheduler.schedule(new Runnable()
-				{
+				scheduler.schedule(new Runnable() {
 					@Override
-					public void run()
-					{
+					public void run() {
 						drain();
 					}
 				});
@@ -81,38 +69,27 @@ final class Emitter<T> implements IObserver<T>, IDisposable
 	}
 
 	@SuppressWarnings("unchecked")
-	private void drain()
-	{
-		do
-		{
+	private void drain() {
+		do {
 			Object notification = queue.poll();
 			if (stopped)
 				continue;
-			try
-			{
-				if (notification instanceof Value)
-				{
+			try {
+				if (notification instanceof Value) {
 					observer.onNext((T) ((Value) notification).value);
-				}
-				else if (notification == COMPLETED)
-				{
+				} else if (notification == COMPLETED) {
 					stopped = true;
 					observer.onCompleted();
-				}
-				else
-				{
+				} else {
 					stopped = true;
 					observer.onError((Exception) notification);
 				}
-			}
-			catch (RuntimeException e)
-			{
+			} catch (RuntimeException e) {
 				stopped = true;
 				queue.clear();
 				pending.set(0);
 				throw e;
 			}
-		}
-		while (pending.decrementAndGet() != 0);
+		} while (pending.decrementAndGet() != 0);
 	}
 }

@@ -10,19 +10,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs work on a pool of daemon threads. A failing action is logged; a periodic one keeps running.
  */
-abstract class ExecutorScheduler implements IScheduler
-{
+abstract class ExecutorScheduler implements IScheduler {
 	private final ScheduledThreadPoolExecutor executor;
 
-	ExecutorScheduler(int threads, final String name)
-	{
-		executor = new ScheduledThreadPoolExecutor(threads, new ThreadFactory()
-		{
+	ExecutorScheduler(int threads, final String name) {
+		executor = new ScheduledThreadPoolExecutor(threads, new ThreadFactory() {
 			private int count;
 
 			@Override
-			public synchronized Thread newThread(Runnable runnable)
-			{
+			public synchronized Thread newThread(Runnable runnable) {
 				Thread thread = new Thread(runnable, name + "-" + (++count));
 				thread.setDaemon(true);
 				return thread;
@@ -32,48 +28,36 @@ abstract class ExecutorScheduler implements IScheduler
 	}
 
 	@Override
-	public IDisposable schedule(Runnable action)
-	{
+	public IDisposable schedule(Runnable action) {
 		return disposableOf(executor.submit(guard(action)));
 	}
 
 	@Override
-	public IDisposable schedule(Runnable action, long initialDelay, long period, TimeUnit unit)
-	{
+	public IDisposable schedule(Runnable action, long initialDelay, long period, TimeUnit unit) {
 		return disposableOf(executor.scheduleAtFixedRate(guard(action), initialDelay, period, unit));
 	}
 
-	IDisposable scheduleOnce(Runnable action, long delay, TimeUnit unit)
-	{
+	IDisposable scheduleOnce(Runnable action, long delay, TimeUnit unit) {
 		return disposableOf(executor.schedule(guard(action), delay, unit));
 	}
 
-	private static Runnable guard(final Runnable action)
-	{
-		return new Runnable()
-		{
+	private static Runnable guard(final Runnable action) {
+		return new Runnable() {
 			@Override
-			public void run()
-			{
-				try
-				{
+			public void run() {
+				try {
 					action.run();
-				}
-				catch (RuntimeException e)
-				{
+				} catch (RuntimeException e) {
 					Log.e("Scheduler", "scheduled action failed", e);
 				}
 			}
 		};
 	}
 
-	private static IDisposable disposableOf(final Future<?> future)
-	{
-		return new IDisposable()
-		{
+	private static IDisposable disposableOf(final Future<?> future) {
+		return new IDisposable() {
 			@Override
-			public void dispose()
-			{
+			public void dispose() {
 				future.cancel(false);
 			}
 		};

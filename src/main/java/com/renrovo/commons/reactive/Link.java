@@ -4,17 +4,13 @@ package com.renrovo.commons.reactive;
  * Holds an upstream subscription that may arrive after it was already asked to dispose (a source
  * emitting while subscribe is still running).
  */
-final class Link implements IDisposable
-{
+final class Link implements IDisposable {
 	private IDisposable upstream;
 	private boolean disposed;
 
-	void set(IDisposable subscription)
-	{
-		synchronized (this)
-		{
-			if (!disposed)
-			{
+	void set(IDisposable subscription) {
+		synchronized (this) {
+			if (!disposed) {
 				upstream = subscription;
 				return;
 			}
@@ -22,17 +18,14 @@ final class Link implements IDisposable
 		subscription.dispose();
 	}
 
-	synchronized boolean isDisposed()
-	{
+	synchronized boolean isDisposed() {
 		return disposed;
 	}
 
 	@Override
-	public void dispose()
-	{
+	public void dispose() {
 		IDisposable toDispose;
-		synchronized (this)
-		{
+		synchronized (this) {
 			if (disposed)
 				return;
 			disposed = true;

@@ -4,22 +4,18 @@ import com.renrovo.commons.common.INotifyPropertyChanged;
 
 import java.util.concurrent.TimeUnit;
 
-public final class Observables
-{
-	private Observables()
-	{
+public final class Observables {
+	private Observables() {
 	}
 
-	public static <T> Observable<T> from(IObservable<T> source)
-	{
+	public static <T> Observable<T> from(IObservable<T> source) {
 		return source instanceof Observable ? (Observable<T>) source : new Observable<T>(source);
 	}
 
 	/**
 	 * The names of the properties that change.
 	 */
-	public static Observable<String> from(INotifyPropertyChanged source)
-	{
+	public static Observable<String> from(INotifyPropertyChanged source) {
 		return from(source.onPropertyChanged());
 	}
 
@@ -27,13 +23,10 @@ public final class Observables
 	 * Wraps the source so that only its observable side shows (a subject cannot be fed through
 	 * it).
 	 */
-	public static <T> Observable<T> asObservable(final IObservable<T> source)
-	{
-		return new Observable<T>(new IObservable<T>()
-		{
+	public static <T> Observable<T> asObservable(final IObservable<T> source) {
+		return new Observable<T>(new IObservable<T>() {
 			@Override
-			public IDisposable subscribe(IObserver<T> observer)
-			{
+			public IDisposable subscribe(IObserver<T> observer) {
 				return source.subscribe(observer);
 			}
 		});
@@ -42,21 +35,15 @@ public final class Observables
 	/**
 	 * Sends start, start + 1, ... ({@code count} values) on the scheduler, then completes.
 	 */
-	public static Observable<Long> range(final long start, final long count, final IScheduler scheduler)
-	{
-		return new Observable<Long>(new IObservable<Long>()
-		{
+	public static Observable<Long> range(final long start, final long count, final IScheduler scheduler) {
+		return new Observable<Long>(new IObservable<Long>() {
 			@Override
-			public IDisposable subscribe(final IObserver<Long> observer)
-			{
+			public IDisposable subscribe(final IObserver<Long> observer) {
 				final Link link = new Link();
-				link.set(scheduler.schedule(new Runnable()
-				{
+				link.set(scheduler.schedule(new Runnable() {
 					@Override
-					public void run()
-					{
-						for (long i = start; i < start + count; i++)
-						{
+					public void run() {
+						for (long i = start; i < start + count; i++) {
 							if (link.isDisposed())
 								return;
 							observer.onNext(i);
@@ -73,34 +60,27 @@ public final class Observables
 	/**
 	 * Sends 0, 1, 2, ... on the scheduler, the first at once and then one each period.
 	 */
-	public static Observable<Long> every(long period, TimeUnit unit, IScheduler scheduler)
-	{
+	public static Observable<Long> every(long period, TimeUnit unit, IScheduler scheduler) {
 		return ticks(0, period, unit, scheduler);
 	}
 
 	/**
 	 * Sends 0, 1, 2, ... on the thread pool, the first after {@code initialDelay}.
 	 */
-	public static Observable<Long> interval(long initialDelay, long period, TimeUnit unit)
-	{
+	public static Observable<Long> interval(long initialDelay, long period, TimeUnit unit) {
 		return ticks(initialDelay, period, unit, ThreadPoolScheduler.instance);
 	}
 
-	private static Observable<Long> ticks(final long initialDelay, final long period, final TimeUnit unit, final IScheduler scheduler)
-	{
-		return new Observable<Long>(new IObservable<Long>()
-		{
+	private static Observable<Long> ticks(final long initialDelay, final long period, final TimeUnit unit, final IScheduler scheduler) {
+		return new Observable<Long>(new IObservable<Long>() {
 			@Override
-			public IDisposable subscribe(final IObserver<Long> observer)
-			{
+			public IDisposable subscribe(final IObserver<Long> observer) {
 				final Link link = new Link();
-				link.set(scheduler.schedule(new Runnable()
-				{
+				link.set(scheduler.schedule(new Runnable() {
 					private long tick;
 
 					@Override
-					public void run()
-					{
+					public void run() {
 						if (!link.isDisposed())
 							observer.onNext(tick++);
 					}

@@ -8,8 +8,7 @@ import java.util.List;
  * Subject that keeps its last {@code size} values and sends them to each new observer, followed by
  * the end of the stream if it has ended.
  */
-public class ReplaySubject<T> implements ISubject<T>
-{
+public class ReplaySubject<T> implements ISubject<T> {
 	private final int size;
 	private final ArrayDeque<Object[]> buffer = new ArrayDeque<Object[]>();
 	private final Subject<T> live = new Subject<T>();
@@ -17,18 +16,15 @@ public class ReplaySubject<T> implements ISubject<T>
 	private Exception error;
 	private boolean disposed;
 
-	public ReplaySubject(int size)
-	{
+	public ReplaySubject(int size) {
 		this.size = size;
 	}
 
 	@Override
-	public synchronized void onNext(T value)
-	{
+	public synchronized void onNext(T value) {
 		if (completed || error != null || disposed)
 			return;
-		if (size > 0)
-		{
+		if (size > 0) {
 			if (buffer.size() == size)
 				buffer.removeFirst();
 			buffer.addLast(new Object[] { value });
@@ -37,8 +33,7 @@ public class ReplaySubject<T> implements ISubject<T>
 	}
 
 	@Override
-	public synchronized void onError(Exception error)
-	{
+	public synchronized void onError(Exception error) {
 		if (completed || this.error != null)
 			return;
 		this.error = error;
@@ -46,8 +41,7 @@ public class ReplaySubject<T> implements ISubject<T>
 	}
 
 	@Override
-	public synchronized void onCompleted()
-	{
+	public synchronized void onCompleted() {
 		if (completed || error != null)
 			return;
 		completed = true;
@@ -56,8 +50,7 @@ public class ReplaySubject<T> implements ISubject<T>
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public synchronized IDisposable subscribe(IObserver<T> observer)
-	{
+	public synchronized IDisposable subscribe(IObserver<T> observer) {
 		List<Object[]> replay = new ArrayList<Object[]>(buffer);
 		for (Object[] value : replay)
 			observer.onNext((T) value[0]);
@@ -65,8 +58,7 @@ public class ReplaySubject<T> implements ISubject<T>
 	}
 
 	@Override
-	public synchronized void dispose()
-	{
+	public synchronized void dispose() {
 		disposed = true;
 		buffer.clear();
 		live.dispose();

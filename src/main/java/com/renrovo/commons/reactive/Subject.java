@@ -8,16 +8,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * it sends nothing more, and late observers get that end at once. After dispose it drops its
  * observers and ignores everything.
  */
-public class Subject<T> implements ISubject<T>
-{
+public class Subject<T> implements ISubject<T> {
 	private final List<IObserver<T>> observers = new CopyOnWriteArrayList<IObserver<T>>();
 	private boolean completed;
 	private Exception error;
 	private boolean disposed;
 
 	@Override
-	public synchronized void onNext(T value)
-	{
+	public synchronized void onNext(T value) {
 		if (completed || error != null || disposed)
 			return;
 		for (IObserver<T> observer : observers)
@@ -25,8 +23,7 @@ public class Subject<T> implements ISubject<T>
 	}
 
 	@Override
-	public synchronized void onError(Exception error)
-	{
+	public synchronized void onError(Exception error) {
 		if (completed || this.error != null || disposed)
 			return;
 		this.error = error;
@@ -36,8 +33,7 @@ public class Subject<T> implements ISubject<T>
 	}
 
 	@Override
-	public synchronized void onCompleted()
-	{
+	public synchronized void onCompleted() {
 		if (completed || error != null || disposed)
 			return;
 		completed = true;
@@ -47,34 +43,28 @@ public class Subject<T> implements ISubject<T>
 	}
 
 	@Override
-	public synchronized IDisposable subscribe(final IObserver<T> observer)
-	{
+	public synchronized IDisposable subscribe(final IObserver<T> observer) {
 		if (disposed)
 			return new Link();
-		if (error != null)
-		{
+		if (error != null) {
 			observer.onError(error);
 			return new Link();
 		}
-		if (completed)
-		{
+		if (completed) {
 			observer.onCompleted();
 			return new Link();
 		}
 		observers.add(observer);
-		return new IDisposable()
-		{
+		return new IDisposable() {
 			@Override
-			public void dispose()
-			{
+			public void dispose() {
 				observers.remove(observer);
 			}
 		};
 	}
 
 	@Override
-	public synchronized void dispose()
-	{
+	public synchronized void dispose() {
 		disposed = true;
 		observers.clear();
 	}

@@ -3,12 +3,10 @@ package com.renrovo.commons.reactive;
 /**
  * Shared pool for background and timed work.
  */
-public class ThreadPoolScheduler extends ExecutorScheduler
-{
+public class ThreadPoolScheduler extends ExecutorScheduler {
 	public static final ThreadPoolScheduler instance = new ThreadPoolScheduler();
 
-	private ThreadPoolScheduler()
-	{
+	private ThreadPoolScheduler() {
 		super(4, "ThreadPoolScheduler");
 	}
 }

@@ -99,8 +99,7 @@ import java.util.List;
  * missing or unusable configuration shows the error message of the extras, a configuration that
  * cannot be downloaded the network one.
  */
-public class DivaLauncher extends Activity
-{
+public class DivaLauncher extends Activity {
 	private IInjector injector;
 	private IDisposable configurationSubscription;
 	private IDivaPlayerControl<?> player;
@@ -111,8 +110,7 @@ public class DivaLauncher extends Activity
 	private String networkErrorMessage;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diva_launcher);
 		message = (TextView) findViewById(R.id.diva_message);
@@ -121,8 +119,7 @@ public class DivaLauncher extends Activity
 		errorMessage = intent.getStringExtra(ExtraKeys.EXTRA_ERROR_MESSAGE);
 		networkErrorMessage = intent.getStringExtra(ExtraKeys.EXTRA_NETWORK_ERROR_MESSAGE);
 		String url = intent.getStringExtra(ExtraKeys.EXTRA_URL_CONFIGURATION);
-		if (url == null || url.equals(""))
-		{
+		if (url == null || url.equals("")) {
 			showMessage(errorMessage);
 			return;
 		}
@@ -132,17 +129,14 @@ public class DivaLauncher extends Activity
 		IConfigurationSettingsProvider configurationProvider = injector.get(IConfigurationSettingsProvider.class);
 		configurationSubscription = Observables.from(configurationProvider)
 				.observeOn(UiThreadScheduler.instance)
-				.subscribe(new Observer<Configuration>()
-				{
+				.subscribe(new Observer<Configuration>() {
 					@Override
-					public void onNext(Configuration configuration)
-					{
+					public void onNext(Configuration configuration) {
 						onConfiguration(configuration);
 					}
 
 					@Override
-					public void onError(Throwable error)
-					{
+					public void onError(Throwable error) {
 						injector.get(IProductLogger.class).deliverLog(LoggingLevel.STANDARD, "Configuration failed: " + error, "error", "configuration");
 						showMessage(errorMessage);
 					}
@@ -150,8 +144,7 @@ public class DivaLauncher extends Activity
 	}
 
 	@Override
-	protected void onDestroy()
-	{
+	protected void onDestroy() {
 		if (configurationSubscription != null)
 			configurationSubscription.dispose();
 		if (modules != null)
@@ -164,8 +157,7 @@ public class DivaLauncher extends Activity
 		super.onDestroy();
 	}
 
-	private IInjector createInjector(Intent intent)
-	{
+	private IInjector createInjector(Intent intent) {
 		IInjector injector = new Injector();
 		ViewGroup root = (ViewGroup) findViewById(R.id.diva_root);
 		injector.bind(Context.class).toInstance(this);
@@ -193,8 +185,7 @@ public class DivaLauncher extends Activity
 		pathComposer.setEntry("p.Platform", "android");
 		String[] custom = { ExtraKeys.EXTRA_CS1, ExtraKeys.EXTRA_CS2, ExtraKeys.EXTRA_CS3, ExtraKeys.EXTRA_CS4, ExtraKeys.EXTRA_CS5,
 				ExtraKeys.EXTRA_CS6, ExtraKeys.EXTRA_CS7, ExtraKeys.EXTRA_CS8, ExtraKeys.EXTRA_CS9, ExtraKeys.EXTRA_CS10 };
-		for (int i = 0; i < custom.length; i++)
-		{
+		for (int i = 0; i < custom.length; i++) {
 			String value = intent.getStringExtra(custom[i]);
 			pathComposer.setEntry("CS" + (i + 1), value == null ? "" : value);
 		}
@@ -245,15 +236,12 @@ public class DivaLauncher extends Activity
 		return injector;
 	}
 
-	private void onConfiguration(Configuration configuration)
-	{
-		if (configuration == Configuration.empty)
-		{
+	private void onConfiguration(Configuration configuration) {
+		if (configuration == Configuration.empty) {
 			showMessage(networkErrorMessage);
 			return;
 		}
-		if (configuration == Configuration.signature_invalid || configuration == Configuration.decryption_invalid)
-		{
+		if (configuration == Configuration.signature_invalid || configuration == Configuration.decryption_invalid) {
 			showMessage(errorMessage);
 			return;
 		}
@@ -273,8 +261,7 @@ public class DivaLauncher extends Activity
 	 * them before the next: the overlays the configuration enables are placed over the player, and
 	 * the action items they put show below it as buttons.
 	 */
-	private void startModules()
-	{
+	private void startModules() {
 		modules = injector.getAll(IModule.class);
 		for (IModule module : modules)
 			module.preInit();
@@ -282,15 +269,12 @@ public class DivaLauncher extends Activity
 			module.init();
 		for (IModule module : modules)
 			module.initUI();
-		for (final ActionItem item : injector.get(IActionItemStore.class).getAll())
-		{
+		for (final ActionItem item : injector.get(IActionItemStore.class).getAll()) {
 			Button button = new Button(this);
 			button.setText(item.getLabel());
-			button.setOnClickListener(new View.OnClickListener()
-			{
+			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View view)
-				{
+				public void onClick(View view) {
 					item.execute();
 				}
 			});
@@ -303,13 +287,10 @@ public class DivaLauncher extends Activity
 	 * cannot be downloaded before any was shows the network message, a video that is not live or on
 	 * demand or that the player cannot play shows the configuration's word for no video.
 	 */
-	private void startPlayback()
-	{
-		IFailureHandler<Failure> handler = new IFailureHandler<Failure>()
-		{
+	private void startPlayback() {
+		IFailureHandler<Failure> handler = new IFailureHandler<Failure>() {
 			@Override
-			public void onFailure(Failure failure)
-			{
+			public void onFailure(Failure failure) {
 				if (failure.severity == Failure.Severity.Severe)
 					showMessage(failure instanceof DivaFailure.VideoDataRequestFailed ? networkErrorMessage : injector.get(IVocabulary.class).getWord("diva_novideoavailable"));
 			}
@@ -321,8 +302,7 @@ public class DivaLauncher extends Activity
 		player = injector.get(IDivaPlayerControl.class);
 	}
 
-	private void showMessage(String text)
-	{
+	private void showMessage(String text) {
 		message.setText(text == null ? "" : text);
 		message.setVisibility(View.VISIBLE);
 	}

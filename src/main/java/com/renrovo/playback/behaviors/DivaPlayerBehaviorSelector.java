@@ -9,11 +9,9 @@ import org.joda.time.Instant;
 /**
  * Live videos get the live behaviour, on-demand ones the on-demand behaviour with their trim.
  */
-public class DivaPlayerBehaviorSelector implements IDivaPlayerBehaviorSelector<Instant>
-{
+public class DivaPlayerBehaviorSelector implements IDivaPlayerBehaviorSelector<Instant> {
 	@Override
-	public IDivaPlayerBehavior<Instant> getBehavior(VideoData videoData)
-	{
+	public IDivaPlayerBehavior<Instant> getBehavior(VideoData videoData) {
 		if (videoData.assetState == VideoData.LIVE)
 			return new LiveBehavior();
 		return new OnDemandBehavior(videoData.trimIn.toStandardDuration().getMillis(), videoData.trimOut.toStandardDuration().getMillis());

@@ -15,51 +15,41 @@ import org.joda.time.Instant;
  * edge. Away, the player stops; back, it plays live again, or goes on where it was when it was
  * only paused on a DVR stream.
  */
-public class LiveBehavior implements IDivaPlayerBehavior<Instant>
-{
+public class LiveBehavior implements IDivaPlayerBehavior<Instant> {
 	private int dvrType = VideoData.VideoSource.DVRTYPE_FULL;
 
 	@Override
-	public void onPlayerReady(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onPlayerReady(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		player.playLive();
 	}
 
 	@Override
-	public void onPlayerSuspend(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onPlayerSuspend(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		player.pause();
 	}
 
 	@Override
-	public void onPlayerBuried(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onPlayerBuried(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		player.stop();
 	}
 
 	@Override
 	public void onPlayerResume(IDivaPlayerControl<Instant> player, DivaPlayerContext<Instant> playerContext, PlayerStatus playerStatus,
-			IDivaPlayerTimeResolver<Instant> timeResolver, boolean isLive, Long dvrSize)
-	{
-		if (player.getPlayerStatus() == PlayerStatus.Paused && dvrType != VideoData.VideoSource.DVRTYPE_NONE)
-		{
+			IDivaPlayerTimeResolver<Instant> timeResolver, boolean isLive, Long dvrSize) {
+		if (player.getPlayerStatus() == PlayerStatus.Paused && dvrType != VideoData.VideoSource.DVRTYPE_NONE) {
 			if (playerStatus == PlayerStatus.Playing)
 				player.play();
-		}
-		else
-		{
+		} else {
 			player.playLive();
 		}
 	}
 
 	@Override
-	public void onVideoEnded(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onVideoEnded(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 	}
 
 	@Override
-	public Instant onSeekCalled(IDivaPlayerControl<Instant> player, Instant position, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public Instant onSeekCalled(IDivaPlayerControl<Instant> player, Instant position, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		DivaPlayerContext<Instant> context = player.getPlayerContext();
 		if (context == null)
 			return position;
@@ -71,21 +61,18 @@ public class LiveBehavior implements IDivaPlayerBehavior<Instant>
 	}
 
 	@Override
-	public boolean onCanPlay(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public boolean onCanPlay(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		return true;
 	}
 
 	@Override
-	public void setDvrType(int dvrType)
-	{
+	public void setDvrType(int dvrType) {
 		this.dvrType = dvrType;
 	}
 
 	@Override
 	public DivaPlayerContext<Instant> onUpdateTimes(IDivaPlayerControl<Instant> player, DivaPlayerContext<Instant> context,
-			IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+			IDivaPlayerTimeResolver<Instant> timeResolver) {
 		if (dvrType != VideoData.VideoSource.DVRTYPE_NONE)
 			return context;
 		return new DivaPlayerContext<Instant>(context.getLiveEdge(), context.getCurrentPosition(), context.getLiveEdge(),

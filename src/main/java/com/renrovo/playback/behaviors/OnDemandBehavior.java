@@ -12,20 +12,17 @@ import org.joda.time.Instant;
  * An on-demand video plays from its trim in to its trim out (or its end), pauses while the player
  * is away and goes on where it was when it comes back. Seeks stay inside the trimmed window.
  */
-public class OnDemandBehavior implements IDivaPlayerBehavior<Instant>
-{
+public class OnDemandBehavior implements IDivaPlayerBehavior<Instant> {
 	private final long trimIn;
 	private final long trimOut;
 
-	public OnDemandBehavior(long trimInMillis, long trimOutMillis)
-	{
+	public OnDemandBehavior(long trimInMillis, long trimOutMillis) {
 		this.trimIn = trimInMillis;
 		this.trimOut = trimOutMillis;
 	}
 
 	@Override
-	public void onPlayerReady(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onPlayerReady(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		if (trimIn > 0)
 			player.playAt(timeResolver.fromMediaTime(trimIn));
 		else
@@ -33,33 +30,28 @@ public class OnDemandBehavior implements IDivaPlayerBehavior<Instant>
 	}
 
 	@Override
-	public void onPlayerSuspend(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onPlayerSuspend(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		player.pause();
 	}
 
 	@Override
-	public void onPlayerBuried(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onPlayerBuried(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		player.pause();
 	}
 
 	@Override
 	public void onPlayerResume(IDivaPlayerControl<Instant> player, DivaPlayerContext<Instant> playerContext, PlayerStatus playerStatus,
-			IDivaPlayerTimeResolver<Instant> timeResolver, boolean isLive, Long dvrSize)
-	{
+			IDivaPlayerTimeResolver<Instant> timeResolver, boolean isLive, Long dvrSize) {
 		if (playerStatus == PlayerStatus.Playing)
 			player.play();
 	}
 
 	@Override
-	public void onVideoEnded(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public void onVideoEnded(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 	}
 
 	@Override
-	public Instant onSeekCalled(IDivaPlayerControl<Instant> player, Instant position, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public Instant onSeekCalled(IDivaPlayerControl<Instant> player, Instant position, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		DivaPlayerContext<Instant> context = player.getPlayerContext();
 		if (context == null)
 			return position;
@@ -71,20 +63,17 @@ public class OnDemandBehavior implements IDivaPlayerBehavior<Instant>
 	}
 
 	@Override
-	public boolean onCanPlay(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+	public boolean onCanPlay(IDivaPlayerControl<Instant> player, IDivaPlayerTimeResolver<Instant> timeResolver) {
 		return true;
 	}
 
 	@Override
-	public void setDvrType(int dvrType)
-	{
+	public void setDvrType(int dvrType) {
 	}
 
 	@Override
 	public DivaPlayerContext<Instant> onUpdateTimes(IDivaPlayerControl<Instant> player, DivaPlayerContext<Instant> context,
-			IDivaPlayerTimeResolver<Instant> timeResolver)
-	{
+			IDivaPlayerTimeResolver<Instant> timeResolver) {
 		Instant start = timeResolver.fromMediaTime(trimIn);
 		Instant end = trimOut > trimIn ? timeResolver.fromMediaTime(trimOut) : context.getEndPosition();
 		return new DivaPlayerContext<Instant>(start, context.getCurrentPosition(), end, context.getOriginalVideoStart(), end);

@@ -20,8 +20,7 @@ import renrovo.playback.exoplayer.DivaExoplayer;
  * engine, with their captions in the root layout's caption container; anything else, a
  * progressive file, plays on the platform's own player.
  */
-public class MediaPlayerFactory implements IMediaPlayerFactory
-{
+public class MediaPlayerFactory implements IMediaPlayerFactory {
 	private static final String[] FORMATS = { "HLS", "IIS", "MP4", "DASH" };
 
 	@IInjector.Inject private IProductLogger logger;
@@ -29,8 +28,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory
 	@IInjector.Inject private ModuleDivaConfig divaConfig;
 
 	@Override
-	public IMediaPlayer create(Context context, Uri uri)
-	{
+	public IMediaPlayer create(Context context, Uri uri) {
 		String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase(Locale.US);
 		boolean adaptive = path.endsWith(".m3u8") || path.endsWith(".ism/manifest") || path.endsWith(".isml/manifest")
 				|| path.endsWith(".mpd");
@@ -40,10 +38,8 @@ public class MediaPlayerFactory implements IMediaPlayerFactory
 	}
 
 	@Override
-	public boolean isFormatSupported(String format)
-	{
-		for (String supported : FORMATS)
-		{
+	public boolean isFormatSupported(String format) {
+		for (String supported : FORMATS) {
 			if (supported.equalsIgnoreCase(format))
 				return true;
 		}

@@ -7,8 +7,7 @@ import com.renrovo.playback.PlayerStatus;
  * What the player does at each point of a video's life: when it can start, where it starts,
  * suspends and resumes, where seeks land and which window of the media is shown.
  */
-public interface IDivaPlayerBehavior<T>
-{
+public interface IDivaPlayerBehavior<T> {
 	void onPlayerReady(IDivaPlayerControl<T> player, IDivaPlayerTimeResolver<T> timeResolver);
 
 	void onPlayerSuspend(IDivaPlayerControl<T> player, IDivaPlayerTimeResolver<T> timeResolver);

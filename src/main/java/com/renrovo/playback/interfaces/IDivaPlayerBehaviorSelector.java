@@ -5,7 +5,6 @@ import com.renrovo.commons.interactive.VideoData;
 /**
  * Chooses how the player behaves for a video.
  */
-public interface IDivaPlayerBehaviorSelector<T>
-{
+public interface IDivaPlayerBehaviorSelector<T> {
 	IDivaPlayerBehavior<T> getBehavior(VideoData videoData);
 }

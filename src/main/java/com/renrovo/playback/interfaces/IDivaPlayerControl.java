@@ -8,8 +8,7 @@ import com.renrovo.playback.PlayerStatus;
  * The player as the modules see it, in its own time type. It raises "PlayerStatus" and
  * "PlayerContext" when those change.
  */
-public interface IDivaPlayerControl<T> extends INotifyPropertyChanged
-{
+public interface IDivaPlayerControl<T> extends INotifyPropertyChanged {
 	void play();
 
 	void playAt(T position);

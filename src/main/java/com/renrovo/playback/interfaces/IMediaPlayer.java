@@ -18,25 +18,20 @@ import java.util.List;
  * A media player adapter, shaped after android.media.MediaPlayer, with deferred starts, audio and
  * caption tracks and tracking events.
  */
-public interface IMediaPlayer
-{
-	interface OnBufferingUpdateListener
-	{
+public interface IMediaPlayer {
+	interface OnBufferingUpdateListener {
 		void onBufferingUpdate(IMediaPlayer mp, int percent);
 	}
 
-	interface OnCompletionListener
-	{
+	interface OnCompletionListener {
 		void onCompletion(IMediaPlayer mp);
 	}
 
-	interface OnErrorListener
-	{
+	interface OnErrorListener {
 		boolean onError(IMediaPlayer mp, int what, int extra);
 	}
 
-	interface OnInfoListener
-	{
+	interface OnInfoListener {
 		boolean onInfo(IMediaPlayer mp, int what, int extra);
 	}
 
@@ -44,8 +39,7 @@ public interface IMediaPlayer
 	 * Prepared comes when the media can start; video ready and video play when the first picture
 	 * is ready and when playing begins; CC ready when the caption tracks are known.
 	 */
-	interface OnPreparedListener
-	{
+	interface OnPreparedListener {
 		void onPrepared(IMediaPlayer mp);
 
 		void onVideoReady(IMediaPlayer mp);
@@ -55,13 +49,11 @@ public interface IMediaPlayer
 		void onVideoPlay(IMediaPlayer mp);
 	}
 
-	interface OnSeekCompleteListener
-	{
+	interface OnSeekCompleteListener {
 		void onSeekComplete(IMediaPlayer mp);
 	}
 
-	interface OnVideoSizeChangedListener
-	{
+	interface OnVideoSizeChangedListener {
 		void onVideoSizeChanged(IMediaPlayer mp, int width, int height);
 	}
 

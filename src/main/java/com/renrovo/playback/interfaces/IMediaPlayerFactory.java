@@ -6,8 +6,7 @@ import android.net.Uri;
 /**
  * Makes the media player for a stream.
  */
-public interface IMediaPlayerFactory
-{
+public interface IMediaPlayerFactory {
 	IMediaPlayer create(Context context, Uri uri);
 
 	/**

@@ -3,8 +3,7 @@ package com.renrovo.playback.interfaces;
 /**
  * Told when a media player is prepared, destroyed or fails.
  */
-public interface IMediaPlayerLifecycleWatcher
-{
+public interface IMediaPlayerLifecycleWatcher {
 	void onMediaPlayerPrepared(IMediaPlayer mediaPlayer);
 
 	void onMediaPlayerDestroy(IMediaPlayer mediaPlayer);

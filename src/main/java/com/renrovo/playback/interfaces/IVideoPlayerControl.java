@@ -5,8 +5,7 @@ import com.renrovo.playback.PlayerStatus;
 /**
  * Playback commands of the video player, in milliseconds of the media.
  */
-public interface IVideoPlayerControl
-{
+public interface IVideoPlayerControl {
 	void play();
 
 	void playAt(long time, boolean isLive);

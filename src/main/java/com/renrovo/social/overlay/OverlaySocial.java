@@ -10,28 +10,23 @@ import com.renrovo.social.viewmodels.SocialPostsViewModel;
 /**
  * The comment buttons; the view model is shared and disposed by the factory.
  */
-public class OverlaySocial implements IOverlay
-{
+public class OverlaySocial implements IOverlay {
 	private final IViewBinder viewBinder;
 	private View view;
 
-	public OverlaySocial(SocialPostsViewModel viewModel, IViewBinder viewBinder, OverlaySocialConfig config, Context context, int layoutId)
-	{
+	public OverlaySocial(SocialPostsViewModel viewModel, IViewBinder viewBinder, OverlaySocialConfig config, Context context, int layoutId) {
 		this.viewBinder = viewBinder;
 		this.view = viewBinder.inflate(context, viewModel, layoutId, null);
 	}
 
 	@Override
-	public View getView()
-	{
+	public View getView() {
 		return view;
 	}
 
 	@Override
-	public void dispose()
-	{
-		if (view != null)
-		{
+	public void dispose() {
+		if (view != null) {
 			viewBinder.clearBindingForViewAndChildren(view);
 			view = null;
 		}

@@ -7,7 +7,6 @@ import com.renrovo.timeline.models.TimelineMarker;
 /**
  * Fills a marker's inflated layout for one marker and returns the view to draw.
  */
-public interface IViewRendererFromTimelineMarker
-{
+public interface IViewRendererFromTimelineMarker {
 	View createView(View root, TimelineMarker marker);
 }

@@ -7,7 +7,6 @@ import java.util.List;
 /**
  * The items left to draw in the given bounds.
  */
-public interface ISkipStrategy<T>
-{
+public interface ISkipStrategy<T> {
 	Iterable<T> skipItemsFrom(List<T> items, Rect bounds);
 }

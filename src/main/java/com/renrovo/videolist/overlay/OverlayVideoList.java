@@ -18,16 +18,14 @@ import com.renrovo.vocabulary.interfaces.IVocabulary;
  * The "switch" behaviour opens a chosen video with the module's switch command, any other with
  * its modal command.
  */
-public class OverlayVideoList implements IOverlay
-{
+public class OverlayVideoList implements IOverlay {
 	private final IViewBinder viewBinder;
 	private VideoListViewModel viewModel;
 	private View view;
 
 	public OverlayVideoList(OverlayVideoListConfig config, ModuleVideoListConfig moduleConfig, IViewBinder viewBinder, Context context,
 			IPathComposer pathComposer, IProductLogger logger, IOverlayStatusManager overlayStatusManager, IVocabulary vocabulary,
-			IAnalyticsEventTracker tracker)
-	{
+			IAnalyticsEventTracker tracker) {
 		this.viewBinder = viewBinder;
 		String baseUrl = pathComposer.compose(moduleConfig.baseUrl);
 		viewModel = new VideoListViewModel(config.url, pathComposer, UiThreadScheduler.instance,
@@ -39,16 +37,13 @@ public class OverlayVideoList implements IOverlay
 	}
 
 	@Override
-	public View getView()
-	{
+	public View getView() {
 		return view;
 	}
 
 	@Override
-	public void dispose()
-	{
-		if (view != null)
-		{
+	public void dispose() {
+		if (view != null) {
 			viewBinder.clearBindingForViewAndChildren(view);
 			viewModel.dispose();
 			view = null;

@@ -23,64 +23,52 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ObservableTest
-{
-	private static final IScheduler immediate = new IScheduler()
-	{
+public class ObservableTest {
+	private static final IScheduler immediate = new IScheduler() {
 		@Override
-		public IDisposable schedule(Runnable action)
-		{
+		public IDisposable schedule(Runnable action) {
 			action.run();
 			return new Link();
 		}
 
 		@Override
-		public IDisposable schedule(Runnable action, long initialDelay, long period, TimeUnit unit)
-		{
+		public IDisposable schedule(Runnable action, long initialDelay, long period, TimeUnit unit) {
 			throw new UnsupportedOperationException();
 		}
 	};
 
-	private static class Recorder<T> extends Observer<T>
-	{
+	private static class Recorder<T> extends Observer<T> {
 		final List<Object> events = Collections.synchronizedList(new ArrayList<Object>());
 
 		@Override
-		public void onNext(T value)
-		{
+		public void onNext(T value) {
 			events.add(value);
 		}
 
 		@Override
-		public void onError(Throwable error)
-		{
+		public void onError(Throwable error) {
 			events.add("error:" + error.getMessage());
 		}
 
 		@Override
-		public void onCompleted()
-		{
+		public void onCompleted() {
 			events.add("completed");
 		}
 	}
 
 	/** A source that counts its subscriptions and the ones disposed. */
-	private static class CountingSource<T> implements IObservable<T>
-	{
+	private static class CountingSource<T> implements IObservable<T> {
 		final Subject<T> subject = new Subject<T>();
 		int subscribed;
 		int disposed;
 
 		@Override
-		public IDisposable subscribe(IObserver<T> observer)
-		{
+		public IDisposable subscribe(IObserver<T> observer) {
 			subscribed++;
 			final IDisposable inner = subject.subscribe(observer);
-			return new IDisposable()
-			{
+			return new IDisposable() {
 				@Override
-				public void dispose()
-				{
+				public void dispose() {
 					disposed++;
 					inner.dispose();
 				}
@@ -89,24 +77,19 @@ public class ObservableTest
 	}
 
 	@Test
-	public void selectWhereAndDistinctUntilChangedTransformFilterAndDropRepeats()
-	{
+	public void selectWhereAndDistinctUntilChangedTransformFilterAndDropRepeats() {
 		Subject<Integer> source = new Subject<Integer>();
 		Recorder<String> recorder = new Recorder<String>();
 		Observables.from(source)
-				.where(new Predicate<Integer>()
-				{
+				.where(new Predicate<Integer>() {
 					@Override
-					public Boolean invoke(Integer value)
-					{
+					public Boolean invoke(Integer value) {
 						return value > 0;
 					}
 				})
-				.select(new Func<Integer, String>()
-				{
+				.select(new Func<Integer, String>() {
 					@Override
-					public String invoke(Integer value)
-					{
+					public String invoke(Integer value) {
 						if (value == 99)
 							throw new IllegalStateException("bad " + value);
 						return "v" + value;
@@ -120,8 +103,7 @@ public class ObservableTest
 	}
 
 	@Test
-	public void takeCompletesAndUnsubscribesFromItsSource()
-	{
+	public void takeCompletesAndUnsubscribesFromItsSource() {
 		CountingSource<Integer> source = new CountingSource<Integer>();
 		Recorder<Integer> recorder = new Recorder<Integer>();
 		Observables.from(source).take(2).subscribe(recorder);
@@ -133,8 +115,7 @@ public class ObservableTest
 	}
 
 	@Test
-	public void replayWithRefCountSharesOneConnectionAndReplaysTheLastValues()
-	{
+	public void replayWithRefCountSharesOneConnectionAndReplaysTheLastValues() {
 		CountingSource<Integer> source = new CountingSource<Integer>();
 		Observable<Integer> shared = Observables.from(source).replay(1, immediate).refCount();
 		Recorder<Integer> first = new Recorder<Integer>();
@@ -162,8 +143,7 @@ public class ObservableTest
 	}
 
 	@Test
-	public void combineLatestPairsTheLatestValuesOnceBothHaveOne()
-	{
+	public void combineLatestPairsTheLatestValuesOnceBothHaveOne() {
 		Subject<String> left = new Subject<String>();
 		Subject<Integer> right = new Subject<Integer>();
 		Recorder<Tuple.Pair<String, Integer>> recorder = new Recorder<Tuple.Pair<String, Integer>>();
@@ -187,8 +167,7 @@ public class ObservableTest
 	}
 
 	@Test
-	public void throttleSendsTheLastOfABurstAndWithEmitFirstAlsoItsFirst()
-	{
+	public void throttleSendsTheLastOfABurstAndWithEmitFirstAlsoItsFirst() {
 		Subject<Integer> source = new Subject<Integer>();
 		Recorder<Integer> last = new Recorder<Integer>();
 		Recorder<Integer> firstAndLast = new Recorder<Integer>();
@@ -205,8 +184,7 @@ public class ObservableTest
 	}
 
 	@Test
-	public void observeOnTheUiThreadDeliversInOrderOnlyWhenTheMainLooperRuns()
-	{
+	public void observeOnTheUiThreadDeliversInOrderOnlyWhenTheMainLooperRuns() {
 		Subject<Integer> source = new Subject<Integer>();
 		Recorder<Integer> recorder = new Recorder<Integer>();
 		Observables.from(source).observeOn(UiThreadScheduler.instance).subscribe(recorder);
@@ -219,12 +197,10 @@ public class ObservableTest
 	}
 
 	@Test
-	public void subjectsServeLateObserversAsTheirKindSays()
-	{
+	public void subjectsServeLateObserversAsTheirKindSays() {
 		ReplaySubject<Integer> replay = new ReplaySubject<Integer>(2);
 		Subject<Integer> hot = new Subject<Integer>();
-		for (int i = 1; i <= 3; i++)
-		{
+		for (int i = 1; i <= 3; i++) {
 			replay.onNext(i);
 			hot.onNext(i);
 		}
@@ -245,8 +221,7 @@ public class ObservableTest
 	}
 
 	@Test
-	public void anErrorSentAsExceptionReachesAnObserverThatOverridesTheThrowableForm()
-	{
+	public void anErrorSentAsExceptionReachesAnObserverThatOverridesTheThrowableForm() {
 		Subject<Integer> source = new Subject<Integer>();
 		Recorder<Integer> recorder = new Recorder<Integer>();
 		source.subscribe(recorder);
@@ -256,22 +231,18 @@ public class ObservableTest
 	}
 
 	@Test
-	public void rangeRunsOnItsSchedulerAndDisposedCompositesDisposeWhatIsAddedLater() throws Exception
-	{
+	public void rangeRunsOnItsSchedulerAndDisposedCompositesDisposeWhatIsAddedLater() throws Exception {
 		final List<Object> seen = Collections.synchronizedList(new ArrayList<Object>());
 		final CountDownLatch done = new CountDownLatch(1);
 		final Thread test = Thread.currentThread();
-		Observables.range(5L, 3L, SingleThreadScheduler.newInstance()).subscribe(new Observer<Long>()
-		{
+		Observables.range(5L, 3L, SingleThreadScheduler.newInstance()).subscribe(new Observer<Long>() {
 			@Override
-			public void onNext(Long value)
-			{
+			public void onNext(Long value) {
 				seen.add(Thread.currentThread() == test ? "test thread" : value);
 			}
 
 			@Override
-			public void onCompleted()
-			{
+			public void onCompleted() {
 				done.countDown();
 			}
 		});

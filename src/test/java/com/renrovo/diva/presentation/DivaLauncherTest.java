@@ -31,50 +31,42 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
-public class DivaLauncherTest
-{
+public class DivaLauncherTest {
 	private static final String FEED = "http://127.0.0.1:" + FeedServer.PORT + "/diva/";
 	private static final String KEY = "diva-master-key";
 
 	@BeforeClass
-	public static void startFeed() throws Exception
-	{
+	public static void startFeed() throws Exception {
 		FeedServer.start();
 	}
 
-	private static DivaLauncher start(String configurationUrl, String key) throws Exception
-	{
+	private static DivaLauncher start(String configurationUrl, String key) throws Exception {
 		return start(configurationUrl, key, "v1");
 	}
 
-	private static DivaLauncher start(String configurationUrl, String key, String videoId) throws Exception
-	{
+	private static DivaLauncher start(String configurationUrl, String key, String videoId) throws Exception {
 		return new PlayerTestSupport(configurationUrl, key, videoId).launcher;
 	}
 
-	private static String shownMessage(DivaLauncher launcher) throws Exception
-	{
+	private static String shownMessage(DivaLauncher launcher) throws Exception {
 		TextView message = (TextView) launcher.findViewById(R.id.diva_message);
 		PlayerTestSupport.await(() -> message.getVisibility() == View.VISIBLE);
 		return message.getText().toString();
 	}
 
-	private static Object field(Object owner, String name) throws Exception
-	{
+	private static Object field(Object owner, String name) throws Exception {
 		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
 	}
 
-	private static boolean playing(DivaLauncher launcher) throws Exception
-	{
+	private static boolean playing(DivaLauncher launcher) throws Exception {
 		IDivaPlayerControl<?> player = (IDivaPlayerControl<?>) field(launcher, "player");
 		return player != null && player.getPlayerStatus() == PlayerStatus.Playing;
 	}
 
 	@Test
-	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception
-	{
+	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception {
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
 		PlayerTestSupport.await(() -> playing(launcher));
 
@@ -89,8 +81,7 @@ public class DivaLauncherTest
 	}
 
 	@Test
-	public void theActionItemsAreButtonsThatOpenTheirOverlaysAndTheWizardOpensOnTheFirstPlayOnly() throws Exception
-	{
+	public void theActionItemsAreButtonsThatOpenTheirOverlaysAndTheWizardOpensOnTheFirstPlayOnly() throws Exception {
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
 		final View root = launcher.findViewById(R.id.diva_root);
 		final String wizard = launcher.getString(R.string.diva_wizard);
@@ -116,15 +107,13 @@ public class DivaLauncherTest
 	}
 
 	@Test
-	public void aConfigurationWhoseSignatureDoesNotVerifyShowsTheErrorMessage() throws Exception
-	{
+	public void aConfigurationWhoseSignatureDoesNotVerifyShowsTheErrorMessage() throws Exception {
 		assertEquals("The player is not available", shownMessage(start(FEED + "configuration-bad-signature.xml", KEY)));
 		assertEquals("The player is not available", shownMessage(start("", KEY)));
 	}
 
 	@Test
-	public void aConfigurationThatCannotBeDownloadedShowsTheNetworkMessage() throws Exception
-	{
+	public void aConfigurationThatCannotBeDownloadedShowsTheNetworkMessage() throws Exception {
 		assertEquals("Check your connection", shownMessage(start("http://127.0.0.1:1/diva/configuration.xml", KEY)));
 	}
 }
