@@ -67,7 +67,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             case 7:
                 layoutResId = R.layout.item_distance_data;
                 break;
-            // Top speed (8) and free kicks (17) share one layout and one holder class.
+            // Top speed (8) and average speed (17) share one layout and one holder class.
             // createTypedHolder tells them apart only by the boolean passed to SpeedPerfViewHolder.
             case 8:
             case 17:
@@ -135,7 +135,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                 viewHolder.setAwayPlayer(fastestPlayerAway.getImageUrl(), fastestPlayerAway.getName());
             }
         } else if (viewType == 17) {
-            // Free kicks go through the top speed setter of a holder built with the flag set to
+            // Average speed goes through the top speed setter of a holder built with the flag set to
             // true.
             final SpeedPerfViewHolder viewHolder = (SpeedPerfViewHolder) holder;
             final UEFAStat freeKicks = stats.getAverageSpeed();
@@ -155,8 +155,8 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             final UEFAStat insideStats = stats.getShotsOpenPlay();
             final UEFAStat attemptsStats = stats.getShots();
 
-            // The home title slot gets the inside-box name and the away title slot gets the
-            // saved-attempts name. These are not one title per team.
+            // The home title slot gets the open-play name and the away title slot gets the
+            // set-pieces name. These are not one title per team.
             viewHolder.setTitles(insideStats.getName(), savesStats.getName());
             viewHolder.setChartData(attemptsStats, savesStats, insideStats);
         } else if (viewType == 2) {
@@ -271,7 +271,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             final UEFAStat cleanSheetsStats = this.stats.getSavesRate();
 
             viewHolder.setText(cleanSheetsStats.getName());
-            // Clean sheets are cast with (int), which drops the fraction (2.9 becomes 2) rather
+            // The saves rate is cast with (int), which drops the fraction (2.9 becomes 2) rather
             // than rounding as the bar values above do.
             viewHolder.setData((int) cleanSheetsStats.getTotalValue(), (int) cleanSheetsStats.getHomeValue(),
                     (int) cleanSheetsStats.getAwayValue());
@@ -468,7 +468,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
                 break;
             case 8:
                 // The boolean is the only difference between this holder and the one built for
-                // free kicks (type 17).
+                // average speed (type 17).
                 holder = new SpeedPerfViewHolder(v, false);
                 break;
             case 9:
@@ -505,7 +505,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
 
     /**
      * Saves row. The inherited compare bar shows saves, and the extra per-side bars and texts show
-     * clean sheets.
+     * the saves rate.
      */
     public static class SavesRateViewHolder extends CompareBarViewHolder {
 
@@ -969,7 +969,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
     }
 
     /**
-     * Attempts type row: one pie per side, built from total, saved and inside-box attempts.
+     * Attempts type row: one pie per side, built from total, set-pieces and open-play attempts.
      */
     public static class AttemptsTypePhone extends ViewHolder {
 
@@ -987,8 +987,8 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
         }
 
         /**
-         * The two titles are independent. bindStat passes the inside-box name first and the
-         * saved name second.
+         * The two titles are independent. bindStat passes the open-play name first and the
+         * set-pieces name second.
          */
         public void setTitles(String homeTitle, String awayTitle) {
             if (homeAttemptsTitle != null && awayAttemptsTitle != null) {
