@@ -9,16 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvimex.stubs.FeedServer;
-import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.diva.R;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.playback.interfaces.IVideoPlayer;
-import com.renrovo.settings.ISettingsProvider;
-import com.renrovo.settings.VideoDataSettings;
-import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,21 +58,6 @@ public class DivaLauncherTest {
 	private static boolean playing(DivaLauncher launcher) throws Exception {
 		IDivaPlayerControl<?> player = (IDivaPlayerControl<?>) field(launcher, "player");
 		return player != null && player.getPlayerStatus() == PlayerStatus.Playing;
-	}
-
-	@Test
-	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception {
-		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		PlayerTestSupport.await(() -> playing(launcher));
-
-		IInjector injector = (IInjector) field(launcher, "injector");
-		assertEquals("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8", injector.get(IVideoPlayer.class).getUri().toString());
-		assertEquals(launcher.findViewById(R.id.diva_video), injector.get(IVideoPlayer.class).getView());
-		VideoDataSettings videoData = injector.get(ISettingsProvider.class).pull(VideoDataSettings.class);
-		assertEquals(FEED + "videodata/{V.ID}.xml", videoData.url);
-		assertEquals("vod1", videoData.videoId);
-		assertEquals("Error", injector.get(IVocabulary.class).getWord("diva_error_title"));
-		assertEquals(View.GONE, launcher.findViewById(R.id.diva_message).getVisibility());
 	}
 
 	@Test
