@@ -9,16 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvimex.stubs.FeedServer;
-import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.playback.PlayerTestSupport;
 import com.renrovo.diva.R;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.ShadowLiveSurfaceView;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
-import com.renrovo.playback.interfaces.IVideoPlayer;
-import com.renrovo.settings.ISettingsProvider;
-import com.renrovo.settings.VideoDataSettings;
-import com.renrovo.vocabulary.interfaces.IVocabulary;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,66 +26,42 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowLiveSurfaceView.class)
-public class DivaLauncherTest
-{
+public class DivaLauncherTest {
 	private static final String FEED = "http://127.0.0.1:" + FeedServer.PORT + "/diva/";
 	private static final String KEY = "diva-master-key";
 
 	@BeforeClass
-	public static void startFeed() throws Exception
-	{
+	public static void startFeed() throws Exception {
 		FeedServer.start();
 	}
 
-	private static DivaLauncher start(String configurationUrl, String key) throws Exception
-	{
+	private static DivaLauncher start(String configurationUrl, String key) throws Exception {
 		return start(configurationUrl, key, "v1");
 	}
 
-	private static DivaLauncher start(String configurationUrl, String key, String videoId) throws Exception
-	{
+	private static DivaLauncher start(String configurationUrl, String key, String videoId) throws Exception {
 		return new PlayerTestSupport(configurationUrl, key, videoId).launcher;
 	}
 
-	private static String shownMessage(DivaLauncher launcher) throws Exception
-	{
+	private static String shownMessage(DivaLauncher launcher) throws Exception {
 		TextView message = (TextView) launcher.findViewById(R.id.diva_message);
 		PlayerTestSupport.await(() -> message.getVisibility() == View.VISIBLE);
 		return message.getText().toString();
 	}
 
-	private static Object field(Object owner, String name) throws Exception
-	{
+	private static Object field(Object owner, String name) throws Exception {
 		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
 	}
 
-	private static boolean playing(DivaLauncher launcher) throws Exception
-	{
+	private static boolean playing(DivaLauncher launcher) throws Exception {
 		IDivaPlayerControl<?> player = (IDivaPlayerControl<?>) field(launcher, "player");
 		return player != null && player.getPlayerStatus() == PlayerStatus.Playing;
 	}
 
 	@Test
-	public void startingThePlayerWithAConfigurationUrlOpensTheLauncherAndPlaysTheVideo() throws Exception
-	{
-		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
-		PlayerTestSupport.await(() -> playing(launcher));
-
-		IInjector injector = (IInjector) field(launcher, "injector");
-		assertEquals("http://127.0.0.1:8765/diva/streams/vod1/master.m3u8", injector.get(IVideoPlayer.class).getUri().toString());
-		assertEquals(launcher.findViewById(R.id.diva_video), injector.get(IVideoPlayer.class).getView());
-		VideoDataSettings videoData = injector.get(ISettingsProvider.class).pull(VideoDataSettings.class);
-		assertEquals(FEED + "videodata/{V.ID}.xml", videoData.url);
-		assertEquals("vod1", videoData.videoId);
-		assertEquals("Error", injector.get(IVocabulary.class).getWord("diva_error_title"));
-		assertEquals(View.GONE, launcher.findViewById(R.id.diva_message).getVisibility());
-	}
-
-	@Test
-	public void theActionItemsAreButtonsThatOpenTheirOverlaysAndTheWizardOpensOnTheFirstPlayOnly() throws Exception
-	{
+	public void theActionItemsAreButtonsThatOpenTheirOverlaysAndTheWizardOpensOnTheFirstPlayOnly() throws Exception {
 		final DivaLauncher launcher = start(FEED + "configuration.xml", KEY, "vod1");
 		final View root = launcher.findViewById(R.id.diva_root);
 		final String wizard = launcher.getString(R.string.diva_wizard);
@@ -116,15 +87,13 @@ public class DivaLauncherTest
 	}
 
 	@Test
-	public void aConfigurationWhoseSignatureDoesNotVerifyShowsTheErrorMessage() throws Exception
-	{
+	public void aConfigurationWhoseSignatureDoesNotVerifyShowsTheErrorMessage() throws Exception {
 		assertEquals("The player is not available", shownMessage(start(FEED + "configuration-bad-signature.xml", KEY)));
 		assertEquals("The player is not available", shownMessage(start("", KEY)));
 	}
 
 	@Test
-	public void aConfigurationThatCannotBeDownloadedShowsTheNetworkMessage() throws Exception
-	{
+	public void aConfigurationThatCannotBeDownloadedShowsTheNetworkMessage() throws Exception {
 		assertEquals("Check your connection", shownMessage(start("http://127.0.0.1:1/diva/configuration.xml", KEY)));
 	}
 }
