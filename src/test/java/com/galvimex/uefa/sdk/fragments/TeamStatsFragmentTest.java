@@ -38,4 +38,20 @@ public class TeamStatsFragmentTest {
         assertEquals("Discipline", rows.get(17));
         assertEquals("09 09 08 00 01 01.3 00 00.2", rows.get(19));
     }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void onATabletEachHeaderStandsAboveItsSection() throws Exception {
+        TeamScreens screens = new TeamScreens();
+        TeamStatsFragment stats = TeamScreens.page(screens.teamsAndPlayers(20), TeamStatsFragment.class);
+        List<String> rows = screens.rows((RecyclerView) stats.getView().findViewById(ResourceIds.id.recyclerView));
+
+        // The first row is the ad slot; then the ten tablet rows, headers at 3, 5 and 7.
+        assertEquals(11, rows.size());
+        assertEquals("Defence", rows.get(4));
+        assertEquals("06 09 14 02 72% 16 61%", rows.get(5));
+        assertEquals("Possession", rows.get(6));
+        assertEquals("56.5% 90.1% 71.4% 6200 86.2%", rows.get(7));
+        assertEquals("Discipline", rows.get(8));
+    }
 }

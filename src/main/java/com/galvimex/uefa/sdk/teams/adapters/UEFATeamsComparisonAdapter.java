@@ -119,9 +119,9 @@ public class UEFATeamsComparisonAdapter extends RecyclerDataAdapter {
             case 2:
                 return 2;
             case 4:
-                return 3;
-            case 6:
                 return 4;
+            case 6:
+                return 3;
             case 8:
                 return 6;
             case 9:
