@@ -282,8 +282,9 @@ public final class Device {
      */
     public void tap(String label) throws Exception {
         Matcher numbered = Pattern.compile("(.*)#(\\d+)").matcher(label);
-        String text = numbered.matches() ? numbered.group(1) : label;
-        int nth = numbered.matches() ? Integer.parseInt(numbered.group(2)) : 1;
+        boolean isNumbered = numbered.matches();
+        String text = isNumbered ? numbered.group(1) : label;
+        int nth = isNumbered ? Integer.parseInt(numbered.group(2)) : 1;
         View target = find(text, nth);
         while (target == null && scrollDown(tapRoot())) {
             settle();
