@@ -4,7 +4,8 @@ package com.renrovo.diva.presentation.instatiation.client;
  * Plain field holder read by the client D3DivaStarter: configurationId names the client
  * configuration that gives the configuration URL and master key.
  */
-public class DivaPlayerConfiguration {
+public class DivaPlayerConfiguration
+{
 
 	public String configurationId;
 	public String videoId;
