@@ -46,6 +46,12 @@ public final class Device {
     /** Device time one settle may let pass for delayed posts and frames (splash delay, animations). */
     private static final long SETTLE_WINDOW_MS = 5000;
 
+    /**
+     * Device time a settle lets pass, while the main looper is quiet, for another looper's next
+     * task; periodic housekeeping further off does not use up the settle window.
+     */
+    private static final long OTHER_LOOPER_WAIT_MS = 300;
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int startId;
@@ -111,15 +117,34 @@ public final class Device {
                 continue;
             }
             Duration next = main.getNextScheduledTaskTime();
-            long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
-            if (next.toMillis() > 0 && simulatedMs + Math.max(wait, 0) <= SETTLE_WINDOW_MS) {
-                main.idleFor(Duration.ofMillis(Math.max(wait, 0)));
-                simulatedMs += Math.max(wait, 0);
+            long wait = next.toMillis() > 0 ? Math.max(next.toMillis() - android.os.SystemClock.uptimeMillis(), 0) : Long.MAX_VALUE;
+            long otherWait = nextOtherLooperTaskWait();
+            if (otherWait <= OTHER_LOOPER_WAIT_MS) {
+                wait = Math.min(wait, otherWait);
+            }
+            if (wait <= SETTLE_WINDOW_MS - simulatedMs) {
+                main.idleFor(Duration.ofMillis(wait));
+                simulatedMs += wait;
                 quietSince = System.nanoTime();
                 continue;
             }
             return;
         }
+    }
+
+    /**
+     * Device time until the next delayed task of a looper other than the main one (image loaders
+     * batch finished work on their own threads), or Long.MAX_VALUE when none has one.
+     */
+    private static long nextOtherLooperTaskWait() {
+        long wait = Long.MAX_VALUE;
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            long next = looper == Looper.getMainLooper() ? 0 : shadowOf(looper).getNextScheduledTaskTime().toMillis();
+            if (next > android.os.SystemClock.uptimeMillis()) {
+                wait = Math.min(wait, next - android.os.SystemClock.uptimeMillis());
+            }
+        }
+        return wait;
     }
 
     /**
@@ -143,24 +168,40 @@ public final class Device {
         return false;
     }
 
-    /** Draws the window while it asks for new frames, so scrollers and drawers move as on screen. */
+    /**
+     * Draws the window and a shown dialog while they ask for new frames, so scrollers, drawers and
+     * fading images move as on screen.
+     */
     private boolean drawFrames() {
         if (current() == null || current().getWindow() == null) {
             return false;
         }
-        View decor = current().getWindow().getDecorView();
         boolean drew = false;
-        for (int frame = 0; frame < 60 && decor.isDirty() && decor.getWidth() > 0
+        List<View> dirty;
+        for (int frame = 0; frame < 60 && !(dirty = dirtyRoots()).isEmpty()
                 && simulatedMs + 16 <= SETTLE_WINDOW_MS; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             simulatedMs += 16;
-            if (frameBuffer == null || frameBuffer.getWidth() != decor.getWidth() || frameBuffer.getHeight() != decor.getHeight()) {
-                frameBuffer = Bitmap.createBitmap(decor.getWidth(), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            for (View root : dirty) {
+                if (frameBuffer == null || frameBuffer.getWidth() < root.getWidth() || frameBuffer.getHeight() < root.getHeight()) {
+                    frameBuffer = Bitmap.createBitmap(Math.max(root.getWidth(), frameBuffer == null ? 1 : frameBuffer.getWidth()),
+                            Math.max(root.getHeight(), frameBuffer == null ? 1 : frameBuffer.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frameBuffer));
             }
-            decor.draw(new Canvas(frameBuffer));
             drew = true;
         }
         return drew;
+    }
+
+    private List<View> dirtyRoots() {
+        List<View> dirty = new ArrayList<>();
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0) {
+                dirty.add(root);
+            }
+        }
+        return dirty;
     }
 
     @SuppressWarnings("unchecked")
@@ -333,7 +374,10 @@ public final class Device {
         }
     }
 
-    /** Scrolls the innermost shown lists that can go further down by half their height; false when none can. */
+    /**
+     * Scrolls the innermost shown lists that can go further down by half their height, through
+     * nested scrolling as a drag does; false when none can.
+     */
     private static boolean scrollDown(View view) {
         if (!onScreen(view)) {
             return false;
@@ -343,11 +387,19 @@ public final class Device {
             scrolled |= scrollDown(child);
         }
         if (!scrolled && view.canScrollVertically(1)) {
-            if (view instanceof AbsListView) {
-                ((AbsListView) view).scrollListBy(view.getHeight() / 2);
-            } else {
-                view.scrollBy(0, view.getHeight() / 2);
+            // As a drag does: nested scrolling parents (a collapsing app bar) take their part first.
+            int dy = view.getHeight() / 2;
+            int[] consumed = new int[2];
+            view.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+            if (view.dispatchNestedPreScroll(0, dy, consumed, null)) {
+                dy -= consumed[1];
             }
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(dy);
+            } else {
+                view.scrollBy(0, dy);
+            }
+            view.stopNestedScroll();
             scrolled = true;
         }
         return scrolled;
