@@ -137,11 +137,12 @@ public final class Device {
      * batch finished work on their own threads), or Long.MAX_VALUE when none has one.
      */
     private static long nextOtherLooperTaskWait() {
+        long now = android.os.SystemClock.uptimeMillis();
         long wait = Long.MAX_VALUE;
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             long next = looper == Looper.getMainLooper() ? 0 : shadowOf(looper).getNextScheduledTaskTime().toMillis();
-            if (next > android.os.SystemClock.uptimeMillis()) {
-                wait = Math.min(wait, next - android.os.SystemClock.uptimeMillis());
+            if (next > now) {
+                wait = Math.min(wait, next - now);
             }
         }
         return wait;
@@ -176,17 +177,18 @@ public final class Device {
         if (current() == null || current().getWindow() == null) {
             return false;
         }
+        View decor = current().getWindow().getDecorView();
         boolean drew = false;
         List<View> dirty;
         for (int frame = 0; frame < 60 && !(dirty = dirtyRoots()).isEmpty()
                 && simulatedMs + 16 <= SETTLE_WINDOW_MS; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             simulatedMs += 16;
+            if (frameBuffer == null || frameBuffer.getWidth() != decor.getWidth() || frameBuffer.getHeight() != decor.getHeight()) {
+                // A dialog lies within the activity window, so one buffer of the window's size takes both.
+                frameBuffer = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            }
             for (View root : dirty) {
-                if (frameBuffer == null || frameBuffer.getWidth() < root.getWidth() || frameBuffer.getHeight() < root.getHeight()) {
-                    frameBuffer = Bitmap.createBitmap(Math.max(root.getWidth(), frameBuffer == null ? 1 : frameBuffer.getWidth()),
-                            Math.max(root.getHeight(), frameBuffer == null ? 1 : frameBuffer.getHeight()), Bitmap.Config.ARGB_8888);
-                }
                 root.draw(new Canvas(frameBuffer));
             }
             drew = true;
