@@ -182,7 +182,7 @@ public final class RequestTracker implements RequestManager.OnRequestFinishedLis
             state = RequestManager.RequestState.NOT_LAUNCHED;
         }
 
-        switch (state) {
+        switch (forceLaunch ? RequestManager.RequestState.NOT_LAUNCHED : state) {
             case NOT_LAUNCHED:
                 launchRequest(requestType, requestBundle, forceLaunch, saveInSoftMemory);
                 break;
