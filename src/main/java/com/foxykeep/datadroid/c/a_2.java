@@ -10,6 +10,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
@@ -18,6 +20,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.Header;
@@ -65,7 +68,7 @@ public final class a_2 {
      * Sends the request and reads the whole answer as UTF-8 text.
      *
      * @param entity body of a POST, or null
-     * @param acceptAllCertificates for https, trust any certificate and host name
+     * @param acceptAllCertificates for https, check certificates and host names against the platform defaults
      */
     public static d a(Context context, String url, b_2 method, List<Header> headers, HttpEntity entity,
                       boolean acceptAllCertificates) throws a_3 {
@@ -147,6 +150,9 @@ public final class a_2 {
 
     private static void trustAll(HttpsURLConnection connection) throws IOException {
         try {
+            final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            final X509TrustManager defaultManager = (X509TrustManager) factory.getTrustManagers()[0];
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{new X509TrustManager() {
                 @Override
@@ -154,19 +160,20 @@ public final class a_2 {
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultManager.getAcceptedIssuers();
                 }
             }}, null);
             connection.setSSLSocketFactory(sslContext.getSocketFactory());
             connection.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         } catch (Exception e) {
