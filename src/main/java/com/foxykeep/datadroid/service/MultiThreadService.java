@@ -33,6 +33,12 @@ public abstract class MultiThreadService extends Service {
 		this.mHandler = new Handler();
 		this.futures = new ArrayList<Future>();
 	}
+
+	@Override
+	public void onDestroy() {
+		this.executor.shutdown();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onStart(Intent intent, int startId) {
