@@ -154,6 +154,7 @@ public class AsyncImageView extends ImageView {
      * Only the URL is cleared; the defaults stay and are shown on the next setUrl or resume.
      */
     public void reset() {
+        Picasso.with(getContext()).cancelRequest(this);
         setImageBitmap(null);
         mUrl = null;
     }
