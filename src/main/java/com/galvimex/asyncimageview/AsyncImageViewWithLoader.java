@@ -54,7 +54,7 @@ public class AsyncImageViewWithLoader extends ViewSwitcher implements OnImageLoa
 
     public void setUrl(String url) {
         if (mImage != null) {
-            setDisplayedChild(0);
+            setDisplayedChild(TextUtils.isEmpty(url) ? 1 : 0);
             mImage.setUrl(url);
         }
     }
