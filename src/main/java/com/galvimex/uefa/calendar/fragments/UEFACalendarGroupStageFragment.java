@@ -291,10 +291,14 @@ public class UEFACalendarGroupStageFragment extends DataFragment implements
     // setOnScrollListener keeps a single listener. External listeners are therefore chained
     // through scrollListener instead of being added here.
     recyclerView.setOnScrollListener(scrollListener);
-    // This adapter is not kept in the field. The first populate or setData call creates another
-    // one and sets it on the list.
-    final GroupMatchdayAdapter adapter = createAdapter();
-    adapter.setListener(this);
+    // The adapter is kept in the field, so a recreated view reuses the one that populate and
+    // setData feed.
+    if (adapter == null) {
+      adapter = createAdapter();
+      adapter.setListener(this);
+      adapter.setMatchClickListener(this);
+      adapter.setOnItemClickListener(this);
+    }
     final int spacing = getResources().getDimensionPixelSize(CalendarResourceIds.IntegerId.itemIntegerId);
     final RecyclerView.ItemDecoration decoration = new SpacingItemDecoration(spacing);
     recyclerView.addItemDecoration(decoration);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ViewFlipper;
 
 import com.galvimex.device.DeviceResultReceiver;
 import com.galvimex.uefa.calendar.CalendarResourceIds;
+import com.galvimex.uefa.sdk.R;
 import com.galvimex.uefa.calendar.adapters.KnockoutAdapter;
 import com.galvimex.uefa.sdk.core.bo.UEFAMatchDayInfo;
 
@@ -59,6 +61,21 @@ public class CalendarTest {
         assertTrue(byDate.toString(), byDate.containsAll(Arrays.asList("Matchday 1", "13", "14", "Matchday 2",
                 "Northbridge FC", "Eastvale United", "Harbour City", "Redmoor Athletic")));
         assertFalse(byDate.contains("Lakeside Rovers"));
+    }
+
+    @Test
+    public void groupStageShowsItsStandingsAgainAfterTheLastTab() throws Exception {
+        FeedHost host = new FeedHost();
+        CalendarFragment calendar = host.show(new CalendarFragment());
+        host.runUntil(() -> column(list(calendar), CalendarResourceIds.Id.cityId).size() > 0);
+
+        ViewPager pager = (ViewPager) calendar.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        host.pump(5);
+        pager.setCurrentItem(0, false);
+        host.runUntil(() -> column(list(calendar), CalendarResourceIds.Id.cityId).size() > 0);
+        assertEquals(Arrays.asList("Northbridge FC", "Harbour City", "Redmoor Athletic", "Eastvale United"),
+                column(list(calendar), CalendarResourceIds.Id.cityId));
     }
 
     @Test
