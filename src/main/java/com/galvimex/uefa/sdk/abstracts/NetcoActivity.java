@@ -26,6 +26,7 @@ public abstract class NetcoActivity extends NetcoThemeActivity implements Slidin
 
     private static final String MENU_TAG = "sliding_menu";
     private static final int REQUEST_LOGIN = 8;
+    private static final String STATE_RIBBON_KEY = "ribbon_key";
 
     protected Toolbar mToolbar;
 
@@ -55,7 +56,16 @@ public abstract class NetcoActivity extends NetcoThemeActivity implements Slidin
             mRibbonKey = getRibbonMenuKey();
             showFragment(getHomeFragment());
             setRibbonKey(mRibbonKey);
+        } else {
+            mRibbonKey = savedInstanceState.getString(STATE_RIBBON_KEY);
+            setCurrentFragment(getSupportFragmentManager().findFragmentById(R.id.content_frame));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_RIBBON_KEY, mRibbonKey);
     }
 
     /**
