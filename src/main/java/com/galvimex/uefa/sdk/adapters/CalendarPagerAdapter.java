@@ -87,8 +87,8 @@ public final class CalendarPagerAdapter extends TabPagerAdapter
                 return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.calendar_knockout);
             }
         }
-        // The title fallback is the supercup string, chosen independently of the page fallback in
+        // The title fallback is the knockout string, matching the page fallback in
         // getItem.
-        return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.calendar_supercup);
+        return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.calendar_knockout);
     }
 }
