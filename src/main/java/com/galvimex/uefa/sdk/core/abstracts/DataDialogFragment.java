@@ -156,6 +156,11 @@ public abstract class DataDialogFragment extends DialogFragment implements com.f
     public void onDestroy() {
         super.onDestroy();
         requestHelper.onPause();
+        if (autoRefreshDelays != null) {
+            for (Runnable runnable : autoRefreshDelays.keySet()) {
+                mHandler.removeCallbacks(runnable);
+            }
+        }
     }
 
     @Override
