@@ -67,6 +67,11 @@ public final class LiveStatsPagerAdapter extends PagerAdapter {
     	}
     }
 
+    @Override
+    public final int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public final void setStats(ArrayList<UEFAStat> stats) {
     	// Keeps the given list itself rather than a copy.
     	this.stats = stats;
