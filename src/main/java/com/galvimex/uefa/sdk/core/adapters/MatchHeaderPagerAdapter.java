@@ -116,7 +116,7 @@ public class MatchHeaderPagerAdapter extends PagerAdapter {
             if (stats != null && !stats.isEmpty()) {
                 // Stat pages follow the videos. For example, with 2 videos, position 3 shows stat
                 // 1.
-                final int currentPosition = position - (videos != null ? videos.size() : 0);
+                final int currentPosition = position - (!hideVideos && videos != null ? videos.size() : 0);
 				view = new UEFAMatchHeaderLiveStatsView(mContext);
                 // A position past the last stat gets a placeholder stats view.
                 if (currentPosition < stats.size()) {
