@@ -134,7 +134,7 @@ public class UEFABaseMatchdayFilterListAdapter extends RecyclerDataAdapter {
 				UEFAMatchDayInfo info = (UEFAMatchDayInfo) data.get(0);
 				selectMatchday(info, info != null && info.getDates().size() > 0?info.getDates().get(0).getDate():null);
 				if (listener!=null){
-					listener.onMatchdaySelected(selection, info.getDates().get(0));
+					listener.onMatchdaySelected(selection, info != null && info.getDates().size() > 0?info.getDates().get(0):null);
 				}
 			}
 		} else {
