@@ -118,18 +118,25 @@ public class MatchBoxHeaderViewHolder extends MatchHeaderViewHolder {
 
             // The Handler binds to the calling thread's Looper, so this must be called on a Looper
             // thread, normally the main thread.
+            if (mHandler != null) {
+                mHandler.removeCallbacks(countdownRunnable);
+            }
             mHandler = new Handler();
             actionButton.setVisibility(View.INVISIBLE);
             finishedLabel.setVisibility(View.INVISIBLE);
             countdownContainer.setVisibility(View.VISIBLE);
 
-            // The runnable reads this field on every tick, so any chain still pending from an
-            // earlier bind also picks up the new timestamp.
+            // The runnable reads this field on every tick; a chain from an earlier bind was removed
+            // above, so only this one runs.
             matchTimestamp = match.getTimestamp();
             mHandler.post(countdownRunnable);
         } else {
-            // A special status wins over live and finished. If no branch below matches, this
-            // method changes no visibility and the views keep their previous state.
+            // A special status wins over live and finished. If no branch below matches, only the
+            // countdown is stopped and hidden, and the other views keep their previous state.
+            if (mHandler != null) {
+                mHandler.removeCallbacks(countdownRunnable);
+            }
+            countdownContainer.setVisibility(View.GONE);
             if (match.hasSpecialStatus()) {
                 scoreAway.setVisibility(View.GONE);
                 scoreHome.setVisibility(View.GONE);
