@@ -37,7 +37,7 @@ public class UEFAMatchDaySelection implements Parcelable {
         }
         // timestamp falls back to 0 when the string is missing or cannot be parsed.
         timestamp = 0;
-        return formatter.format(null);
+        return "";
     }
 
     /**
