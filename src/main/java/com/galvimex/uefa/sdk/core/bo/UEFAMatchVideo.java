@@ -53,7 +53,7 @@ public class UEFAMatchVideo implements Parcelable {
      * {"videos":{"replay":[...]}} yields the replay array. Returns null when neither place has it.
      */
     private static JSONArray getVideoArray(JSONObject obj, String key) {
-        if (obj.optJSONArray(key) == null && obj.has("videos")) {
+        if (obj.optJSONArray(key) == null && obj.optJSONObject("videos") != null) {
             return obj.optJSONObject("videos").optJSONArray(key);
         } else {
             return obj.optJSONArray(key);

@@ -95,7 +95,7 @@ public class UEFAMatchTest {
     @Test
     public void videosAreTheOwnMatchEntrys() throws Exception {
         final ArrayList<UEFAMatchVideo> videos = JsonPathReader.parseMatchVideos(new JSONArray(
-                "[{\"match_id\":6,\"replay\":[{\"video_id\":\"x\"}]},"
+                "[{\"match_id\":6,\"replay\":[{\"video_id\":\"x\"}]},{\"match_id\":8,\"videos\":[{\"video_id\":\"c\"}]},"
                         + "{\"match_id\":7,\"videos\":{\"replay\":[{\"video_id\":\"r7\"}],\"videos\":[{\"video_id\":\"a\"},{\"video_id\":\"b\"}]}}]"));
         final UEFAMatch played = match("PLAYED", "{\"home_g\":1,\"away_g\":0}", videos);
         assertTrue(played.hasReplay());
