@@ -45,7 +45,7 @@ public class UEFAStaff implements Parcelable {
         if (staffJson2 != null) {
             surname = b_2.b(staffJson2, "surname");
         } else {
-            surname = b_2.b(staffJson, "name");
+            surname = b_2.b(staffJson, "surname");
         }
         if (staffsJson != null) {
             staffJson2 = staffsJson.optJSONObject(String.valueOf(id));
