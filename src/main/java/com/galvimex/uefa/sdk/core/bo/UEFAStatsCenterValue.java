@@ -55,8 +55,8 @@ public class UEFAStatsCenterValue implements Parcelable {
         this.value = value;
         player = TranslationManager.getInstance(context).getPlayerName(String.valueOf(playerId));
         team = TranslationManager.getInstance(context).getTeamName(String.valueOf(teamId));
-        playerPic = null;
-        teamPic = null;
+        playerPic = new UEFALogo((String) null);
+        teamPic = new UEFALogo((String) null);
         unit = "";
     }
 
