@@ -121,7 +121,7 @@ public class AdvertisingUrls {
         // ids.
         HashMap<String, String> urlMap = sectionUrls.get(section);
 
-        if (urlMap != null) {
+        if (urlMap != null && urlMap.get(integration) != null) {
             // Example: root_path "/ads/" and home "results" "res" give "/ads/res" for ("mk_home",
             // "mi_results").
             return rootPath + urlMap.get(integration);
