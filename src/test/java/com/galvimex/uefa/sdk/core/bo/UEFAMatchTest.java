@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.galvimex.uefa.sdk.core.data.workers.GetKnockoutCalendarWorker;
+import com.galvimex.uefa.sdk.core.data.workers.GetResultsWorker;
 import com.galvimex.uefa.sdk.core.util.JsonPathReader;
 import com.galvimex.uefa.sdk.core.util.TranslationManager;
 
@@ -101,6 +102,15 @@ public class UEFAMatchTest {
         assertTrue(played.hasReplay());
         assertNull(played.getLiveVideo());
         assertEquals(2, played.getVideos().size());
+    }
+
+    @Test
+    public void resultsKeepOnlyFinishedMatches() throws Exception {
+        final Bundle out = new GetResultsWorker(app).parseJson("{\"Homepagematches\":{\"matchbox\":["
+                + "{\"id\":1,\"status\":\"LINE_UPS\"},{\"id\":2,\"status\":\"PLAYED\"}]}}", new Bundle());
+        final ArrayList<UEFAMatch> matches = out.getParcelableArrayList("match");
+        assertEquals(1, matches.size());
+        assertEquals(2, matches.get(0).getMatchId());
     }
 
     @Test

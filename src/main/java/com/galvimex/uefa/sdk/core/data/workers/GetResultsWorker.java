@@ -65,8 +65,8 @@ public class GetResultsWorker extends CoreBaseWorker {
                 // Entries that are not JSON objects are skipped.
                 if (matchObj != null) {
                     final UEFAMatch match = new UEFAMatch(mContext, matchObj, TranslationManager.getInstance(mContext).getTranslations(mContext), matchVideos);
-                    // Only these four statuses are kept; a match in any other status is dropped.
-                    if (match.getStatus() == Status.ABANDONED || match.getStatus() == Status.PLAYED || match.getStatus() == Status.LINE_UPS || match.getStatus() == Status.SUSPENDED) {
+                    // Only these three statuses are kept; a match in any other status is dropped.
+                    if (match.getStatus() == Status.ABANDONED || match.getStatus() == Status.PLAYED || match.getStatus() == Status.SUSPENDED) {
                         matches.add(match);
                     }
                 }
