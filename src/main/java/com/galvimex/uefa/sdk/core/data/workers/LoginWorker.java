@@ -1,6 +1,7 @@
 package com.galvimex.uefa.sdk.core.data.workers;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -35,7 +36,7 @@ public class LoginWorker extends CoreBaseWorker {
 		final String loginToken = parameters.getString("login_token");
 		// String.format turns a null token into the literal text "null", so a request is still
 		// built without one.
-		return AppPreferences.getLoginApiUrl(mContext) + String.format(SSO_LOGIN_PARAMS, loginToken);
+		return AppPreferences.getLoginApiUrl(mContext) + String.format(SSO_LOGIN_PARAMS, Uri.encode(loginToken));
 	}
 
 	@Override
