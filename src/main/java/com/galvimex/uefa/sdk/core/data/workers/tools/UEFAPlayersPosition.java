@@ -99,12 +99,16 @@ public class UEFAPlayersPosition implements Parcelable {
         // The group is stored by ordinal and the fields are read back in this order. Reordering
         // the fields or the PositionGroup constants breaks parcels written the other way.
         dest.writeInt(this.group.ordinal());
+        dest.writeInt(this.startIndex);
+        dest.writeInt(this.endIndex);
     }
 
     protected UEFAPlayersPosition(Parcel in) {
         this.mName = in.readString();
         this.players = in.createTypedArrayList(UEFAStatsCenterPlayer.CREATOR);
         this.group = PositionGroup.values()[in.readInt()];
+        this.startIndex = in.readInt();
+        this.endIndex = in.readInt();
     }
 
     public static final Parcelable.Creator<UEFAPlayersPosition> CREATOR = new Parcelable.Creator<UEFAPlayersPosition>() {
