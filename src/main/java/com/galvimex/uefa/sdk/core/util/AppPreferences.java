@@ -38,6 +38,7 @@ public final class AppPreferences {
             SharedPreferences sp = context.getSharedPreferences("UEFA_PREFS", 0);
 
             String appInitJson = sp.getString("uefa_app_init", null);
+            if (appInitJson == null) return null;
             JSONObject appInitObj;
             try {
                 appInitObj = new JSONObject(appInitJson);
