@@ -17,8 +17,7 @@ public final class FormatUtils {
             // decimal separator.
             formatted = String.format("%04.1f%s", value, units);
         } else {
-            // Negative values with a fraction also land here, since their remainder is negative;
-            // -2.5 prints as "-2".
+            // Only whole values land here; -2.0 prints as "-2".
             int intValue = (int)value;
             formatted = String.format("%02d%s", intValue, units);
         }
@@ -46,7 +45,7 @@ public final class FormatUtils {
 
     private static boolean hasFraction(float value) {
         float mod = value % 1;
-        return mod > 0;
+        return Math.abs(mod) > 0;
     }
 
     public static float clampPercent(float value) {
@@ -58,7 +57,7 @@ public final class FormatUtils {
         if (hasFraction(value)) {
             teamValue = String.format("%04.1f", value);
         } else {
-            // Only whole or negative values reach this branch; -2.5 rounds to -2.
+            // Only whole values reach this branch.
             int intValue = Math.round(value);
             teamValue = String.format("%02d", intValue);
         }
