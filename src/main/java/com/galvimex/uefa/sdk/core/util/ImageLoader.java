@@ -62,7 +62,7 @@ public final class ImageLoader {
 
     public static String buildImageUrl(Context context, String imageUrl) {
         String url = null;
-        if (imageUrl == null || !imageUrl.startsWith("http://")) {
+        if (imageUrl == null || !(imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 String baseUrl = null;
                 UEFASettingsAPI api = SdkConfiguration.getInstance().getSettingsApi();
@@ -102,7 +102,7 @@ public final class ImageLoader {
      */
     public static String buildAltImageUrl(Context context, String imageUrl) {
         String url = null;
-        if (imageUrl == null || !imageUrl.startsWith("http://")) {
+        if (imageUrl == null || !(imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 String baseUrl = null;
                 UEFASettingsAPI api = SdkConfiguration.getInstance().getSettingsApi();
