@@ -37,8 +37,8 @@ public final class TranslationManager {
     }
 
     /**
-     * Looks up "apptranslations" using the resource's text as the key, and returns that text when
-     * no translation exists.
+     * Looks up "apptranslations" using the resource's text as the key, and returns the fallback's
+     * translation (or that text when no fallback is given) when no translation exists.
      */
     public static String getTranslatedStringWithFallback(Context context, @StringRes int resId, @StringRes int fallbackId) {
         TranslationManager tm = TranslationManager.getInstance(context);
@@ -50,6 +50,9 @@ public final class TranslationManager {
             } else {
                 String fallbackString = context.getString(fallbackId);
                 translation = tm.translate("apptranslations", originalString);
+                if (TextUtils.equals(translation, originalString)) {
+                    translation = tm.translate("apptranslations", fallbackString);
+                }
             }
         } else {
             translation = fallbackId > 0 ? context.getString(fallbackId) : originalString;
