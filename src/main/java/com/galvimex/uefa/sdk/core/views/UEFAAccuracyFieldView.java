@@ -344,6 +344,8 @@ public class UEFAAccuracyFieldView extends RelativeLayout {
         // touches the projected line x. Away containers go along the top and home containers along
         // the bottom. This depends on mMatrix, so onMeasure must run first.
         super.onLayout(changed, left, top, right, bottom);
+        bottom -= top;
+        top = 0;
         if (getAwayHorizontalContainer() != null) {
             int width = getAwayHorizontalContainer().getWidth();
             int halfWidth = (int) getLineXAwayAccuracyHorizontal();
