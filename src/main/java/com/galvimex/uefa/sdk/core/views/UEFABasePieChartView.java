@@ -65,11 +65,12 @@ public abstract class UEFABasePieChartView extends ViewGroup {
     }
 
     /**
-     * The bitmap is allocated only on the first call, at the size passed then; later calls only
-     * clear it. Note that the parameter order is height, then width.
+     * The bitmap is allocated on the first call and again whenever the size passed changes; other
+     * calls only clear it. Note that the parameter order is height, then width.
      */
     private void prepareBuffer(final int h, final int w) {
-        if (bufferBitmap == null || bufferCanvas == null) {
+        if (bufferBitmap == null || bufferCanvas == null || bufferBitmap.getWidth() != w
+                || bufferBitmap.getHeight() != h) {
             bufferBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
             bufferCanvas = new Canvas(bufferBitmap);
         }
