@@ -28,6 +28,7 @@ public class UEFADrawView extends RelativeLayout {
     private UEFATextView dateView;
     private ViewSwitcher switcher;
     private ImageView icon;
+    private Drawable defaultIcon;
     private UEFADraw draw;
 
     public UEFADrawView(Context context) {
@@ -68,6 +69,7 @@ public class UEFADrawView extends RelativeLayout {
             }
             typedArray.recycle();
         }
+        defaultIcon = icon.getDrawable();
 
     }
 
@@ -90,6 +92,10 @@ public class UEFADrawView extends RelativeLayout {
     private void updateCountdown() {
         long seconds = (draw.getDate() - new Date().getTime()) / 1000;
         // years, months (30 days) and days in seconds
+        if (seconds > 86400L) {
+            switcher.setDisplayedChild(0);
+            icon.setImageDrawable(defaultIcon);
+        }
         if (seconds > 31556926L) {
             long dividedValue = seconds / 31556926L;
             unitView.setText(TranslationManager.getTranslatedString(getContext(), AppResources.StringIds.drawYears));
