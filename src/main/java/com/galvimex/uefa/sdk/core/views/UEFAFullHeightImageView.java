@@ -7,7 +7,7 @@ import android.view.View;
 
 public class UEFAFullHeightImageView extends UEFAStateFilterImageView {
 
-    private float ratio = -1;
+    private float ratio;
 
     public UEFAFullHeightImageView(Context context) {
         super(context);
@@ -23,12 +23,12 @@ public class UEFAFullHeightImageView extends UEFAStateFilterImageView {
 
     /**
      * Once a ratio is known, the width is forced to the measured height times the ratio, so a
-     * height of 300 with ratio 1.5 gives 450. The measured height comes from the previous pass, so
-     * it is 0 on the first one.
+     * height of 300 with ratio 1.5 gives 450. The height is measured first in the same pass.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (ratio != -1) {
+        if (ratio != 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int newSpec = (int) (getMeasuredHeight() * ratio);
             super.onMeasure(View.MeasureSpec.makeMeasureSpec(newSpec, View.MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
