@@ -61,11 +61,11 @@ public class UEFAMatchHeaderLineupPlayerRowView extends View {
                 canvas.drawText(primaryText, x + (getMeasuredWidth() - columnWidth), y, primaryPaint);
                 // The alignment is set on every draw because setData can flip rightAligned.
                 secondaryPaint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(secondaryText, getMeasuredWidth() - columnWidth, y, secondaryPaint);
+                if (secondaryText != null) canvas.drawText(secondaryText, getMeasuredWidth() - columnWidth, y, secondaryPaint);
             } else {
                 canvas.drawText(primaryText, x, y, primaryPaint);
                 secondaryPaint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(secondaryText, columnWidth, y, secondaryPaint);
+                if (secondaryText != null) canvas.drawText(secondaryText, columnWidth, y, secondaryPaint);
             }
         }
     }
