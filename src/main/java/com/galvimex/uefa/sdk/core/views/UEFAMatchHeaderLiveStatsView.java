@@ -338,6 +338,7 @@ public class UEFAMatchHeaderLiveStatsView extends ViewGroup {
             awayValueView.setAlpha(1.f);
             awayValueView.setText(String.valueOf(this.awayValue));
         }
+        invalidate();
     }
 
     /**
@@ -365,6 +366,7 @@ public class UEFAMatchHeaderLiveStatsView extends ViewGroup {
             awayValueView.setAlpha(0.2f);
             awayValueView.setText("0");
         }
+        invalidate();
     }
 
     /**
