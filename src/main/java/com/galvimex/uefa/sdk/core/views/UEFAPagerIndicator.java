@@ -28,7 +28,7 @@ public class UEFAPagerIndicator extends View implements ViewPager.OnPageChangeLi
     private int selectedColor;
 
     private int currentPage = 0;
-    private float positionOffset = 1f;
+    private float positionOffset = 0f;
     private int scrollState;
 
     private PagerAdapter adapter;
