@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.galvimex.uefa.sdk.core.AppResources;
 
 /**
- * A RelativeLayout whose height is always forced to width / ratio.
+ * A RelativeLayout whose height is forced to width / ratio when ratio is positive.
  */
 public class UEFARatioRelativeLayout extends RelativeLayout {
 
@@ -66,6 +66,10 @@ public class UEFARatioRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(final int widthMeasureSpec,
                              final int heightMeasureSpec) {
+        if (ratio <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Example: width 600 and ratio 1.5 give height 400. The incoming width mode is ignored,
         // and both sizes become EXACTLY.
