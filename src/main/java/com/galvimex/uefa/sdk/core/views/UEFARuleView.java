@@ -91,9 +91,9 @@ public class UEFARuleView extends View {
 
 		//labels and lines
 		final int totalSections = getRuleSectionCount();
-		// Needs at least one section because it divides by it. Sections get equal integer widths:
+		// With no sections the part size is 0. Sections get equal integer widths:
 		// 403 px over 4 sections gives 100 px each and leaves 3 px unused at the right.
-		final int partSize = ruleBounds.width() / totalSections;
+		final int partSize = totalSections > 0 ? ruleBounds.width() / totalSections : 0;
 
 		canvas.drawRect(ruleBounds.left, ruleBounds.top, ruleBounds.right, ruleBounds.bottom, strokePaint);
 
@@ -233,7 +233,7 @@ public class UEFARuleView extends View {
 		}
 		// At full phase with width 400, range 10..50 and data 30, the fill is 20 × 10 = 200 px. It
 		// is capped at the rule width, and data below legendStart draws nothing.
-		return (int) (Math.min(relativeData * (((float) ruleBounds.width()) / (legendEnd - legendStart)) * getPhase(), ruleBounds.width()) * phase);
+		return (int) Math.min(relativeData * (((float) ruleBounds.width()) / (legendEnd - legendStart)) * getPhase(), ruleBounds.width());
 	}
 
 	@SuppressWarnings("ResourceType")
