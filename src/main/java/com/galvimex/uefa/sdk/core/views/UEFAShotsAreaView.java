@@ -247,7 +247,7 @@ public class UEFAShotsAreaView extends RelativeLayout {
 		} else {
 			// The line runs from the field centre toward the containers; a missing container
 			// counts as edge 0.
-			return center - Math.min(insideContainer != null ? insideContainer.getRight() : 0f, outsideContainer != null ? outsideContainer.getRight() : 0f);
+			return center - Math.max(insideContainer != null ? insideContainer.getRight() : 0f, outsideContainer != null ? outsideContainer.getRight() : 0f);
 		}
 	}
 
