@@ -203,8 +203,8 @@ public class UEFAStatsCenterPossessionView extends RelativeLayout {
         int w = fieldDrawable.getIntrinsicHeight();
         int h = w;
         if (widthMode == MeasureSpec.UNSPECIFIED || desiredW == 0) {
-            w = (int) (1.7f * fieldDrawable.getIntrinsicWidth());
-            desiredW = getPaddingLeft() + w + getPaddingRight();
+            w = fieldDrawable.getIntrinsicWidth();
+            desiredW = getPaddingLeft() + (int) (1.7f * w) + getPaddingRight();
         } else {
             // Example: width 340 with no right padding gives a field 200 wide.
             w = (int) (desiredW / 1.7f + getPaddingRight());
