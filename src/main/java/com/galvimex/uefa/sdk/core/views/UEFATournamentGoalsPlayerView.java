@@ -161,8 +161,8 @@ public class UEFATournamentGoalsPlayerView extends View {
 
         if(height == 0) {
             // Example: width 500, horizontal padding 20, ratio 1.5 gives height (500 - 40) / 1.5 =
-            // 306.
-            height = Math.max((int)((width - 2 * horizontalPadding) / getFieldRatio()), 0);
+            // 306, plus the top and bottom paddings.
+            height = Math.max((int)((width - 2 * horizontalPadding) / getFieldRatio() + topPadding + bottomPadding), 0);
         }
 
         if (width == 0) {
