@@ -64,6 +64,8 @@ public class MatchCenterSuperCupFragment extends NetcoDataFragment implements Ap
 
     private ClickListener mMatchClickListener;
 
+    private boolean mMatchPending;
+
     private AppBarLayout.OnOffsetChangedListener mAppBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -313,6 +315,13 @@ public class MatchCenterSuperCupFragment extends NetcoDataFragment implements Ap
     @Override
     public void onResume() {
         super.onResume();
+        if (mMatchPending) {
+            mMatchPending = false;
+            setMatchBoxId();
+            if (mAdapter != null) {
+                mAdapter.setMatch(mMatch);
+            }
+        }
         // Runs on every resume, but requests only while no match is known.
         refresh();
     }
@@ -325,12 +334,13 @@ public class MatchCenterSuperCupFragment extends NetcoDataFragment implements Ap
 
     /**
      * Only the first non-null match is kept; later results are ignored. While paused, the match is
-     * stored without updating the match box or adapter.
+     * stored and the match box and adapter are updated on resume.
      */
     private void setData(final UEFAMatch match) {
         if (mMatch == null && match != null) {
             mMatch = match;
             if (mIsPaused) {
+                mMatchPending = true;
                 return;
             }
             if (getActivity() != null) {
