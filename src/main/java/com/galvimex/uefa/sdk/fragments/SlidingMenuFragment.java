@@ -238,7 +238,7 @@ public class SlidingMenuFragment extends Fragment implements SharedPreferences.O
                             // Switching competition goes back through the splash screen with
                             // switch_comp set, and the current activity is finished.
                             Intent startSplashIntent = new Intent(v.getContext(), SplashActivity.class);
-                            startSplashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startSplashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startSplashIntent.putExtra("switch_comp", true);
                             startActivity(startSplashIntent);
                             getActivity().finish();
