@@ -808,7 +808,7 @@ public class UEFAMatchStatsAdapter extends RecyclerDataAdapter {
          * Any other position leaves the text and the icon as they were.
          */
         public void setText(int position, UEFAMatchStats stats) {
-            if (text != null) {
+            if (text != null && stats != null) {
                 if (position == 0) {
                     text.setText(stats.getAttackingLabel());
                     text.setCompoundDrawablesWithIntrinsicBounds(0, MatchCenterResources.DrawableRes.ic_stats_attacking, 0, 0);
