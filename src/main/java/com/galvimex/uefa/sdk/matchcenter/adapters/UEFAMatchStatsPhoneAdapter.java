@@ -543,7 +543,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
             if (homeSavesValue != null && total != 0) {
                 homeSavesValue.setText(FormatUtils.getFormattedValue(value) + "%");
             } else homeSavesValue.setText("00%");
-            if (awayCompareBar != null && total != 0) {
+            if (awayCompareBar != null) {
                 awayCompareBar.setData(total, comparedValue);
             }
             if (awaySavesValue != null && total != 0) {
