@@ -139,6 +139,16 @@ public class MatchCentreTest {
 
         events.onFABMenuItemClick(null, 2);
         host.runUntil(() -> list.getItemCount() == 3);
+        final boolean[] polled = {false};
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                polled[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        host.runUntil(() -> polled[0]);
+        assertEquals(3, list.getItemCount());
         events.onFABMenuItemClick(null, 1);
         host.runUntil(() -> list.getItemCount() == 2);
         events.onFABMenuItemClick(null, 1);

@@ -245,9 +245,16 @@ public class UEFAMatchEventFragment extends DataFragment implements MatchIdSette
         }
     }
 
+    private final Runnable autoRefresh = new Runnable() {
+        @Override
+        public void run() {
+            invalidateRequest(DataService.WorkerType.GET_MATCH_EVENTS);
+            loadRequest(DataService.WorkerType.GET_MATCH_EVENTS, GetMatchEventWorker.getParameters(mMatch, matchId, eventFilter));
+        }
+    };
+
     private void scheduleAutoRefresh() {
-        addAutoRefresh(GetMatchEventWorker.getParameters(mMatch, matchId, eventFilter), 30_000,
-                DataService.WorkerType.GET_MATCH_EVENTS);
+        addAutoRefresh(autoRefresh, 30_000, DataService.WorkerType.GET_MATCH_EVENTS);
     }
 
     private void setData(ArrayList<UEFAMatchEventSorted> data) {
