@@ -375,6 +375,7 @@ public class UEFAAccuracyFieldView extends RelativeLayout {
 	public void animateStats(final int duration) {
 		// "phase" is set by reflection through setPhase and getPhase, so renaming them breaks the
 		// animation. Each update invalidates so the markers redraw.
+		if (mPhaseAnimator != null) mPhaseAnimator.cancel();
 		mPhaseAnimator = ObjectAnimator.ofFloat(this, "phase", 0f, 1f);
 		mPhaseAnimator.setDuration(duration);
 		mPhaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -412,29 +413,29 @@ public class UEFAAccuracyFieldView extends RelativeLayout {
 		if (getAwayHorizontalContainer() != null) {
 			final int width = getAwayHorizontalContainer().getWidth();
 			final int lineX = (int) getLineXAwayAccuracyHorizontal();
-			getAwayHorizontalContainer().layout(lineX - width, top, lineX,
-					top + getAwayHorizontalContainer().getHeight());
+			getAwayHorizontalContainer().layout(lineX - width, 0, lineX,
+					getAwayHorizontalContainer().getHeight());
 		}
 
 		if (getAwayVerticalContainer() != null) {
 			final int width = getAwayVerticalContainer().getWidth();
 			final int lineX = (int) getLineXAwayAccuracyVertical();
-			getAwayVerticalContainer().layout(lineX, top, lineX + width,
-					top + getAwayVerticalContainer().getHeight());
+			getAwayVerticalContainer().layout(lineX, 0, lineX + width,
+					getAwayVerticalContainer().getHeight());
 		}
 
 		if (getHomeHorizontalContainer() != null) {
 			final int width = getHomeHorizontalContainer().getWidth();
 			final int lineX = (int) getLineXHomeAccuracyHorizontal();
-			getHomeHorizontalContainer().layout(lineX, bottom - getHomeHorizontalContainer().getHeight(),
-					lineX + width, bottom);
+			getHomeHorizontalContainer().layout(lineX, (bottom - top) - getHomeHorizontalContainer().getHeight(),
+					lineX + width, bottom - top);
 		}
 
 		if (getHomeVerticalContainer() != null) {
 			final int width = getHomeVerticalContainer().getWidth();
 			final int lineX = (int) getLineXHomeAccuracyVertical();
-			getHomeVerticalContainer().layout(lineX - width, bottom - getHomeVerticalContainer().getHeight(),
-					lineX, bottom);
+			getHomeVerticalContainer().layout(lineX - width, (bottom - top) - getHomeVerticalContainer().getHeight(),
+					lineX, bottom - top);
 		}
 
 		// The home passes container is stretched to end at the field's left edge, and the away one
