@@ -36,6 +36,8 @@ public class UEFAFloatingActionButton extends View {
 	private RectF iconBounds;
 	private Matrix iconMatrix;
 	private int color;
+	private float iconRotation;
+	private boolean pressedFaded;
 
 	public UEFAFloatingActionButton(Context context) {
 		super(context);
@@ -78,16 +80,18 @@ public class UEFAFloatingActionButton extends View {
 		// A software layer is used so the shadow layer set below is rendered on the circle.
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
 		circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		circlePaint.setColor(color);
 		final Drawable background = getBackground();
 		if (background != null && background instanceof ColorDrawable) {
 			circlePaint.setColor(((ColorDrawable) background).getColor());
 		}
-		circlePaint.setColor(color);
 		circlePaint.setShadowLayer(12, 1, 4, shadowColor);
 		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		iconMatrix = new Matrix();
 		// Scales the icon bitmap into circleBounds, keeping its aspect and centring it.
-		iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+		if (iconBounds != null) {
+			iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+		}
 	}
 
 	private void init(Context context, AttributeSet attrs) {
@@ -103,6 +107,7 @@ public class UEFAFloatingActionButton extends View {
 			);
 			color = styled.getColor(MatchCenterResources.StyleableRes.FloatingActionButton_color, defaultColor);
 			final int icon = styled.getResourceId(MatchCenterResources.StyleableRes.FloatingActionButton_icon, -1);
+			styled.recycle();
 			if (icon != -1) {
 				setIcon(icon);
 			}
@@ -159,11 +164,13 @@ public class UEFAFloatingActionButton extends View {
 		if (!isClickable()) return;
 
 		if (isPressed()) {
+			pressedFaded = true;
 			final ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 1.f, 0.3f);
 			anim.setDuration(400);
 			anim.setInterpolator(new DecelerateInterpolator());
 			anim.start();
-		} else {
+		} else if (pressedFaded) {
+			pressedFaded = false;
 			final ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 0.3f, 1.f);
 			anim.setDuration(400);
 			anim.setInterpolator(new DecelerateInterpolator());
@@ -174,6 +181,9 @@ public class UEFAFloatingActionButton extends View {
 	@Override
 	public void setBackgroundColor(int color) {
 		this.color = color;
+		if (circlePaint != null) {
+			circlePaint.setColor(color);
+		}
 
 		invalidate();
 	}
@@ -182,6 +192,9 @@ public class UEFAFloatingActionButton extends View {
 		icon = BitmapFactory.decodeResource(getResources(), resource);
 		// The bounds are the bitmap's pixel size and serve as the source rect for iconMatrix.
 		iconBounds = new RectF(0, 0, icon.getWidth(), icon.getHeight());
+		if (iconMatrix != null) {
+			setRotation(iconRotation);
+		}
 	}
 
 	@Override
@@ -189,6 +202,7 @@ public class UEFAFloatingActionButton extends View {
 		// Rotates only the icon about the view centre, not the view. Calls before the first draw
 		// are ignored.
 		if (iconMatrix != null) {
+			iconRotation = rotation;
 			iconMatrix.reset();
 			iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
 			iconMatrix.postRotate(rotation, getWidth() / 2, getHeight() / 2);
