@@ -61,8 +61,8 @@ public class UEFAFloatingActionButtonCircleMenu extends ViewGroup implements Vie
     /**
      * Fades the view to alpha while a TranslateAnimation slides it from the from-deltas to the
      * to-deltas, both over 200 ms. The translation moves only the drawing, not the laid-out
-     * position. Visibility follows the target alpha on both start and end, so an item being opened
-     * is visible from the first frame.
+     * position. An item being opened is made visible on start, so it is visible from the first
+     * frame; visibility follows the target alpha on end.
      */
     private void animateItem(final View view, final float alpha,
                              final float toDeltaX, final float toDeltaY,
@@ -84,8 +84,6 @@ public class UEFAFloatingActionButtonCircleMenu extends ViewGroup implements Vie
             public void onAnimationStart(Animator animation) {
                 if (alpha > 0.0f) {
                     view.setVisibility(VISIBLE);
-                } else {
-                    view.setVisibility(GONE);
                 }
                 super.onAnimationStart(animation);
             }
@@ -183,6 +181,9 @@ public class UEFAFloatingActionButtonCircleMenu extends ViewGroup implements Vie
             subItemCount = styledAttributes.getInteger(MatchCenterResources.StyleableRes.FloatingActionButtonCircleMenu_itemCount, 0);
             itemSpacing = styledAttributes.getDimension(MatchCenterResources.StyleableRes.FloatingActionButtonCircleMenu_itemSpacing, 0.0F);
             tintColors = styledAttributes.getColorStateList(MatchCenterResources.StyleableRes.FloatingActionButtonCircleMenu_tintColor);
+            if (tintColors == null) {
+                tintColors = ColorStateList.valueOf(resources.getColor(MatchCenterResources.ColorRes2.fabTint));
+            }
             styledAttributes.recycle();
         } else {
             subItemCount = 0;
