@@ -237,12 +237,15 @@ public class UEFAMatchesFragment extends DataFragment implements ClickListener, 
         } else {
             setViewFlipper(VIEW_FLIPPER_PLACE_HOLDER);
         }
-        // Both finish callbacks stop the spinner, so they need the view to have been created.
-        mSwipeRefreshLayout.setRefreshing(false);
+        if (mSwipeRefreshLayout != null)
+            mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onRequestFinishedSuccess(DataService.WorkerType type, Bundle data) {
+        // Nothing can be displayed until the view has been created.
+        if (viewFlipper == null)
+            return;
         // Shows the list first; the branches below may switch away from it.
         viewFlipper.setDisplayedChild(VIEW_FLIPPER_RECYCLER);
         switch (type) {
