@@ -134,7 +134,7 @@ public class UEFAPlayersCompFieldAccuracyViewHolder extends BasePlayersCompariso
             firstRowLabelAway.setText(title);
         }
 
-        if (firstRowValueHome != null && firstRowLabelAway != null) {
+        if (firstRowValueHome != null && firstRowValueAway != null) {
             // Values always get a "%" suffix here, whatever unit the stats carry.
             firstRowValueHome.setText(FormatUtils.formatSpannedFloat(home, "%"));
             firstRowValueAway.setText(FormatUtils.formatSpannedFloat(away, "%"));
@@ -189,7 +189,7 @@ public class UEFAPlayersCompFieldAccuracyViewHolder extends BasePlayersCompariso
             thirdRowValueAway.setText(FormatUtils.formatSpannedFloat(away, "%"));
         }
 
-        if (secondRowBarHome != null && secondRowBarAway != null) {
+        if (thirdRowBarHome != null && thirdRowBarAway != null) {
             thirdRowBarHome.setData(100.0F, (int) home);
             thirdRowBarAway.setData(100.0F, (int) away);
         }
