@@ -111,17 +111,17 @@ public class UEFAPlayersCompGoalsFeetsViewHolder extends BasePlayersComparisonVi
         setText(otherGoalsFirst, FormatUtils.getFormattedValue(otherGoals(first)));
         setText(otherGoalsSecond, FormatUtils.getFormattedValue(otherGoals(second)));
 
-        // The chart receives only the headed, right-foot and other counts; the left-foot count
+        // The chart receives the headed, right-foot and left-foot counts; the other count
         // appears only in its text view. The int cast truncates, so 2.7 becomes 2.
         if (goalsViewFirst != null) {
             goalsViewFirst.setValues((int) headedGoals(first), (int) rightFootGoals(first),
-                    (int) otherGoals(first));
+                    (int) leftFootGoals(first));
             goalsViewFirst.animateStats();
         }
 
         if (goalsViewSecond != null) {
             goalsViewSecond.setValues((int) headedGoals(second), (int) rightFootGoals(second),
-                    (int) otherGoals(second));
+                    (int) leftFootGoals(second));
             goalsViewSecond.animateStats();
         }
 
@@ -166,13 +166,13 @@ public class UEFAPlayersCompGoalsFeetsViewHolder extends BasePlayersComparisonVi
         // Same three values as in setGoalsComparison, truncated to int before charting.
         if (goalsViewFirst != null) {
             goalsViewFirst.setValues((int) headedGoals(first), (int) rightFootGoals(first),
-                    (int) otherGoals(first));
+                    (int) leftFootGoals(first));
             goalsViewFirst.animateStats();
         }
 
         if (goalsViewSecond != null) {
             goalsViewSecond.setValues((int) headedGoals(second), (int) rightFootGoals(second),
-                    (int) otherGoals(second));
+                    (int) leftFootGoals(second));
             goalsViewSecond.animateStats();
         }
 
