@@ -186,8 +186,7 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
             attemptsPieChartSecond.animateStats();
         }
 
-        // Both attacking blocks must be present. Otherwise the score view is left with whatever
-        // text it already held.
+        // Both attacking blocks must be present. Otherwise the score view is cleared.
         if (scoreTextView != null && first.attacking != null && second.attacking != null) {
             // Same two-digit layout as in goals mode, for example "01 / 04". Counts of 100 or more
             // would push the span offsets out of line.
@@ -201,6 +200,8 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
                     ColorIds.SECOND_PLAYER)), 5, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             scoreTextView.setText(destText);
+        } else if (scoreTextView != null) {
+            scoreTextView.setText("");
         }
     }
 }
