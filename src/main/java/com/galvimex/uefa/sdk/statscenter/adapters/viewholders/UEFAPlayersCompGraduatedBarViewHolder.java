@@ -73,8 +73,8 @@ public class UEFAPlayersCompGraduatedBarViewHolder extends BasePlayersComparison
             if (speedTextFirst != null && speedTextSecond != null) {
                 // The displayed text keeps the float's decimals, while the rule below receives a
                 // truncated int.
-                speedTextFirst.setText(FormatUtils.formatSpannedFloat(first.performance.distanceForMatch.value, "km/h"));
-                speedTextSecond.setText(FormatUtils.formatSpannedFloat(second.performance.distanceForMatch.value, "km/h"));
+                speedTextFirst.setText(FormatUtils.formatSpannedFloat(first.performance.distanceForMatch.value, "km"));
+                speedTextSecond.setText(FormatUtils.formatSpannedFloat(second.performance.distanceForMatch.value, "km"));
             }
 
             if (ruleViewFirst != null && ruleViewSecond != null) {
