@@ -142,6 +142,9 @@ public class UEFATeamsCompBarViewHolder extends BaseTeamsComparisonViewHolder {
     @Override
     public void setData(@NonNull UEFATeamStats teamStats, @NonNull UEFATeamStats oppositeStats,
                         int position) {
+        mHomeValue.setText("");
+        mAwayValue.setText("");
+        labelText.setText("");
         switch (position) {
             case 6:
                 bindShotsOnTarget(teamStats, oppositeStats);
@@ -170,8 +173,12 @@ public class UEFATeamsCompBarViewHolder extends BaseTeamsComparisonViewHolder {
             default:
                 throw new IllegalArgumentException("Invalid position");
         }
-        // Runs after every valid position, even when the chosen bind returned early because a
-        // section was missing. In that case the bar keeps the data it held before.
-        compareBar.animateStats();
+        // Runs after every valid position. When the chosen bind returned early because a
+        // section was missing, the label stays empty and the bar is hidden instead of animated.
+        boolean bound = labelText.getText().length() > 0;
+        compareBar.setVisibility(bound ? View.VISIBLE : View.INVISIBLE);
+        if (bound) {
+            compareBar.animateStats();
+        }
     }
 }
