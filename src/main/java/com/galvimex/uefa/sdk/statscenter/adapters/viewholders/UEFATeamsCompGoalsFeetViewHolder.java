@@ -106,11 +106,11 @@ public class UEFATeamsCompGoalsFeetViewHolder extends BaseTeamsComparisonViewHol
 
         // The float counts are truncated by the int cast, e.g. 2.9 becomes 2.
         if (homePlayerGoalsView != null) {
-            homePlayerGoalsView.setValues((int) rightFootGoalsValue(homeStats), (int) headerGoalsValue(homeStats), (int) otherGoalsValue(homeStats));
+            homePlayerGoalsView.setValues((int) headerGoalsValue(homeStats), (int) rightFootGoalsValue(homeStats), (int) leftFootGoalsValue(homeStats));
             homePlayerGoalsView.animateStats();
         }
         if (awayPlayerGoalsView != null) {
-            awayPlayerGoalsView.setValues((int) rightFootGoalsValue(awayStats), (int) headerGoalsValue(awayStats), (int) otherGoalsValue(awayStats));
+            awayPlayerGoalsView.setValues((int) headerGoalsValue(awayStats), (int) rightFootGoalsValue(awayStats), (int) leftFootGoalsValue(awayStats));
             awayPlayerGoalsView.animateStats();
         }
 
