@@ -38,9 +38,15 @@ public class UEFATeamsCompPercentBarsViewHolder extends BaseTeamsComparisonViewH
 
     private void updateBars(@NonNull final UEFATeamStats homeStats,
                             @NonNull final UEFATeamStats awayStats) {
-        // If either team lacks defending stats, nothing is updated, so a recycled row keeps
-        // whatever it showed before. setData still animates the bars in that case.
+        // If either team lacks defending stats, the titles, labels and bars are cleared, so a
+        // recycled row does not keep what it showed before. setData still animates the empty bars.
         if (homeStats.defending == null || awayStats.defending == null) {
+            setText(mHomeTitle, "");
+            setText(mAwayTitle, "");
+            mHomeBar.setData(100.0f, 0);
+            mAwayBar.setData(100.0f, 0);
+            setText(mHomeValue, "");
+            setText(mAwayValue, "");
             return;
         }
 
