@@ -87,9 +87,9 @@ public class UEFATournamentPhoneBarsViewHolder extends UEFATournamentBaseViewHol
                 break;
 
             case 13:
-                // Unlike positions 4 and 5, only the home title is set here, so mAwayTitle keeps
-                // whatever text it already holds.
+                // As at positions 4 and 5, both the home and away titles are set here.
                 mHomeTitle.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.disciplinary_primary_title));
+                mAwayTitle.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.disciplinary_primary_title));
 
                 mHomeBarValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getDisciplinaryPrimaryValue()));
                 mAwayBarValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDisciplinaryPrimaryValue()));
@@ -105,16 +105,17 @@ public class UEFATournamentPhoneBarsViewHolder extends UEFATournamentBaseViewHol
 
             case 14:
                 mHomeTitle.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.disciplinary_secondary_title));
+                mAwayTitle.setText(TranslationManager.getTranslatedString(itemView.getContext(), StatsCenterResources.Strings.disciplinary_secondary_title));
 
                 mHomeBarValue.setText(FormatUtils.getFormattedValue(tournament.tournamentStats.getDisciplinarySecondaryValue()));
                 mAwayBarValue.setText(FormatUtils.getFormattedValue(tournament.bestTeam.getDisciplinarySecondaryValue()));
 
                 // This stat is not drawn on a 100 scale. Both bars share a scale equal to the
-                // untruncated sum of the two values, while each bar gets its own truncated value:
-                // 7.5 and 2.5 give a scale of 10 with bars of 7 and 2. If both values are 0, the
+                // untruncated sum of the two values, and each bar gets its own untruncated value:
+                // 7.5 and 2.5 give a scale of 10 with bars of 7.5 and 2.5. If both values are 0, the
                 // scale is 0.
-                mHomeBar.setData(tournament.tournamentStats.getDisciplinarySecondaryValue() + tournament.bestTeam.getDisciplinarySecondaryValue(), (int) (tournament.tournamentStats.getDisciplinarySecondaryValue()));
-                mAwayBar.setData(tournament.tournamentStats.getDisciplinarySecondaryValue() + tournament.bestTeam.getDisciplinarySecondaryValue(), (int) (tournament.bestTeam.getDisciplinarySecondaryValue()));
+                mHomeBar.setData(tournament.tournamentStats.getDisciplinarySecondaryValue() + tournament.bestTeam.getDisciplinarySecondaryValue(), new float[]{tournament.tournamentStats.getDisciplinarySecondaryValue()});
+                mAwayBar.setData(tournament.tournamentStats.getDisciplinarySecondaryValue() + tournament.bestTeam.getDisciplinarySecondaryValue(), new float[]{tournament.bestTeam.getDisciplinarySecondaryValue()});
 
                 mAwayTeamName.setText(tournament.bestTeam.getDisciplinarySecondaryTeamName());
                 ImageLoader.loadImageWithTransform(itemView.getContext(),
