@@ -661,6 +661,7 @@ public class UEFAPlayersComparisonFragment extends DataFragment {
         setRefreshing(false);
         switch (workerType) {
             case GET_STATS_CENTER_LEFT_PLAYERS_LIST:
+                setViewVisibility(leftProgress, View.GONE);
                 if (leftMode == ComparisonMode.PLAYER) {
                     if (leftEmptyText != null) {
                         leftEmptyText.setAppText(StatsCenterResources.Strings.playersError);
@@ -669,10 +670,12 @@ public class UEFAPlayersComparisonFragment extends DataFragment {
                 }
                 break;
             case GET_STATS_CENTER_PLAYERS_TEAMS_LIST:
+                setViewVisibility(compareProgress, View.GONE);
                 restoreTeams(data);
                 break;
 
             case GET_STATS_CENTER_RIGHT_PLAYERS_LIST:
+                setViewVisibility(rightProgress, View.GONE);
                 if (rightMode == ComparisonMode.PLAYER) {
                     if (rightEmptyText != null) {
                         rightEmptyText.setAppText(StatsCenterResources.Strings.playersError);
