@@ -266,7 +266,7 @@ public class UEFAPlayerShotsAreaView extends RelativeLayout {
         if (heightMode == MeasureSpec.UNSPECIFIED) {
             heightSize = (int) (widthSize / getFieldRatio());
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            heightSize = (int) (widthSize / getFieldRatio());
+            heightSize = Math.min(heightSize, (int) (widthSize / getFieldRatio()));
         }
 
         // Width is always forced to the spec size, whatever its mode.
