@@ -54,7 +54,7 @@ public class UEFASpiderLabelView extends FrameLayout {
         LayoutInflater.from(context).inflate(Layouts.spider_label_view, this);
         nameView = (UEFATextView) findViewById(Ids.spider_label_name);
         valueView = (UEFATextView) findViewById(Ids.spider_label_value);
-        valueView.setTextColor(valueColor);
+        valueColor = valueView.getCurrentTextColor();
     }
 
     public void setData(ArrayList<UEFASpiderView.SpiderItem> data) {
@@ -68,10 +68,12 @@ public class UEFASpiderLabelView extends FrameLayout {
         } else {
             int currentLength = 0;
             String fullString = "";
+            boolean first = true;
             for (UEFASpiderView.SpiderItem spiderItem : data) {
-                if (!TextUtils.isEmpty(fullString)) {
+                if (!first) {
                     fullString += " / ";
                 }
+                first = false;
                 fullString += spiderItem.valueText;
             }
             // Each value in its own color, separators in white
