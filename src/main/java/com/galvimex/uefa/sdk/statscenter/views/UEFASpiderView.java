@@ -130,7 +130,7 @@ public class UEFASpiderView extends ViewGroup {
         UEFASpiderLabelView labelView = (UEFASpiderLabelView) getChildAt(position);
         float labelHalfWidth = labelView.getMeasuredWidth() / 2;
         float labelHalfHeight = labelView.getMeasuredHeight() / 2;
-        float r = (float) (radius + labelMargin + sqrt((labelHalfWidth * labelHalfWidth) + labelHalfHeight + labelHalfHeight));
+        float r = (float) (radius + labelMargin + sqrt((labelHalfWidth * labelHalfWidth) + (labelHalfHeight * labelHalfHeight)));
         float x = center.x + (float) (r * cos(angle)) - labelHalfWidth;
         float y = center.y - (float) (r * sin(angle)) - labelHalfHeight;
         labelView.layout((int) x, (int) y, (int) (x + labelView.getMeasuredWidth()), (int) (y + labelView.getMeasuredHeight()));
@@ -477,7 +477,7 @@ public class UEFASpiderView extends ViewGroup {
                 float labelHalfHeight = labelView.getMeasuredHeight() / 2;
                 // At labelPhase 1 this matches layoutLabel's position, so the translation becomes
                 // zero.
-                float r = (float) (radius + labelMargin + Math.sqrt((labelHalfWidth * labelHalfWidth) + labelHalfHeight + labelHalfHeight) * labelPhase);
+                float r = (float) (radius + labelMargin + Math.sqrt((labelHalfWidth * labelHalfWidth) + (labelHalfHeight * labelHalfHeight)) * labelPhase);
                 float x = center.x + (float) (r * cos(item.angle)) - labelHalfWidth;
                 float y = center.y - (float) (r * sin(item.angle)) - labelHalfHeight;
 
