@@ -66,11 +66,10 @@ public class LoginWebViewActivity extends DataActivity {
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
-        // DEFAULT ends the output with a line break. Example: "a:b" encodes to "YTpi" plus a
-        // newline, and the substring below keeps "YTpi".
-        String base64 = Base64.encodeToString(data, Base64.DEFAULT);
-        // Drop the trailing line break added by the encoder
-        String token = String.format(DIVA_TOKEN_FORMAT, base64.substring(0, base64.length() - 1),
+        // NO_WRAP adds no line breaks. Example: "a:b" encodes to "YTpi".
+        String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
+        // The encoder output is used as it is
+        String token = String.format(DIVA_TOKEN_FORMAT, base64,
                 System.currentTimeMillis());
 
         login(token);
