@@ -59,11 +59,14 @@ public class UEFAPlayerAttemptsViewHolder extends UEFATeamPlayerStatsViewHolder 
 
             // The cast drops the fraction before the bar gets the value, e.g. 66.7 becomes 66.
             mainAttemptsBar.setData(100.0F, (int) player.attacking.shotsAccuracy.value);
-            // The secondary bars are optional in the layout and are filled only when both exist.
+            // The on-target and blocked bars are optional in the layout and are filled only when both exist.
             // mainAttemptsBar is used without a check.
             if (onTargetBar != null && blockedBar != null) {
-                onTargetBar.setData(100.0F, (int) player.attacking.shotsOffTarget.value);
-                blockedBar.setData(100.0F, (int) player.attacking.shotsOnTarget.value);
+                onTargetBar.setData(100.0F, (int) player.attacking.shotsOnTarget.value);
+                blockedBar.setData(100.0F, (int) player.attacking.blocked.value);
+                if (offTargetBar != null) {
+                    offTargetBar.setData(100.0F, (int) player.attacking.shotsOffTarget.value);
+                }
             }
             // Only the main bar is animated.
             mainAttemptsBar.animateStats();
