@@ -27,7 +27,7 @@ public class UEFAPlayerInlineCountViewHolder extends UEFATeamPlayerStatsViewHold
         super(itemView);
         mValue = (UEFATextView) itemView.findViewById(ResourceIds.ViewIds.value);
         mTitle = (UEFATextView) itemView.findViewById(ResourceIds.ViewIds.title);
-        mTopPadding = itemView.getPaddingLeft();
+        mTopPadding = itemView.getPaddingTop();
         mBottomPadding = itemView.getPaddingBottom();
     }
 
