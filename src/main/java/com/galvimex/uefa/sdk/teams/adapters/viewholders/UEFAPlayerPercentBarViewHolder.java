@@ -28,7 +28,7 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
         mValue = (UEFATextView) itemView.findViewById(ResourceIds.ViewIds.value);
         mTitle = (UEFATextView) itemView.findViewById(ResourceIds.ViewIds.title);
         // Stored once so enablePadding can restore the padding after it was set to 0.
-        mTopPadding = itemView.getPaddingLeft();
+        mTopPadding = itemView.getPaddingTop();
         mBottomPadding = itemView.getPaddingBottom();
     }
 
@@ -88,7 +88,7 @@ public class UEFAPlayerPercentBarViewHolder extends UEFATeamPlayerStatsViewHolde
                 setText(mTitle, TranslationManager.getTranslatedString(itemView.getContext(), ResourceIds.IdIds.penalties_faced_title));
                 setText(mValue, formatPenaltiesFacedPercent(playerStats));
                 if (playerStats.defending != null)
-                    percentBar.setData(100.0F, (int) playerStats.defending.tacklesWonRate.value);
+                    percentBar.setData(100.0F, (int) playerStats.defending.penaltyAgainst.value);
                 // Penalties faced keeps bottom padding only; primary percentage keeps both.
                 enablePadding(false, true);
                 break;
