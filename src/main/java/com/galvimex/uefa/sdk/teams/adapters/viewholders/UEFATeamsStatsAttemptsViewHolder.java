@@ -120,7 +120,7 @@ public class UEFATeamsStatsAttemptsViewHolder extends BaseTeamStatsViewHolder {
             if (mAccuracyView != null) {
                 // mAccuracyView is optional in the layout. With no attacking data it shows 0 with
                 // a fixed suffix instead of a unit from the data.
-                mAccuracyView.setText(FormatUtils.formatSpannedInt(0, "%)"));
+                mAccuracyView.setText(FormatUtils.formatSpannedInt(0, "%"));
             }
         } else {
             setText(mAccuracyView, FormatUtils.formatSpannedInt(getAccuracyValue(teamStats), teamStats.attacking.shotsAccuracy.unit));
