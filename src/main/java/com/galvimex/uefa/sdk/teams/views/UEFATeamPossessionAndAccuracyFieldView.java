@@ -233,7 +233,7 @@ public class UEFATeamPossessionAndAccuracyFieldView extends RelativeLayout {
                 linePaint.setAlpha((int) (this.phase * 255f));
                 // These lines read circleBounds and ballBounds set by the blocks above, so the
                 // blocks must keep this order.
-                canvas.drawLine(circleBounds.centerX(), circleBounds.centerY(), circleBounds.centerY() - circleBounds.centerY() * phase, circleBounds.centerY(), linePaint);
+                canvas.drawLine(circleBounds.centerX(), circleBounds.centerY(), circleBounds.centerX() - circleBounds.centerX() * phase, circleBounds.centerY(), linePaint);
                 canvas.drawLine(ballBounds.left + ballBounds.width() * 0.1f, ballBounds.top + ballBounds.height() * 0.1f, ballBounds.left + ballBounds.width() * 0.1f, ballBounds.top + ballBounds.height() * 0.1f - (ballBounds.top + ballBounds.height() * 0.1f) * phase, linePaint);
                 canvas.drawLine(ballBounds.left + ballBounds.width() * 0.7f, ballBounds.top + ballBounds.height() * 0.28f, ballBounds.left + ballBounds.width() * 0.7f, ballBounds.top + ballBounds.height() * 0.28f - (ballBounds.top + ballBounds.height() * 0.28f) * phase, linePaint);
             }
@@ -243,6 +243,10 @@ public class UEFATeamPossessionAndAccuracyFieldView extends RelativeLayout {
          * Each call replaces the animator with a new 1000 ms run from 0 to 1. The property name
          * "phase" must match a setter on this view. The update listener supplies the redraw.
          */
+        public void setPhase(float phase) {
+            this.phase = phase;
+        }
+
         public final void playAnimation() {
             animator = ObjectAnimator.ofFloat(this, "phase", 0f, 1f);
             animator.setDuration(1000);
