@@ -211,6 +211,7 @@ public class UEFAVodFragment extends DataFragment
 						vodVideos = match.getVideos();
 					} else {
 						setViewFlipper(VIEW_FLIPPER_PLACE_HOLDER);
+						mSwipeRefreshLayout.setRefreshing(false);
 						break;
 					}
 				}
