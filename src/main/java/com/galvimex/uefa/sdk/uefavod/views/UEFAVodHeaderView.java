@@ -424,11 +424,11 @@ public class UEFAVodHeaderView extends FrameLayout implements View.OnClickListen
                 break;
         }
         // Falls back to the first category only when no earlier selection survived and categories
-        // is non-empty. Every other outcome reports onNothingToDisplay.
+        // is non-empty. With no surviving selection and no categories, reports onNothingToDisplay.
         if (!isFilterFound && this.categories != null && !this.categories.isEmpty()) {
             callbackProxy.onCategorySelected(this.categories.get(0));
             filterMode = FilterType.CATEGORIES;
-        } else {
+        } else if (!isFilterFound) {
             callbackProxy.onNothingToDisplay();
         }
         refreshFilterItems();
