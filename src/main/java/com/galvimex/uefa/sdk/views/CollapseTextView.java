@@ -43,6 +43,9 @@ public class CollapseTextView extends UEFATextView {
     public void setPhase(float phase) {
         if (phase != mPhase) {
             mPhase = phase;
+            if (mPhase >= 1) {
+                setScrollY(0);
+            }
             if (!isLayoutRequested()) {
                 requestLayout();
             }
