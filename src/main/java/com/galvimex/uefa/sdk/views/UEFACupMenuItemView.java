@@ -162,8 +162,11 @@ public class UEFACupMenuItemView extends View {
 
         // Add the image
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mImageRes);
+        if (bitmap == null) {
+            return;
+        }
 
-        final int squareLeft = (int) (getDiamondDelta() + mImageMargin);
+        final int squareLeft = (int) (getDiamondDelta() + mPathMargin + mImageMargin);
         final int squareTop = (int) (mImageMargin + mPathMargin);
         final int squareBottom = (int) (getMeasuredHeight() - mImageMargin - mPathMargin);
         final int squareRight = (int) (getMeasuredWidth() - getDiamondDelta() - mPathMargin - mImageMargin);
@@ -261,9 +264,11 @@ public class UEFACupMenuItemView extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     onTouchDown(event);
+                    super.onTouchEvent(event);
                     return true;
                 case MotionEvent.ACTION_UP:
                     onTouchUp(event);
+                    super.onTouchEvent(event);
                     return true;
                 default:
                     break;
