@@ -188,8 +188,10 @@ public class UEFACupMenuView extends ViewGroup {
     private float calculFirstMenuItemSize(final int size){
         final float multiplyDecrese = mStepDecreasePercent / 100.f;
         // Sum of the ratios. For example, 3 children at 50% give 1 + 0.5 + 0.25 = 1.75, so 700 px
-        // yields items of 400, 200 and 100. At 0% the sum is 1. At 100% it is 0/0, which is NaN.
-        final float geometricSuite = (float) ((1 - Math.pow(multiplyDecrese, getChildCount())) / (1f - multiplyDecrese));
+        // yields items of 400, 200 and 100. At 0% the sum is 1. At 100% every item keeps the same
+        // size, so the sum is the child count.
+        final float geometricSuite = multiplyDecrese == 1f ? getChildCount()
+                : (float) ((1 - Math.pow(multiplyDecrese, getChildCount())) / (1f - multiplyDecrese));
 
         return size / geometricSuite;
     }
