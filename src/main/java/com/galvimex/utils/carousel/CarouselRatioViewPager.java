@@ -65,6 +65,7 @@ public class CarouselRatioViewPager extends RatioViewPager {
     }
 
     public void initWithoutOnPageChangeListener() {
+        mHandler.removeCallbacks(viewPagerChanger);
         mHandler = new Handler();
         if (isDynamic) {
             mHandler.postDelayed(viewPagerChanger, mFrequency);
@@ -74,6 +75,7 @@ public class CarouselRatioViewPager extends RatioViewPager {
     public void initWithPageIndicatorAndPageListener(final ViewPager.OnPageChangeListener listener) {
         mExternalListener = listener;
 
+        mHandler.removeCallbacks(viewPagerChanger);
         mHandler = new Handler();
         if (isDynamic) {
             mHandler.postDelayed(viewPagerChanger, mFrequency);
@@ -110,12 +112,13 @@ public class CarouselRatioViewPager extends RatioViewPager {
 
     @Override
     public boolean onTouchEvent(final MotionEvent ev) {
-        // ACTION_DOWN cancels the pending tick. ACTION_UP resumes, with a full interval, only
-        // after a touch pause.
+        // ACTION_DOWN cancels the pending tick. ACTION_UP or ACTION_CANCEL resumes, with a full
+        // interval, only after a touch pause.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             isStoppedByTouch = true;
             setPaused(true);
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && isStoppedByTouch) {
+        } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
+                && isStoppedByTouch) {
             setPaused(false);
         }
 
@@ -131,11 +134,11 @@ public class CarouselRatioViewPager extends RatioViewPager {
                 // Only advance when the last page change is old enough
                 if (elapsed >= mFrequency - 1000) {
                     if (isReverse) {
-                        // Backward moves stop above index 1. From index 1 or 0 the pager wraps to
+                        // Backward moves stop above index 0. From index 0 the pager wraps to
                         // the last page.
-                        if (getAdapter() != null && getCurrentItem() > 1) {
+                        if (getAdapter() != null && getCurrentItem() > 0) {
                             setCurrentItem(getCurrentItem() - 1, true);
-                        } else {
+                        } else if (getAdapter() != null) {
                             setCurrentItem(getAdapter().getCount() - 1, true);
                         }
                     } else {
@@ -160,9 +163,9 @@ public class CarouselRatioViewPager extends RatioViewPager {
                 // Before the first selection is recorded, each tick moves and reposts without
                 // checking isDynamic or isPaused.
                 if (isReverse) {
-                    if (getAdapter() != null && getCurrentItem() > 1) {
+                    if (getAdapter() != null && getCurrentItem() > 0) {
                         setCurrentItem(getCurrentItem() - 1, true);
-                    } else {
+                    } else if (getAdapter() != null) {
                         setCurrentItem(getAdapter().getCount() - 1, true);
                     }
                 } else {
@@ -195,6 +198,21 @@ public class CarouselRatioViewPager extends RatioViewPager {
 
     public void setReverse(final boolean isReverse) {
         this.isReverse = isReverse;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(viewPagerChanger);
+        if (isDynamic && !isPaused) {
+            mHandler.postDelayed(viewPagerChanger, mFrequency);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(viewPagerChanger);
+        super.onDetachedFromWindow();
     }
 
 }
