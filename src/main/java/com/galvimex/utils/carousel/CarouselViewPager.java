@@ -47,6 +47,21 @@ public class CarouselViewPager extends ViewPager {
         this.isDynamic = isDynamic;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(viewPagerChanger);
+        if (isDynamic && !isPaused) {
+            mHandler.postDelayed(viewPagerChanger, mFrequency);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(viewPagerChanger);
+        super.onDetachedFromWindow();
+    }
+
     private void init() {
         setOnPageChangeListener(pageChangeListener);
 
@@ -57,6 +72,7 @@ public class CarouselViewPager extends ViewPager {
     }
 
     public void initWithoutOnPageChangeListener() {
+        mHandler.removeCallbacks(viewPagerChanger);
         mHandler = new Handler();
         if (isDynamic) {
             mHandler.postDelayed(viewPagerChanger, mFrequency);
@@ -66,6 +82,7 @@ public class CarouselViewPager extends ViewPager {
     public void initWithPageListener(final OnPageChangeListener listener) {
         mExternalListener = listener;
 
+        mHandler.removeCallbacks(viewPagerChanger);
         mHandler = new Handler();
         if (isDynamic) {
             mHandler.postDelayed(viewPagerChanger, mFrequency);
