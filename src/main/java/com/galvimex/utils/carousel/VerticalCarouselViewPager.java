@@ -91,7 +91,7 @@ public class VerticalCarouselViewPager extends VerticalViewPager {
                 }
             }
             if (isDynamic && !isPaused) {
-                if (elapsed > 500) {
+                if (elapsed > 500 && elapsed < CARROUSEL_FREQUENCY) {
                     // With 2500 ms elapsed the next tick comes 4500 ms later, 7000 ms after the
                     // last change.
                     mHandler.postDelayed(viewPagerChanger, CARROUSEL_FREQUENCY - elapsed);
@@ -113,6 +113,21 @@ public class VerticalCarouselViewPager extends VerticalViewPager {
         }
 
         isPaused = paused;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(viewPagerChanger);
+        if (isDynamic && !isPaused) {
+            mHandler.postDelayed(viewPagerChanger, CARROUSEL_FREQUENCY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(viewPagerChanger);
+        super.onDetachedFromWindow();
     }
 
     public void setOnVerticalCarouselPageListener(final PageListener pageListener) {
