@@ -229,7 +229,7 @@ public class ChaptersHandler implements
                     ts = this.selectedItem.getBegin();
                 }
                 // For the last chapter the end stays the base end.
-                if (index < this.chapterItems.size() - 1) {
+                if (index >= 0 && index < this.chapterItems.size() - 1) {
                     le = this.chapterItems.get(index + 1).getBegin();
                 }
                 // Only the first chapter snaps back. With a begin of 60000, a position of 30000
