@@ -45,6 +45,7 @@ import java.util.WeakHashMap;
 public class ViewBinder implements IViewBinder {
 
 	private final Map<View, List<IDisposable>> bindings = Collections.synchronizedMap(new WeakHashMap<View, List<IDisposable>>());
+	private final Map<AdapterView<?>, List<View>> rows = Collections.synchronizedMap(new WeakHashMap<AdapterView<?>, List<View>>());
 	private ILogger logger = NullLogger.instance;
 
 	public void setLogger(ILogger logger) {
@@ -66,6 +67,12 @@ public class ViewBinder implements IViewBinder {
 		if (list != null) {
 			for (IDisposable binding : list)
 				binding.dispose();
+		}
+		if (view instanceof AdapterView) {
+			List<View> created = rows.remove(view);
+			if (created != null)
+				for (View row : created)
+					clearBindingForViewAndChildren(row);
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
@@ -177,6 +184,12 @@ public class ViewBinder implements IViewBinder {
 		final Context context = view.getContext();
 		final int layoutId = context.getResources().getIdentifier(itemLayout, "layout", context.getPackageName());
 		final List<?> shown = items == null ? new ArrayList<Object>() : new ArrayList<Object>(items);
+		final List<View> created = new ArrayList<View>();
+		List<View> old = rows.put(view, created);
+		if (old != null) {
+			for (View row : old)
+				clearBindingForViewAndChildren(row);
+		}
 		view.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
@@ -197,7 +210,11 @@ public class ViewBinder implements IViewBinder {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView != null)
 					clearBindingForViewAndChildren(convertView);
-				View item = convertView != null ? convertView : LayoutInflater.from(context).inflate(layoutId, parent, false);
+				View item = convertView;
+				if (item == null) {
+					item = LayoutInflater.from(context).inflate(layoutId, parent, false);
+					created.add(item);
+				}
 				bindTree(item, shown.get(position));
 				return item;
 			}
