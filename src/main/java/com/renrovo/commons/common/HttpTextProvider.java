@@ -15,9 +15,11 @@ public class HttpTextProvider extends HttpProvider<String> {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 		StringBuilder text = new StringBuilder();
 		String line;
+		boolean first = true;
 		while ((line = reader.readLine()) != null) {
-			if (text.length() > 0)
+			if (!first)
 				text.append('\n');
+			first = false;
 			text.append(line);
 		}
 		return text.toString();
