@@ -306,6 +306,8 @@ public class VideoData implements Serializable, Cloneable {
 
 			if (enabled != other.enabled)
 				return false;
+			if (selected != other.selected)
+				return false;
 			if (id == null) {
 				if (other.id != null)
 					return false;
@@ -401,6 +403,10 @@ public class VideoData implements Serializable, Cloneable {
 				throws NumberFormatException {
 
 			int retValue = 0;
+
+			if (intString == null) {
+				throw new NumberFormatException("null");
+			}
 
 			// Blank input is turned into a NumberFormatException that carries the trimmed text.
 			String _value = intString.trim();
@@ -537,6 +543,7 @@ public class VideoData implements Serializable, Cloneable {
 		// dvrType and duration take no part in equality or in hashCode().
 		if (assetState != videoData.assetState) return false;
 		if (!AssetID.equals(videoData.AssetID)) return false;
+		if (!videosource.equals(videoData.videosource)) return false;
 		if (!area.equals(videoData.area)) return false;
 		if (!lang.equals(videoData.lang)) return false;
 		if (!videoFormat.equals(videoData.videoFormat)) return false;
