@@ -141,15 +141,15 @@ public class VideoDataXmlParser implements IParser<VideoData> {
 				// This relies on assetState being parsed above, before the sources loop.
 				if (vd.assetState == 2){
 					// Matching ignores case: limited is 2, full is 1, none is 3.
-					if (dvrTypeString.toLowerCase().equals(VideoDataXmlParser.DVRTYPESTRING_LIMITED)){
+					if (dvrTypeString.equalsIgnoreCase(VideoDataXmlParser.DVRTYPESTRING_LIMITED)){
 						logger.deliverLog(LoggingLevel.DEBUG, "DVR Type set to 'limited' for format '" + t.format +"'", "info", "VIDEODATA");
 						t.dvrType = 2;
 					}
-					else if (dvrTypeString.toLowerCase().equals(VideoDataXmlParser.DVRTYPESTRING_FULL)){
+					else if (dvrTypeString.equalsIgnoreCase(VideoDataXmlParser.DVRTYPESTRING_FULL)){
 						logger.deliverLog(LoggingLevel.DEBUG, "DVR Type set to 'full' for format '" + t.format +"'", "info", "VIDEODATA");
 						t.dvrType = 1;
 					}
-					else if (dvrTypeString.toLowerCase().equals(VideoDataXmlParser.DVRTYPESTRING_NONE)){
+					else if (dvrTypeString.equalsIgnoreCase(VideoDataXmlParser.DVRTYPESTRING_NONE)){
 						logger.deliverLog(LoggingLevel.DEBUG, "DVR Type set to 'none' for format '" + t.format +"'", "info", "VIDEODATA");
 						t.dvrType = 3;
 					}
