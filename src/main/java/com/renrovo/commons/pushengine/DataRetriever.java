@@ -29,10 +29,10 @@ public class DataRetriever<T> implements IRetrievable<T> {
 	public Exceptional<T> retrieve(String location) {
 		// The location is handed to the provider unchanged. Subclasses turn their own argument
 		// into a location first.
-		logger.deliverLog(LoggingLevel.DEBUG, "Retrieving item for location " + location, "info", "data retriever");
+		if (logger != null) logger.deliverLog(LoggingLevel.DEBUG, "Retrieving item for location " + location, "info", "data retriever");
 		Exceptional<String> content = provider.getContent(location);
 		
-		logger.deliverLog(LoggingLevel.DEBUG, content.hasValue() ? "Value retrieved is valid" : "Value retrieved has error " + content.exception(), "warning", "data retriever");
+		if (logger != null) logger.deliverLog(LoggingLevel.DEBUG, content.hasValue() ? "Value retrieved is valid" : "Value retrieved has error " + content.exception(), "warning", "data retriever");
 		
 		
 		// The parser runs only when the provider produced a value. A provider error passes through
