@@ -21,6 +21,7 @@ public class FragmentRetriever<T> extends DataRetriever<Fragment<T>> {
 		this.scope = scope;
 		this.subject = subject;
 		this.pathProvider = pathProvider;
+		this.path = "";
 	}
 	
 	public FragmentRetriever(String scope, String subject, String path, IPathProvider pathProvider, IContentProvider<String> provider, IParser<Fragment<T>> parser, IProductLogger logger){
