@@ -29,12 +29,13 @@ public class SentinelParser implements IParser<Sentinel> {
 		Sentinel ret = new Sentinel();
 		
 		try{
-			// Gson returns null for empty input. A syntax error leaves the default Sentinel from
-			// above in place, and that default is reported as a successful parse.
+			// Gson returns null for empty input. A syntax error also yields null, which is
+			// reported as Invalid below.
 			ret = this.gson.fromJson(content, Sentinel.class);
 		}
 		catch(JsonSyntaxException e){
 			this.logger.warning("Parse failed with error " + e);
+			ret = null;
 		}
 		
 		if (ret == null)
