@@ -54,23 +54,20 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 			return;
 		}
 
-		this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieved a new Sentinel with version " + value.getProgressive(), "info", "smartpull collection");
+		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieved a new Sentinel with version " + value.getProgressive(), "info", "smartpull collection");
 		
 		// The full branch runs again while progressive is still -1, i.e. neither the full nor any
-		// fragment has been applied. Every item present afterwards is announced as an add, after
-		// any events the load already raised.
+		// fragment has been applied. Items taken from the full are announced as adds after the
+		// reset, and fragment events announce their own changes.
 		if (this.progressive == -1){
 			this.retrieveFull(value.getGuid(), value.getProgressive());
-			for (T item : this.items.values()){
-				this.collectionChanged.onNext(CollectionEvent.add(item));
-			}
 		} else {
 			this.retrieveFragments(value.getProgressive());
 		}
 	}
 
 	private void retrieveFull(String guid, long progressive){
-		this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving full for version " + progressive, "info", "smartpull collection");
+		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving full for version " + progressive, "info", "smartpull collection");
 		Exceptional<Full<T>> exception = this.fullRetriever.retrieve(guid);
 		
 		// Without a full, catch-up starts from fragment 0, because progressive is still -1.
@@ -86,6 +83,8 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 			
 			this.progressive = ret.getProgressive();
 			this.collectionChanged.onNext(CollectionEvent.<T>reset());
+			for (T item : this.items.values())
+				this.collectionChanged.onNext(CollectionEvent.add(item));
 			
 			// The full may lag the sentinel. A full at 5 with sentinel 8 fetches fragments 6, 7
 			// and 8.
@@ -95,7 +94,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 	}
 	
 	private void retrieveFragments(long progressive){
-        this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving fragment for version " + progressive, "info", "smartpull collection");
+        if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving fragment for version " + progressive, "info", "smartpull collection");
         
         
         Exceptional<Fragment<T>> exception;
@@ -110,7 +109,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
             
             if (!exception.hasValue())
             {
-                this.logger.deliverLog(LoggingLevel.DEBUG, "No fragment for version " + i, "warning", "smartpull collection");
+                if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "No fragment for version " + i, "warning", "smartpull collection");
                 break;
             }
 
@@ -130,7 +129,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
         switch (ev.getEventType())
         {
                 case 0:
-                    this.logger.deliverLog(LoggingLevel.DEBUG, "Resetting collection", "info", "smartpull collection");
+                    if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Resetting collection", "info", "smartpull collection");
                     items.clear();
                     this.collectionChanged.onNext(CollectionEvent.<T>reset());
                     break;
@@ -158,13 +157,13 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 
 	@Override
 	public void onError(Exception error) {
-		this.logger.deliverLog(LoggingLevel.DEBUG, "Exception caught while retrieving the sentinel: " + error, "error", "smartpull collection");
+		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Exception caught while retrieving the sentinel: " + error, "error", "smartpull collection");
 		this.collectionChanged.onError(error);
 	}
 
 	@Override
 	public void onCompleted() {
-		this.logger.deliverLog(LoggingLevel.DEBUG, "Sentinel signaled completion", "info", "smartpull collection");
+		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Sentinel signaled completion", "info", "smartpull collection");
 		this.collectionChanged.onCompleted();
 	}
 
@@ -182,7 +181,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 
 	@Override
 	public IDisposable subscribe(IObserver<CollectionEvent<T>> observer) {
-		this.logger.deliverLog(LoggingLevel.DEBUG, "Added new subscription with observer: " + observer, "info", "smartpull collection");
+		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Added new subscription with observer: " + observer, "info", "smartpull collection");
 		return this.collectionChanged.subscribe(observer);
 	}
 

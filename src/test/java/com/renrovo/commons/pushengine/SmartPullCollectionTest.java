@@ -83,8 +83,7 @@ public class SmartPullCollectionTest {
 		sentinels.onNext(new Sentinel(2, "c7e1", true));
 
 		assertEquals("[full/vod1/chapterType_Full.json?v=c7e1, fragment/vod1/chapterType_Fragment_1.json, fragment/vod1/chapterType_Fragment_2.json]", requested.toString());
-		assertEquals("[Reset, Add Winning goal, Update Second half starts, Remove Kick-off]", events.subList(0, 4).toString());
-		assertEquals("[Add , Add First goal, Add Second half starts, Add Winning goal]", new TreeSet<String>(events.subList(4, events.size())).toString());
+		assertEquals("[Reset, Add , Add Kick-off, Add Second half, Add First goal, Add Winning goal, Update Second half starts, Remove Kick-off]", events.toString());
 		assertEquals("[, First goal, Second half starts, Winning goal]", titles().toString());
 
 		requested.clear();
