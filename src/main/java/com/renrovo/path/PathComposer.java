@@ -28,7 +28,8 @@ public class PathComposer implements IPathComposer {
 			return null;
 		Map<String, String> values;
 		synchronized (this) {
-			values = new TreeMap<String, String>(entries);
+			values = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+			values.putAll(entries);
 		}
 		for (PathEntry entry : extra)
 			values.put(entry.key, entry.value);
