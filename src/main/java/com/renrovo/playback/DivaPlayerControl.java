@@ -120,8 +120,8 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 				UiThreadScheduler.instance.schedule(new Runnable() {
 					@Override
 					public void run() {
-						if (!disposed && video == videoData)
-							setStream(video, Uri.parse(stream.value()));
+						if (!disposed && videoData != null && video.videoid.equals(videoData.videoid) && video.videosource.equals(videoData.videosource))
+							setStream(videoData, Uri.parse(stream.value()));
 					}
 				});
 			}
@@ -167,7 +167,7 @@ public class DivaPlayerControl implements IDivaPlayerControl<Instant>, IDisposab
 	}
 
 	private void onLifeCycleChanged(ILifeCycleManager.State previous, ILifeCycleManager.State current) {
-		if (behavior == null || streamUri == null)
+		if (disposed || behavior == null || streamUri == null)
 			return;
 		switch (current) {
 			case Background:
