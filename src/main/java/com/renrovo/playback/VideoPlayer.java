@@ -217,7 +217,7 @@ public class VideoPlayer implements IVideoPlayer {
 
 	private void setPlayerStatus(PlayerStatus playerStatus) {
 		// Once PlaybackCompleted has been applied, this method ignores every later status change
-		// and raises nothing more for it.
+		// and raises nothing more for it, until the player is reset or initialized again.
 		if(status!= playerStatus && !playbackCompletedNotifiedYet) {
             if (playerStatus == PlayerStatus.PlaybackCompleted)
                 playbackCompletedNotifiedYet = true;
@@ -252,12 +252,12 @@ public class VideoPlayer implements IVideoPlayer {
 		else if(view != this.view) {
 			resetMediaPlayer();
 			resetView();
-            if (basePlayer != null) {
-                basePlayer.setPlayerInfo(new PlayerInfo(MediaTrackingParameters.D3_VIEW_SIZE, String.valueOf(view.getWidth()) + "x" + String.valueOf(view.getHeight())));
-            }
 			this.view = view;
 			initializeView();
 			initializeMediaPlayer();
+            if (basePlayer != null) {
+                basePlayer.setPlayerInfo(new PlayerInfo(MediaTrackingParameters.D3_VIEW_SIZE, String.valueOf(view.getWidth()) + "x" + String.valueOf(view.getHeight())));
+            }
 			raisePropertyChanged("View");
 		}
 	}
@@ -294,7 +294,7 @@ public class VideoPlayer implements IVideoPlayer {
 			this.uri= uri;
 			raisePropertyChanged("Uri");
 		}
-		else if(this.uri== null || !this.uri.equals(uri)) {
+		else if(uri != null && (this.uri== null || !this.uri.equals(uri))) {
 			resetMediaPlayer();
 			this.uri= uri;
 			initializeMediaPlayer();
@@ -466,6 +466,8 @@ public class VideoPlayer implements IVideoPlayer {
             return;
         }
 
+        playbackCompletedNotifiedYet = false;
+
         // The queue is suspended before the player exists. Commands issued during preparation are
         // held until onPrepared resumes them.
         suspendCommands();
@@ -556,6 +558,7 @@ public class VideoPlayer implements IVideoPlayer {
 		// seekable flag, so PlaybackCompleted can follow. Every other reset returns to Reset,
 		// clears the queue and zeroes the metrics.
 		if(!fromComplete) {
+			playbackCompletedNotifiedYet = false;
 			setPlayerStatus(PlayerStatus.Reset);
 			this.resetCommands();
 			// The metrics are zeroed on the UI thread, where the other metric updates also run.
@@ -573,6 +576,11 @@ public class VideoPlayer implements IVideoPlayer {
 		if(samplingSubscription!= null) {
 			samplingSubscription.dispose();
 			samplingSubscription= null;
+		}
+
+		if (propertyDurationChangedSubscription != null) {
+			propertyDurationChangedSubscription.dispose();
+			propertyDurationChangedSubscription = null;
 		}
 
 		if(basePlayer!= null) {

@@ -110,6 +110,12 @@ public class DivaPlayerControlTest {
 		assertTrue(mediaPlayer instanceof NativeMediaPlayer);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) mediaPlayer.getPlaybackComponent()).getState());
 		assertEquals(30000, mediaPlayer.getDuration());
+
+		shadowOf((MediaPlayer) mediaPlayer.getPlaybackComponent()).invokeCompletionListener();
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.PlaybackCompleted);
+		support.injector.get(IVideoPlayer.class).play();
+		PlayerTestSupport.await(() -> player.getPlayerStatus() == PlayerStatus.Prepared && support.mediaPlayer() != mediaPlayer
+				&& support.mediaPlayer().isPlaying());
 	}
 
 	@Test
