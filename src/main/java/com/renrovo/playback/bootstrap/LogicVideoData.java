@@ -17,7 +17,9 @@ public class LogicVideoData {
 	protected VideoData buildVideoData(VideoData video, IProductLogger logger, ITimeParser timeParser, IMediaPlayerFactory factory) {
 		long trimIn = video.trimIn.toStandardDuration().getMillis();
 		long trimOut = video.trimOut.toStandardDuration().getMillis();
-		video.duration = trimOut > trimIn ? new Period(trimOut - trimIn) : Period.ZERO;
+		if (trimOut > trimIn) {
+			video.duration = new Period(trimOut - trimIn);
+		}
 
 		for (VideoData.VideoSource source : video.videosources.videosources) {
 			if (factory.isFormatSupported(source.format)) {
