@@ -67,7 +67,7 @@ public class SignatureCheck implements ISignatureCheck {
 			// with the tag value. A 20-byte SHA-1 MAC becomes 28 characters.
 			String finalEncoded = Base64.encodeToString(rawHmac, Base64.DEFAULT).replace("\n", "");
 
-			Log.e("HMAC", finalEncoded);
+			Log.d("HMAC", "HMAC computed");
 
 			return finalEncoded;
 
