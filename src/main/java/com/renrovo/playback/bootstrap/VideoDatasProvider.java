@@ -48,7 +48,7 @@ public class VideoDatasProvider extends LogicVideoData implements IVideoDatasPro
 	private int pollIntervalVideoData;
 	private String videoDataUrl;
 	private String videoDataId;
-	private boolean divaActive;
+	private volatile boolean divaActive;
 
 	@IInjector.Inject
 	private ITimeParser timeParser;
