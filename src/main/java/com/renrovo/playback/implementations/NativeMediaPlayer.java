@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapts android.media.MediaPlayer to IMediaPlayer. The prepared and finished flags gate calls
  * that MediaPlayer rejects in the wrong state: getters return 0 or false and controls do nothing.
- * Nothing clears finished, and only the onPrepared callback sets prepared.
+ * reset clears both, and prepare or the onPrepared callback sets prepared.
  */
 public class NativeMediaPlayer implements IMediaPlayer {
 
@@ -50,10 +50,12 @@ public class NativeMediaPlayer implements IMediaPlayer {
 		// stored and forwarded rather than replacing these.
 		implementation.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mediaplayer) {
-				prepared = true;
-				for (IMediaPlayerLifecycleWatcher watcher : watchers) {
-					// Watchers hear about preparation before the external listener does.
-					watcher.onMediaPlayerPrepared(NativeMediaPlayer.this);
+				if (!prepared) {
+					prepared = true;
+					for (IMediaPlayerLifecycleWatcher watcher : watchers) {
+						// Watchers hear about preparation before the external listener does.
+						watcher.onMediaPlayerPrepared(NativeMediaPlayer.this);
+					}
 				}
 
 				if (externalOnPrepared != null) {
@@ -169,6 +171,7 @@ public class NativeMediaPlayer implements IMediaPlayer {
 	public void prepare() throws IOException {
 		if (!prepared) {
 			implementation.prepare();
+			prepared = true;
 			for (IMediaPlayerLifecycleWatcher watcher : watchers) {
 				watcher.onMediaPlayerPrepared(NativeMediaPlayer.this);
 			}
@@ -197,6 +200,8 @@ public class NativeMediaPlayer implements IMediaPlayer {
 			watcher.onMediaPlayerDestroy(NativeMediaPlayer.this);
 		}
 		implementation.reset();
+		prepared = false;
+		finished = false;
 	}
 
 	@Override
