@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SettingsProvider implements ISettingsProvider {
@@ -95,7 +96,12 @@ public class SettingsProvider implements ISettingsProvider {
 
         // Blocks the caller until the download and parse finish. A failure inside call() reaches
         // the caller wrapped in an ExecutionException.
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(callable).get();
+        } finally {
+            executor.shutdown();
+        }
     }
 
 	public static Properties saveToProperties(SettingsProvider provider) {
