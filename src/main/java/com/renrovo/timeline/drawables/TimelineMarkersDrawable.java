@@ -113,7 +113,7 @@ public class TimelineMarkersDrawable extends Drawable {
                         // An empty colour leaves the drawable untinted. Otherwise the drawable is
                         // wrapped and mutated so the tint does not reach other users of the same
                         // resource.
-                        if(!controlbarTimelineFg.equals("")) {
+                        if(controlbarTimelineFg != null && !controlbarTimelineFg.equals("")) {
                             image = DrawableCompat.wrap(image);
                             image.mutate();
                             DrawableCompat.setTint(image, Color.parseColor(DivaUtil.transformIntoAndroidColor(controlbarTimelineFg)));
