@@ -80,13 +80,14 @@ public class MarkersViewModel extends ViewModel {
         }
         if(MarkersViewModel.multicamEnabled && isMulticamLive){
 
-            Observables.from(videodata).subscribe(new Observer<VideoData>() {
+            mVideoDataSubscription = Observables.from(videodata).subscribe(new Observer<VideoData>() {
                 @Override
                 public void onNext(final VideoData vd) {
 
-                    // Each VideoData value adds a new player subscription, and none of these
-                    // subscriptions is kept for dispose.
-                    Observables.from(divaPlayer)
+                    // Each VideoData value replaces the previous player subscription, which is
+                    // kept for dispose.
+                    if (mPlayerSubscription != null) mPlayerSubscription.dispose();
+                    mPlayerSubscription = Observables.from(divaPlayer)
                             .where(isPlayerContext)
                             .select(playerContext(divaPlayer))
                             .subscribe(new Observer<DivaPlayerContext<Instant>>() {
@@ -128,6 +129,10 @@ public class MarkersViewModel extends ViewModel {
 		mDisposed = true;
 		if (mCollectionSubscription != null) mCollectionSubscription.dispose();
         if (collectionMulticamMarkerSubscription != null) collectionMulticamMarkerSubscription.dispose();
+        if (mVideoDataSubscription != null) mVideoDataSubscription.dispose();
+        if (mPlayerSubscription != null) mPlayerSubscription.dispose();
+        mVideoDataSubscription = null;
+        mPlayerSubscription = null;
 		mCollectionSubscription = null;
         collectionMulticamMarkerSubscription = null;
 		mCollection = null;
@@ -207,6 +212,8 @@ public class MarkersViewModel extends ViewModel {
     private boolean mDisposed;
 
     private IDisposable collectionMulticamMarkerSubscription;
+    private IDisposable mVideoDataSubscription;
+    private IDisposable mPlayerSubscription;
     static private IPushCollection<MulticamMarker> myMulticamMarkerCollection;
 
     /**
@@ -360,7 +367,7 @@ public class MarkersViewModel extends ViewModel {
     private void updateTooltipsMarker(){
         int width_timeline = getViewWidth();
         MulticamMarker marker = currentMarker;
-        if (marker!=null && width_timeline!=0 ){
+        if (marker!=null && width_timeline!=0 && tooltipsDraawable!=null){
             int new_x = (int) (width_timeline*marker.getPosition()- (tooltipsDraawable.getIntrinsicWidth()/2))+getViewLocationX();
             setPosX(new_x);
             setPosY(getViewLocationY()-tooltipsDraawable.getIntrinsicHeight());
