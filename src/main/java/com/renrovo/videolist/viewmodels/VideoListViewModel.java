@@ -76,7 +76,7 @@ public class VideoListViewModel
             this.parser = new VideoParserMRSS(logger, mrssBase, pathComposer);
         // Only status events whose name equals prefix + id start a download. For example, prefix
         // "vl" with id 0 matches "vl0".
-        Observables.from(overlayStatusManager.getSubject()).subscribe(new Observer<ActionItem>() {
+        videoSubscription = Observables.from(overlayStatusManager.getSubject()).subscribe(new Observer<ActionItem>() {
             @Override
             public void onNext(ActionItem item) {
                 if (item.getName().equals(prefix + id)) {
