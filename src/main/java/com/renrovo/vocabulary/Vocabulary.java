@@ -20,7 +20,9 @@ public class Vocabulary implements IVocabulary {
 
 	@Override
 	public synchronized Map<String, String> getWords() {
-		return new TreeMap<String, String>(words);
+		TreeMap<String, String> copy = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+		copy.putAll(words);
+		return copy;
 	}
 
 	public synchronized void putWords(Map<String, String> more) {
