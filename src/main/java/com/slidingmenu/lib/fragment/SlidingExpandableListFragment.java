@@ -173,19 +173,16 @@ public class SlidingExpandableListFragment extends Fragment {
     }
 
     /**
-     * Before the list view exists, the arguments are stored and the header is inflated in
-     * onViewCreated.
+     * The arguments are stored, so onViewCreated inflates the header again for a new list view.
      */
     public void addHeader(int resId, Object header, boolean selected) {
         if (rbmListView != null) {
             View view = LayoutInflater.from(getActivity()).inflate(resId, rbmListView, false);
-            mHeader = view;
             rbmListView.addHeaderView(view, header, selected);
-        } else {
-            mHeaderRes = resId;
-            mHeaderData = header;
-            mHeaderSelectable = selected;
         }
+        mHeaderRes = resId;
+        mHeaderData = header;
+        mHeaderSelectable = selected;
     }
 
     public void addFooter(int resId) {
@@ -209,7 +206,6 @@ public class SlidingExpandableListFragment extends Fragment {
             mHeader = null;
         } else if (mHeaderRes != 0) {
             View headerView = LayoutInflater.from(getActivity()).inflate(mHeaderRes, rbmListView, false);
-            mHeader = headerView;
             rbmListView.addHeaderView(headerView, mHeaderData, mHeaderSelectable);
         }
 
@@ -316,17 +312,11 @@ public class SlidingExpandableListFragment extends Fragment {
     }
 
     /**
-     * When an adapter already exists, every group is expanded whatever expand says. Otherwise the
-     * flag is kept for setAdapter.
+     * The flag is kept for setAdapter, which expands every group once the list view exists.
      */
     public void setMenuItems(int resId, boolean expand) {
+        mExpanditems = expand;
         setMenuItems(resId);
-
-        if (mAdapter != null) {
-            expandGroups();
-        } else {
-            mExpanditems = expand;
-        }
     }
 
     /**
@@ -411,13 +401,13 @@ public class SlidingExpandableListFragment extends Fragment {
             rbmListView.setAdapter(mAdapter);
         }
 
-        if (mExpanditems) {
+        if (mExpanditems && rbmListView != null) {
             expandGroups();
         }
 
         // The scroll work is posted so that it runs after layout, when visible positions are
         // known.
-        if (mScrollToItem && menuItems != null && menuItems.size() != 0) {
+        if (mScrollToItem && rbmListView != null && menuItems != null && menuItems.size() != 0) {
             setSelectedGroupOrChild();
 
             if (mSelectedGroupPosition != -1) {
