@@ -71,13 +71,14 @@ public class DashRendererBuilder implements DivaExoplayer.RendererBuilder,
     @Override
     public void onSingleManifest(final Presentation presentation) {
         Handler handler = eventHandler != null ? eventHandler : player.getMainHandler();
+        StreamingDrmSessionManager drmSessionManager = null;
         if (presentation.contentProtected) {
             if (Util.SDK_INT < 18) {
                 callback.onRenderersError(new UnsupportedDrmException(UnsupportedDrmException.REASON_NO_DRM));
                 return;
             }
             try {
-                new StreamingDrmSessionManager(WIDEVINE_UUID, player.getPlaybackLooper(), drmCallback, null, handler, player);
+                drmSessionManager = new StreamingDrmSessionManager(WIDEVINE_UUID, player.getPlaybackLooper(), drmCallback, null, handler, player);
             } catch (UnsupportedSchemeException e) {
                 callback.onRenderersError(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e));
                 return;
@@ -106,10 +107,10 @@ public class DashRendererBuilder implements DivaExoplayer.RendererBuilder,
         TrackRenderer[] renderers = new TrackRenderer[DivaExoplayer.RENDERER_COUNT];
         renderers[DivaExoplayer.TYPE_VIDEO] = new MediaCodecVideoTrackRenderer(
                 new ChunkSampleSource(chunkSource, loadControl, 200 * 65536, true, handler, player, DivaExoplayer.TYPE_VIDEO),
-                1, 5000, handler, player, 50);
+                drmSessionManager, true, 1, 5000, null, handler, player, 50);
         renderers[DivaExoplayer.TYPE_AUDIO] = new MediaCodecAudioTrackRenderer(
                 new ChunkSampleSource(chunkSource, loadControl, 60 * 65536, true, handler, player, DivaExoplayer.TYPE_AUDIO),
-                null, true, handler, player);
+                drmSessionManager, true, handler, player);
         callback.onRenderers(null, null, renderers);
     }
 
