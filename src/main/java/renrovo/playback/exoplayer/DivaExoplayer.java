@@ -655,11 +655,10 @@ public class DivaExoplayer implements IMediaPlayer, Ac3PassthroughAudioTrackRend
                 }
             }
         };
-        listeners.add(stubListener);
-
         // Renderers are built only on the first call, because playerPrepared is never cleared in
-        // this class. The logging listener above is still added on every call.
+        // this class. The logging listener above is added on that call only.
         if (!playerPrepared) {
+            listeners.add(stubListener);
             // A running build is cancelled so its late result cannot overwrite the new one.
             if (rendererBuildingState == RENDERER_BUILDING_STATE_BUILT) {
                 player.stop();
@@ -746,6 +745,7 @@ public class DivaExoplayer implements IMediaPlayer, Ac3PassthroughAudioTrackRend
     public void setDataSource(final Context ctx, final Uri uri, final String videoFormat, boolean limited) throws IOException {
 
         this.videoFormat = videoFormat;
+        this.limited = limited;
         player.setLimitedHLS(limited);
 
         // The format is matched ignoring case. An unmatched format leaves rendererBuilder as it
@@ -1075,8 +1075,9 @@ public class DivaExoplayer implements IMediaPlayer, Ac3PassthroughAudioTrackRend
 
         List<TrackInfo> infos = new ArrayList<TrackInfo>();
 
-        for(int i=0; i<trackNames[TYPE_AUDIO].length; i++)
-            infos.add(new TrackInfo(i, TrackInfo.TrackType.Audio, trackNames[TYPE_AUDIO][i]));
+        if (trackNames[TYPE_AUDIO] != null)
+            for(int i=0; i<trackNames[TYPE_AUDIO].length; i++)
+                infos.add(new TrackInfo(i, TrackInfo.TrackType.Audio, trackNames[TYPE_AUDIO][i]));
 
         trackInfos = infos;
 
