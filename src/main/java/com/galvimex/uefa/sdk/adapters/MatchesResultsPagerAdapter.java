@@ -74,8 +74,8 @@ public final class MatchesResultsPagerAdapter extends TabPagerAdapter
             }
 
         }
-        // Unknown keys and a missing menu are titled as matches.
-        return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.matches);
+        // Unknown keys and a missing menu are titled as results, the page getItem gives them.
+        return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.results);
     }
 
 }

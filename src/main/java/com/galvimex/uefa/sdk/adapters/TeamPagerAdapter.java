@@ -58,6 +58,6 @@ public final class TeamPagerAdapter extends TabPagerAdapter {
                     return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.tab_team_squad);
             }
         }
-        return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.tab_team_season);
+        return TranslationManager.getTranslatedString(mContext, AppResourceIds.StringRes2.tab_team_stats);
     }
 }
