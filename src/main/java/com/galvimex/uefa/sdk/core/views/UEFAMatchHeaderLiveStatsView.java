@@ -123,9 +123,9 @@ public class UEFAMatchHeaderLiveStatsView extends ViewGroup {
      * Initialize internal bitmap and it's canvas
      */
     private void ensureBitmap(int height, int width) {
-        // The bitmap is created once, at the first size seen, and reused after that; later size
-        // changes do not resize it.
-        if (bitmap == null || bitmapCanvas == null) {
+        // The bitmap is created at the first size seen and again whenever the size changes.
+        if (bitmap == null || bitmapCanvas == null || bitmap.getWidth() != width
+                || bitmap.getHeight() != height) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             bitmapCanvas = new Canvas(bitmap);
         }
