@@ -648,7 +648,7 @@ public final class UEFAMatchStatsPhoneAdapter extends UEFAMatchStatsAdapter {
          * Positions other than 0, 6, 12 and 17 leave the text and icon unchanged.
          */
         public void setText(int position, UEFAMatchStats stats) {
-            if (text != null) {
+            if (text != null && stats != null) {
                 switch (position) {
                     case 0:
                         text.setText(stats.getAttackingLabel());
