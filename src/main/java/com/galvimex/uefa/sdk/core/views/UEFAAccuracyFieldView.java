@@ -315,6 +315,7 @@ public class UEFAAccuracyFieldView extends RelativeLayout {
      * breaks the animation. Each frame is invalidated so the markers redraw.
      */
     public void animateStats(int duration) {
+        if (phaseAnimator != null) phaseAnimator.cancel();
         phaseAnimator = ObjectAnimator.ofFloat(this, "phase", 0.0f, 1.0f);
         phaseAnimator.setDuration(duration);
         phaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
