@@ -20,6 +20,7 @@ public class FullRetriever<T> extends DataRetriever<Full<T>> {
 		this.scope = scope;
 		this.subject = subject;
 		this.pathProvider = pathProvider;
+		this.path = "";
 	}
 	
 	public FullRetriever(String scope, String subject, String path, IPathProvider pathProvider, IContentProvider<String> provider,IParser<Full<T>> parser, IProductLogger logger){
