@@ -37,6 +37,7 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
      */
     @Override
     public void setPlayersComparison(@NonNull UEFAPlayerStats homePlayerStats, @NonNull UEFAPlayerStats awayPlayerStats, int rowNumber) {
+        clear();
         switch (rowNumber) {
             case 21:
                 bindFirstStatRow(homePlayerStats, awayPlayerStats);
@@ -65,10 +66,9 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
             default:
                 throw new IllegalArgumentException("Invalid position");
         }
-        // This runs after the switch, so the bar animates toward the data just set. It also runs
-        // when the binder skipped because a stat group was null. In that case it replays whatever
-        // data the bar already held.
-        compareBar.animateStats();
+        // This runs after the switch, so the bar animates toward the data just set. When the binder
+        // skipped because a stat group was null, the title stays empty and the bar is hidden.
+        animateIfBound();
     }
 
     /**
@@ -78,6 +78,7 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
      */
     @Override
     public void setGoalsComparison(@NonNull UEFAPlayerStats homePlayerStats, @NonNull UEFAPlayerStats awayPlayerStats, int rowNumber) {
+        clear();
         switch (rowNumber) {
             case 15:
                 bindSeventhStatRow(homePlayerStats, awayPlayerStats);
@@ -109,13 +110,26 @@ public class UEFAPlayersCompBarsViewHolder extends BasePlayersComparisonViewHold
             default:
                 throw new IllegalArgumentException("Invalid position");
         }
-        compareBar.animateStats();
+        animateIfBound();
+    }
+
+    private void clear() {
+        setText(mHomeValue, "");
+        setText(mAwayValue, "");
+        titleView.setText("");
+    }
+
+    private void animateIfBound() {
+        boolean bound = titleView.getText().length() > 0;
+        compareBar.setVisibility(bound ? View.VISIBLE : View.INVISIBLE);
+        if (bound) {
+            compareBar.animateStats();
+        }
     }
 
     /**
      * Every binder follows one pattern. Values, title and bar are set only when both players carry
-     * the stat group. If either group is null, nothing is touched and the views keep their
-     * previous contents.
+     * the stat group. If either group is null, nothing is set and the views stay cleared.
      */
     private void bindFirstStatRow(@NonNull UEFAPlayerStats homePlayerStats, @NonNull UEFAPlayerStats awayPlayerStats) {
         if (homePlayerStats.defending != null && awayPlayerStats.defending != null) {

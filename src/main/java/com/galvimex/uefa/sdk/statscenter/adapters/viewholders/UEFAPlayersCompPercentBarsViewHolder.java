@@ -39,8 +39,8 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
     }
 
     private void bindSimpleBars(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2) {
-        // If either player lacks the defending section, nothing is rebound, so a recycled row
-        // keeps its previous titles and values. The caller still animates the bars.
+        // If either player lacks the defending section, nothing is rebound and the row stays as the
+        // caller cleared it. The caller still animates the empty bars.
         if (player1.defending == null || player2.defending == null) {
             return;
         }
@@ -163,6 +163,7 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
 
     @Override
     public void setGoalsComparison(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2, int position) {
+        clear();
         // In the goals-comparison layout only positions 12, 13, 16 and 19 hold bar rows. Any other
         // position throws, so the adapter must bind this holder only there.
         switch (position) {
@@ -188,6 +189,7 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
 
     @Override
     public void setPlayersComparison(@NonNull UEFAPlayerStats player1, @NonNull UEFAPlayerStats player2, int position) {
+        clear();
         // The players-comparison layout has a single bar row, at 19; every other position throws.
         switch (position) {
             case 19:
@@ -200,4 +202,12 @@ public class UEFAPlayersCompPercentBarsViewHolder extends BasePlayersComparisonV
         mAwayBar.animateStats();
     }
 
+    private void clear() {
+        setText(mHomeTitle, "");
+        setText(mAwayTitle, "");
+        setText(mHomeValue, "");
+        setText(mAwayValue, "");
+        mHomeBar.setData(100.0f, 0);
+        mAwayBar.setData(100.0f, 0);
+    }
 }
