@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.network.NetworkResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,18 +50,18 @@ public abstract class BasePostWorker extends BaseWorker {
      * {@inheritDoc}
      */
     @Override
-    protected com.foxykeep.datadroid.c.a_2.b_2 getRequestType() {
+    protected com.foxykeep.datadroid.network.NetworkConnection.Method getRequestType() {
         // Overrides the GET default in BaseWorker, so start() sends a POST.
-        return com.foxykeep.datadroid.c.a_2.b_2.POST;
+        return com.foxykeep.datadroid.network.NetworkConnection.Method.POST;
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected d request(String url, com.foxykeep.datadroid.c.a_2.b_2 requestType,
+    protected NetworkResponse request(String url, com.foxykeep.datadroid.network.NetworkConnection.Method requestType,
                                 List<Header> headers, List<NameValuePair> params, HttpEntity entity, boolean acceptAllCertificates)
-            throws com.foxykeep.datadroid.c.a_2.a_3 {
+            throws com.foxykeep.datadroid.network.NetworkConnection.ConnectionException {
         List<NameValuePair> paramsList;
         HttpEntity httpEntity;
         // Device fields are added only when no entity is given; a custom entity is passed through
@@ -80,7 +80,7 @@ public abstract class BasePostWorker extends BaseWorker {
         	paramsList.add(new BasicNameValuePair(DATA_DEVICE_U_KEY, getUUID(mContext)));
         	paramsList.add(new BasicNameValuePair(DATA_APPLIS_KEY, mContext.getPackageName()));
         	// Built after all fields are appended so the encoded body includes them.
-        	httpEntity = com.foxykeep.datadroid.c.a_2.b(paramsList);
+        	httpEntity = com.foxykeep.datadroid.network.NetworkConnection.formBody(paramsList);
 	    } else {
 	        paramsList = params;
 	        httpEntity = entity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.network.NetworkResponse;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
  * Template for one request: start() gathers URL, params, headers and entity from overridable
  * hooks, sends the request and returns the parsed bundle.
  */
-public abstract class BaseWorker implements a_2 {
+public abstract class BaseWorker implements Worker {
 
     public static final String TAG = "BaseWorker";
     public static final String RESPONSE_CODE = "WORKER_RESPONSE_CODE";
@@ -51,18 +51,18 @@ public abstract class BaseWorker implements a_2 {
         return false;
     }
 
-    protected com.foxykeep.datadroid.c.a_2.b_2 getRequestType() {
-        return com.foxykeep.datadroid.c.a_2.b_2.GET;
+    protected com.foxykeep.datadroid.network.NetworkConnection.Method getRequestType() {
+        return com.foxykeep.datadroid.network.NetworkConnection.Method.GET;
     }
 
     /**
      * This default sends only the entity; params reach the request only through an entity, as the
      * POST subclass builds.
      */
-    protected d request(String url, com.foxykeep.datadroid.c.a_2.b_2 requestType,
+    protected NetworkResponse request(String url, com.foxykeep.datadroid.network.NetworkConnection.Method requestType,
                                 List<Header> headers, List<NameValuePair> params, HttpEntity entity, boolean acceptAllCertificates)
-            throws com.foxykeep.datadroid.c.a_2.a_3 {
-        return com.foxykeep.datadroid.c.a_2.a(mContext, url, requestType, headers, entity, acceptAllCertificates);
+            throws com.foxykeep.datadroid.network.NetworkConnection.ConnectionException {
+        return com.foxykeep.datadroid.network.NetworkConnection.execute(mContext, url, requestType, headers, entity, acceptAllCertificates);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class BaseWorker implements a_2 {
             }
             String baseUrl = getBaseUrl(bundle);
             if (TextUtils.isEmpty(baseUrl)) {baseUrl = url;}
-            final com.foxykeep.datadroid.c.a_2.b_2 requestType = getRequestType();
+            final com.foxykeep.datadroid.network.NetworkConnection.Method requestType = getRequestType();
             // Params are fetched first because getHeaders and getEntity both receive them.
             final List<NameValuePair> params = getParams(bundle);
             final List<Header> headers = getHeaders(baseUrl, bundle, params);
@@ -97,7 +97,7 @@ public abstract class BaseWorker implements a_2 {
                 }
             }
 
-            final d response = request(url, requestType, headers, params, entity,
+            final NetworkResponse response = request(url, requestType, headers, params, entity,
                     acceptAllCertificates);
 
             // The caller's bundle is reused and filled in place; a new one is made only when none

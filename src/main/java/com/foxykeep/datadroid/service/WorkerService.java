@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.foxykeep.datadroid.interfaces.a_2;
+import com.foxykeep.datadroid.interfaces.Worker;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 
 /**
@@ -27,14 +27,14 @@ public abstract class WorkerService extends MultiThreadService {
     }
 
     /**
-     * Picks the worker of the request and runs it with {@link #a(Intent, a_2)}.
+     * Picks the worker of the request and runs it with {@link #a(Intent, Worker)}.
      */
     protected abstract void b(Intent intent);
 
     /**
      * Runs the worker and sends its result; a worker that returns null or throws has failed.
      */
-    protected void a(Intent intent, a_2 worker) {
+    protected void a(Intent intent, Worker worker) {
         Bundle result;
         try {
             result = worker.start(parameters(intent));
@@ -52,7 +52,7 @@ public abstract class WorkerService extends MultiThreadService {
     /**
      * Runs the worker without sending anything back.
      */
-    protected void b(Intent intent, a_2 worker) {
+    protected void b(Intent intent, Worker worker) {
         worker.start(parameters(intent));
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.foxykeep.datadroid.c.b_2;
+import com.foxykeep.datadroid.util.JsonUtils;
 import com.galvimex.uefa.sdk.core.AppResources;
 import com.galvimex.uefa.sdk.core.util.ImageLoader;
 import com.galvimex.uefa.sdk.core.util.FormatUtils;
@@ -41,8 +41,8 @@ public class UEFAPlayer implements Parcelable {
 
     public UEFAPlayer(Context context, JSONObject json, JSONObject playerNames) {
         mId = json.optLong("id", -1);
-        // Read through b_2.d; the same helper is used for "isgk" below.
-        mCaptain = b_2.d(json, "iscaptain");
+        // Read through JsonUtils.getBoolean; the same helper is used for "isgk" below.
+        mCaptain = JsonUtils.getBoolean(json, "iscaptain");
         mNumber = json.optInt("bibnum", -1);
         mPosX = json.optInt("xpos", -1);
         mPosY = json.optInt("ypos", -1);
@@ -50,7 +50,7 @@ public class UEFAPlayer implements Parcelable {
         // Must run after mRole is assigned, because findPosition reads it.
         mPosition = findPosition();
         mType = json.optString("type");
-        mGoalkeeper = b_2.d(json, "isgk");
+        mGoalkeeper = JsonUtils.getBoolean(json, "isgk");
 
         mName = null;
         mSurname = null;

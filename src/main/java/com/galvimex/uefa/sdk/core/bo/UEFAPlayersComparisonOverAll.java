@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.foxykeep.datadroid.c.b_2;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -36,20 +36,20 @@ public class UEFAPlayersComparisonOverAll implements Parcelable {
         matchesIn = new UEFAStatsCenterValue(context, optChildObject("matchesIn", obj));
         substitutes = new UEFAStatsCenterValue(context, optChildObject("substitutes", obj));
         minutesPlayed = new UEFAStatsCenterValue(context, optChildObject("minutes_played", obj));
-        country = b_2.b(obj, "country");
-        birth = b_2.b(obj,"birth");
+        country = JsonUtils.getString(obj, "country");
+        birth = JsonUtils.getString(obj,"birth");
         // weight and height may come as plain values instead of nested objects
         if(optChildObject("weight", obj)==null){
             // In the fallback, the plain "weight" value is paired with "id" and "team_id" read
             // from the top-level object, not from a child object.
-            weight = new UEFAStatsCenterValue(context, b_2.c(obj, "weight"), b_2.c(obj, "id"), b_2.c(obj, "team_id"));
+            weight = new UEFAStatsCenterValue(context, JsonUtils.getInt(obj, "weight"), JsonUtils.getInt(obj, "id"), JsonUtils.getInt(obj, "team_id"));
         }else{
             weight = new UEFAStatsCenterValue(context, optChildObject("weight", obj));
         }
         // Same fallback as weight. optChildObject runs twice for the same key, once for the test
         // and once to build the value.
         if(optChildObject("height", obj)==null){
-            height = new UEFAStatsCenterValue(context, b_2.c(obj, "height"), b_2.c(obj, "id"), b_2.c(obj, "team_id"));
+            height = new UEFAStatsCenterValue(context, JsonUtils.getInt(obj, "height"), JsonUtils.getInt(obj, "id"), JsonUtils.getInt(obj, "team_id"));
         }else{
             height = new UEFAStatsCenterValue(context, optChildObject("height", obj));
         }

@@ -3,7 +3,7 @@ package com.galvimex.uefa.sdk.core.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.b_2;
+import com.foxykeep.datadroid.util.JsonUtils;
 import com.galvimex.uefa.sdk.core.util.FormatUtils;
 
 import org.json.JSONObject;
@@ -35,25 +35,25 @@ public class UEFAStaff implements Parcelable {
         // Which source is used depends only on whether the table entry exists, not on whether its
         // value is empty.
         if (staffJson2 != null) {
-            name = b_2.b(staffJson2, "name");
+            name = JsonUtils.getString(staffJson2, "name");
         } else {
-            name = b_2.b(staffJson, "name");
+            name = JsonUtils.getString(staffJson, "name");
         }
         if (staffsJson != null) {
             staffJson2 = staffsJson.optJSONObject(String.valueOf(id));
         }
         if (staffJson2 != null) {
-            surname = b_2.b(staffJson2, "surname");
+            surname = JsonUtils.getString(staffJson2, "surname");
         } else {
-            surname = b_2.b(staffJson, "surname");
+            surname = JsonUtils.getString(staffJson, "surname");
         }
         if (staffsJson != null) {
             staffJson2 = staffsJson.optJSONObject(String.valueOf(id));
         }
         if (staffJson2 != null) {
-            webName = b_2.b(staffJson2, "webname");
+            webName = JsonUtils.getString(staffJson2, "webname");
         } else {
-            webName = b_2.b(staffJson, "name");
+            webName = JsonUtils.getString(staffJson, "name");
         }
     }
 

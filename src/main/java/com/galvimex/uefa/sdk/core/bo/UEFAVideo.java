@@ -3,7 +3,7 @@ package com.galvimex.uefa.sdk.core.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.b_2;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ public class UEFAVideo implements Parcelable {
         title = jsonObject.optString("video_title");
         date = jsonObject.optString("video_date");
         thumbUrl = jsonObject.optString("video_thumb");
-        eventId = b_2.b(jsonObject, "event_id");
+        eventId = JsonUtils.getString(jsonObject, "event_id");
     }
 
     public final String getThumbUrl() {

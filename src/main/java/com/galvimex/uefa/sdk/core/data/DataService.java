@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.foxykeep.datadroid.interfaces.a_2;
+import com.foxykeep.datadroid.interfaces.Worker;
 import com.foxykeep.datadroid.service.WorkerService;
 import com.galvimex.uefa.sdk.core.data.workers.GetCalendarMatchdayWorker;
 import com.galvimex.uefa.sdk.core.data.workers.GetConfigurationWorker;
@@ -91,11 +91,11 @@ public class DataService extends WorkerService {
          * The class must have a public constructor taking a Context, because getConstructor only
          * finds public constructors.
          */
-        private Class<? extends a_2> workerClass;
+        private Class<? extends Worker> workerClass;
 
         private boolean callbackEnabled;
 
-        WorkerType(Class<? extends a_2> clazz) {
+        WorkerType(Class<? extends Worker> clazz) {
             workerClass = clazz;
             // Every constant is created with this set to true.
             callbackEnabled = true;
@@ -114,10 +114,10 @@ public class DataService extends WorkerService {
                 /**
                  * Reflectively create the requested worker
                  */
-                Constructor<? extends a_2> constructor = workerType.workerClass
+                Constructor<? extends Worker> constructor = workerType.workerClass
                         .getConstructor(Context.class);
                 // The service itself is passed as the Context argument.
-                a_2 worker = constructor.newInstance(this);
+                Worker worker = constructor.newInstance(this);
                 a(intent, worker);
 
             } catch (Exception e) {
@@ -131,9 +131,9 @@ public class DataService extends WorkerService {
                 /**
                  * Reflectively create the requested worker
                  */
-                Constructor<? extends a_2> constructor = workerType.workerClass
+                Constructor<? extends Worker> constructor = workerType.workerClass
                         .getConstructor(Context.class);
-                a_2 worker = constructor.newInstance(this);
+                Worker worker = constructor.newInstance(this);
                 b(intent, worker);
 
             } catch (Exception e) {

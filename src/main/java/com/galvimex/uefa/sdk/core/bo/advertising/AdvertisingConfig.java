@@ -15,7 +15,7 @@ public final class AdvertisingConfig {
         final JSONObject advertisingObject = jsonObject.optJSONObject("Advertising");
         advertising = advertisingObject != null ? new AdvertisingUrls(advertisingObject) : null;
 
-        googleId = com.foxykeep.datadroid.c.b_2.b(jsonObject.optJSONObject("Analytics"),
+        googleId = com.foxykeep.datadroid.util.JsonUtils.getString(jsonObject.optJSONObject("Analytics"),
                 "google_id");
     }
 

@@ -1,4 +1,4 @@
-package com.foxykeep.datadroid.c;
+package com.foxykeep.datadroid.network;
 
 import android.content.Context;
 
@@ -32,17 +32,17 @@ import org.apache.http.entity.StringEntity;
 /**
  * Network calls over HttpURLConnection.
  */
-public final class a_2 {
+public final class NetworkConnection {
 
     private static final int TIMEOUT = 20000;
 
-    private a_2() {
+    private NetworkConnection() {
     }
 
     /**
      * The HTTP method of a call.
      */
-    public enum b_2 {
+    public enum Method {
         GET, POST
     }
 
@@ -50,15 +50,15 @@ public final class a_2 {
      * A call that failed: no connection, or an answer other than 200 (then {@link #status} holds
      * its code; -1 otherwise).
      */
-    public static final class a_3 extends Exception {
+    public static final class ConnectionException extends Exception {
         public final int status;
 
-        public a_3(String message, int status) {
+        public ConnectionException(String message, int status) {
             super(message);
             this.status = status;
         }
 
-        public a_3(Throwable cause) {
+        public ConnectionException(Throwable cause) {
             super(cause);
             this.status = -1;
         }
@@ -70,8 +70,8 @@ public final class a_2 {
      * @param entity body of a POST, or null
      * @param acceptAllCertificates for https, check certificates and host names against the platform defaults
      */
-    public static d a(Context context, String url, b_2 method, List<Header> headers, HttpEntity entity,
-                      boolean acceptAllCertificates) throws a_3 {
+    public static NetworkResponse execute(Context context, String url, Method method, List<Header> headers, HttpEntity entity,
+                      boolean acceptAllCertificates) throws ConnectionException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -87,7 +87,7 @@ public final class a_2 {
                     connection.addRequestProperty(header.getName(), header.getValue());
                 }
             }
-            if (method == b_2.POST && entity != null) {
+            if (method == Method.POST && entity != null) {
                 connection.setDoOutput(true);
                 if (entity.getContentType() != null) {
                     connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
@@ -101,11 +101,11 @@ public final class a_2 {
             }
             final int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
-                throw new a_3("Invalid response from server: " + status + " for " + url, status);
+                throw new ConnectionException("Invalid response from server: " + status + " for " + url, status);
             }
-            return new d(status, read(connection.getInputStream()));
+            return new NetworkResponse(status, read(connection.getInputStream()));
         } catch (IOException e) {
-            throw new a_3(e);
+            throw new ConnectionException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -116,7 +116,7 @@ public final class a_2 {
     /**
      * A form-encoded (application/x-www-form-urlencoded, UTF-8) body of the parameters.
      */
-    public static HttpEntity b(List<NameValuePair> params) {
+    public static HttpEntity formBody(List<NameValuePair> params) {
         final StringBuilder body = new StringBuilder();
         try {
             for (NameValuePair pair : params) {

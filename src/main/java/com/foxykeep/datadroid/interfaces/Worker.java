@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * A worker: builds the URL of a request, runs it and parses the answer into a result bundle.
  */
-public interface a_2 {
+public interface Worker {
 
     /**
      * Runs the request with these parameters; null when it failed.

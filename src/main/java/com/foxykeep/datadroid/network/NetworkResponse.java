@@ -1,14 +1,14 @@
-package com.foxykeep.datadroid.c;
+package com.foxykeep.datadroid.network;
 
 /**
  * Response of a network call: the HTTP status code and the body text.
  */
-public final class d {
+public final class NetworkResponse {
 
     public final int responseCode;
     public final String responseMessage;
 
-    public d(int responseCode, String responseMessage) {
+    public NetworkResponse(int responseCode, String responseMessage) {
         this.responseCode = responseCode;
         this.responseMessage = responseMessage;
     }

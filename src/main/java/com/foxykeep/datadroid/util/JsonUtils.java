@@ -1,19 +1,19 @@
-package com.foxykeep.datadroid.c;
+package com.foxykeep.datadroid.util;
 
 import org.json.JSONObject;
 
 /**
  * Null-safe readers for JSON values.
  */
-public final class b_2 {
+public final class JsonUtils {
 
-    private b_2() {
+    private JsonUtils() {
     }
 
     /**
      * Returns the value as text, or null when the object is null or the key is missing or null.
      */
-    public static String b(JSONObject json, String key) {
+    public static String getString(JSONObject json, String key) {
         if (json == null || json.isNull(key)) {
             return null;
         }
@@ -23,14 +23,14 @@ public final class b_2 {
     /**
      * Returns the value as an int (numbers and numeric text), or 0.
      */
-    public static int c(JSONObject json, String key) {
+    public static int getInt(JSONObject json, String key) {
         return json != null ? json.optInt(key, 0) : 0;
     }
 
     /**
      * Returns true for true, "true" (any case) and non-zero numbers, else false.
      */
-    public static boolean d(JSONObject json, String key) {
+    public static boolean getBoolean(JSONObject json, String key) {
         if (json == null || json.isNull(key)) {
             return false;
         }
