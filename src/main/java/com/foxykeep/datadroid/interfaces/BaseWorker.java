@@ -70,7 +70,7 @@ public abstract class BaseWorker implements Worker {
      */
     @Override
     public Bundle start(Bundle bundle) {
-        final boolean debug = mContext.getResources().getBoolean(com.foxykeep.datadroid.a_2.a_3.xP);
+        final boolean debug = mContext.getResources().getBoolean(com.foxykeep.datadroid.DataDroidResources.Bool.debugLogging);
 
         if (debug) {
             Log.e(TAG, "start " + getClass().getSimpleName());

@@ -11,7 +11,7 @@ import com.foxykeep.datadroid.activity.RequestTracker;
  * constant's ordinal) and receives their results by constant.
  */
 public abstract class GenericDataActivityCompat<T extends Enum<T>> extends AppCompatActivity
-        implements RequestListener, a_2<T> {
+        implements RequestListener, GenericRequestListener<T> {
 
     private RequestTracker mRequestTracker;
 

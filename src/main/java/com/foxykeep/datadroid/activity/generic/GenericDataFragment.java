@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Fragment that launches requests by the constants of an enum (the request type is the constant's
  * ordinal), receives their results by constant, and can reload a type periodically.
  */
-public abstract class GenericDataFragment<T extends Enum<T>> extends Fragment implements RequestListener, a_2<T> {
+public abstract class GenericDataFragment<T extends Enum<T>> extends Fragment implements RequestListener, GenericRequestListener<T> {
 
     /**
      * Delay of each refresh runnable.

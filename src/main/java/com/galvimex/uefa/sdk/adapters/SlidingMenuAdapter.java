@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.foxykeep.datadroid.a.a_2;
+import com.foxykeep.datadroid.adapter.ArrayListAdapter;
 import com.galvimex.uefa.sdk.AppResourceIds;
 import com.galvimex.uefa.sdk.analytics.CompetitionPrefs;
 import com.galvimex.uefa.sdk.core.bo.UEFACustomMenuItem;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Sliding menu list. Each row shows a UEFAMenuItem's icon and translated title, and is checked
  * when its key equals the current key.
  */
-public final class SlidingMenuAdapter extends a_2
+public final class SlidingMenuAdapter extends ArrayListAdapter
 {
     /**
      * Caches a row's child views in the view tag so findViewById runs only once per recycled row.
@@ -70,7 +70,7 @@ public final class SlidingMenuAdapter extends a_2
      * datas object must be a UEFAMenuItem with a non-null key, because the key is switched on.
      */
     @Override
-    public final View a(View view, ViewGroup parent, Object datas)
+    public final View bindView(View view, ViewGroup parent, Object datas)
     {
         ViewHolder holder = null;
         UEFAMenuItem uefaMenuItem = (UEFAMenuItem) datas;

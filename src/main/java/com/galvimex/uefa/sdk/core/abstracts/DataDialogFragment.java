@@ -17,7 +17,7 @@ import java.util.Iterator;
  * refresh per type.
  */
 public abstract class DataDialogFragment extends DialogFragment implements com.foxykeep.datadroid.activity.RequestListener,
-        com.foxykeep.datadroid.activity.generic.a_2<DataService.WorkerType> {
+        com.foxykeep.datadroid.activity.generic.GenericRequestListener<DataService.WorkerType> {
 
     /**
      * Delay for each refresh runnable, keyed by the runnable instance.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Receives request results by the enum constant of the request type.
  */
-public interface a_2<T extends Enum<T>> {
+public interface GenericRequestListener<T extends Enum<T>> {
 
     void onRequestFinishedSuccess(T requestType, Bundle resultData);
 

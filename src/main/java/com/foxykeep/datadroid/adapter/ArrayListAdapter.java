@@ -1,4 +1,4 @@
-package com.foxykeep.datadroid.a;
+package com.foxykeep.datadroid.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 /**
  * List adapter over an ArrayList: each row is inflated from {@link #getLayoutId()} when there is
- * no view to reuse, then bound by {@link #a(View, ViewGroup, Object)}.
+ * no view to reuse, then bound by {@link #bindView(View, ViewGroup, Object)}.
  */
-public abstract class a_2 extends BaseAdapter {
+public abstract class ArrayListAdapter extends BaseAdapter {
 
     protected final ArrayList items;
 
-    public a_2(ArrayList items) {
+    public ArrayListAdapter(ArrayList items) {
         this.items = items;
     }
 
@@ -24,7 +24,7 @@ public abstract class a_2 extends BaseAdapter {
     /**
      * Binds the item to the row view and returns it.
      */
-    public abstract View a(View view, ViewGroup parent, Object item);
+    public abstract View bindView(View view, ViewGroup parent, Object item);
 
     @Override
     public int getCount() {
@@ -47,6 +47,6 @@ public abstract class a_2 extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         }
-        return a(view, parent, getItem(position));
+        return bindView(view, parent, getItem(position));
     }
 }
