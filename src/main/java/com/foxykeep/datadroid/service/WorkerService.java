@@ -23,18 +23,18 @@ public abstract class WorkerService extends MultiThreadService {
 
     @Override
     protected final void onHandleIntent(Intent intent) {
-        b(intent);
+        handleRequest(intent);
     }
 
     /**
-     * Picks the worker of the request and runs it with {@link #a(Intent, Worker)}.
+     * Picks the worker of the request and runs it with {@link #runWorker(Intent, Worker)}.
      */
-    protected abstract void b(Intent intent);
+    protected abstract void handleRequest(Intent intent);
 
     /**
      * Runs the worker and sends its result; a worker that returns null or throws has failed.
      */
-    protected void a(Intent intent, Worker worker) {
+    protected void runWorker(Intent intent, Worker worker) {
         Bundle result;
         try {
             result = worker.start(parameters(intent));
@@ -43,7 +43,7 @@ public abstract class WorkerService extends MultiThreadService {
             result = null;
         }
         if (result == null) {
-            a(intent);
+            sendFailure(intent);
         } else {
             send(intent, RequestManager.RESULT_OK, result);
         }
@@ -52,14 +52,14 @@ public abstract class WorkerService extends MultiThreadService {
     /**
      * Runs the worker without sending anything back.
      */
-    protected void b(Intent intent, Worker worker) {
+    protected void runWorkerWithoutResult(Intent intent, Worker worker) {
         worker.start(parameters(intent));
     }
 
     /**
      * Sends the failure of the request.
      */
-    protected void a(Intent intent) {
+    protected void sendFailure(Intent intent) {
         send(intent, RequestManager.RESULT_ERROR, new Bundle());
     }
 

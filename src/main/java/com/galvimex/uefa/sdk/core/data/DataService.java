@@ -104,9 +104,9 @@ public class DataService extends WorkerService {
     }
 
     @Override
-    protected final void b(Intent intent) {
+    protected final void handleRequest(Intent intent) {
         // The extra must hold an in-range ordinal. The values() lookup runs before either try, so
-        // a bad id throws here rather than reaching a(intent).
+        // a bad id throws here rather than reaching sendFailure(intent).
         int operationId = intent.getIntExtra("com.foxykeep.datadroid.extras.workerType", -1);
         WorkerType workerType = WorkerType.values()[operationId];
         if (workerType.callbackEnabled) {
@@ -118,13 +118,13 @@ public class DataService extends WorkerService {
                         .getConstructor(Context.class);
                 // The service itself is passed as the Context argument.
                 Worker worker = constructor.newInstance(this);
-                a(intent, worker);
+                runWorker(intent, worker);
 
             } catch (Exception e) {
                 // Any reflection failure lands here, such as a missing constructor or an exception
-                // thrown inside it. The request then goes to a(intent) instead of a worker.
+                // thrown inside it. The request then goes to sendFailure(intent) instead of a worker.
                 Log.e(LOG_TAG, "Error creating worker", e);
-                a(intent);
+                sendFailure(intent);
             }
         } else {
             try {
@@ -134,11 +134,11 @@ public class DataService extends WorkerService {
                 Constructor<? extends Worker> constructor = workerType.workerClass
                         .getConstructor(Context.class);
                 Worker worker = constructor.newInstance(this);
-                b(intent, worker);
+                runWorkerWithoutResult(intent, worker);
 
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Error creating worker", e);
-                a(intent);
+                sendFailure(intent);
             }
         }
     }
