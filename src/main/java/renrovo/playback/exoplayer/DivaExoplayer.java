@@ -1111,8 +1111,7 @@ public class DivaExoplayer implements IMediaPlayer, Ac3PassthroughAudioTrackRend
         if (rendererBuildingState == RENDERER_BUILDING_STATE_BUILDING) {
             return ExoPlayer.STATE_PREPARING;
         }
-        int playerState = player.getPlaybackState();
-        return playerState;
+        return player.getPlaybackState();
     }
 
     private void onRenderersError(Exception e) {

@@ -82,7 +82,7 @@ public class UEFABaseMatchdayFilterListAdapter extends RecyclerDataAdapter {
 					final UEFAMatchDayDateInfo dateInfo = info.getDates().get(childI);
 					TextView day = ((TextView) dateItem.findViewById(AppResources.IdRes.day));
 					TextView month = ((TextView) dateItem.findViewById(AppResources.IdRes.month));
-					View selected = (View) dateItem.findViewById(AppResources.IdRes.indicator);
+					View selected = dateItem.findViewById(AppResources.IdRes.indicator);
 					dateItem.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -63,14 +63,12 @@ public final class TranslationManager {
 
     public static String getAppTranslationByKey(Context context, String key) {
         TranslationManager tm = TranslationManager.getInstance(context);
-        String translation = tm != null ? tm.translate("apptranslations", key) : key;
-        return translation;
+        return tm != null ? tm.translate("apptranslations", key) : key;
     }
 
     public static String getGenericTag(Context context, String key) {
         TranslationManager tm = TranslationManager.getInstance(context);
-        String translation = tm != null ? tm.translate("generictags", key) : key;
-        return translation;
+        return tm != null ? tm.translate("generictags", key) : key;
     }
 
     public static TranslationManager getInstance(Context context) {
