@@ -69,11 +69,11 @@ public class UEFAPlayerStats implements Parcelable {
 		return attacking != null ? Math.max(0, attacking.goals.value) : 0;
 	}
 
-	public float getGoalsPerGame() {
+	public float getOpenPlayGoals() {
 		return attacking != null ? Math.max(0, attacking.openPlay.value) : 0;
 	}
 
-	public float getOpenPlayGoals() {
+	public float getSetPieceGoals() {
 		return attacking != null ? Math.max(0, attacking.setPieces.value) : 0;
 	}
 

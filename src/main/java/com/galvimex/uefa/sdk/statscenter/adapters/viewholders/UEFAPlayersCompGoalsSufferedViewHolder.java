@@ -168,21 +168,21 @@ public class UEFAPlayersCompGoalsSufferedViewHolder extends BasePlayersCompariso
         setText(sufferedTextSecond, FormatUtils.getFormattedValue(penaltiesConceded(second)));
 
         if (scoredPieChartFirst != null && scoredPieChartSecond != null) {
-            scoredPieChartFirst.setData(first.getGoalsScored(), first.getGoalsPerGame());
-            scoredPieChartSecond.setData(second.getGoalsScored(), second.getGoalsPerGame());
+            scoredPieChartFirst.setData(first.getGoalsScored(), first.getOpenPlayGoals());
+            scoredPieChartSecond.setData(second.getGoalsScored(), second.getOpenPlayGoals());
         }
 
         if (secondPieChartFirst != null && secondPieChartSecond != null) {
-            secondPieChartFirst.setData(first.getGoalsScored(), first.getOpenPlayGoals());
-            secondPieChartSecond.setData(second.getGoalsScored(), second.getOpenPlayGoals());
+            secondPieChartFirst.setData(first.getGoalsScored(), first.getSetPieceGoals());
+            secondPieChartSecond.setData(second.getGoalsScored(), second.getSetPieceGoals());
         }
 
         if (attemptsPieChartFirst != null && attemptsPieChartSecond != null) {
-            attemptsPieChartFirst.setData(first.getGoalsScored(), first.getGoalsPerGame(),
-                    first.getOpenPlayGoals());
+            attemptsPieChartFirst.setData(first.getGoalsScored(), first.getOpenPlayGoals(),
+                    first.getSetPieceGoals());
             attemptsPieChartFirst.animateStats();
-            attemptsPieChartSecond.setData(second.getGoalsScored(), second.getGoalsPerGame(),
-                    second.getOpenPlayGoals());
+            attemptsPieChartSecond.setData(second.getGoalsScored(), second.getOpenPlayGoals(),
+                    second.getSetPieceGoals());
             attemptsPieChartSecond.animateStats();
         }
 
