@@ -3,7 +3,7 @@ package com.renrovo.commons.common;
 /**
  * Discards every message.
  */
-public final class NullLogger implements ILogger {
+public final class NullLogger implements ILogger, IProductLogger {
 
 	public static final NullLogger instance = new NullLogger();
 
@@ -31,5 +31,11 @@ public final class NullLogger implements ILogger {
 
 	@Override
 	public void fail(String message) { }
+
+	@Override
+	public void deliverLog(LoggingLevel level, String message, String type, String bucket) { }
+
+	@Override
+	public void addOnBucket(LoggingLevel level, String message, String type, String bucket) { }
 
 }

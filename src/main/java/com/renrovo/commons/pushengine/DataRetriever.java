@@ -5,6 +5,7 @@ import com.renrovo.commons.common.IContentProvider;
 import com.renrovo.commons.common.IParser;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
+import com.renrovo.commons.common.NullLogger;
 
 /**
  * Retrieve and parse data using a {@link IContentProvider} and a {@link IParser}
@@ -13,7 +14,7 @@ public class DataRetriever<T> implements IRetrievable<T> {
 	
 	private IContentProvider<String> provider;
 	private IParser<T> parser;
-	private IProductLogger logger;
+	private IProductLogger logger = NullLogger.instance;
 	
 	public DataRetriever(IContentProvider<String> provider, IParser<T> parser) {
 		this.provider = provider;
@@ -29,10 +30,10 @@ public class DataRetriever<T> implements IRetrievable<T> {
 	public Exceptional<T> retrieve(String location) {
 		// The location is handed to the provider unchanged. Subclasses turn their own argument
 		// into a location first.
-		if (logger != null) logger.deliverLog(LoggingLevel.DEBUG, "Retrieving item for location " + location, "info", "data retriever");
+		logger.deliverLog(LoggingLevel.DEBUG, "Retrieving item for location " + location, "info", "data retriever");
 		Exceptional<String> content = provider.getContent(location);
 		
-		if (logger != null) logger.deliverLog(LoggingLevel.DEBUG, content.hasValue() ? "Value retrieved is valid" : "Value retrieved has error " + content.exception(), "warning", "data retriever");
+		logger.deliverLog(LoggingLevel.DEBUG, content.hasValue() ? "Value retrieved is valid" : "Value retrieved has error " + content.exception(), "warning", "data retriever");
 		
 		
 		// The parser runs only when the provider produced a value. A provider error passes through

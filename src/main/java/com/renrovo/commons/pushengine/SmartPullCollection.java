@@ -3,6 +3,7 @@ package com.renrovo.commons.pushengine;
 import com.renrovo.commons.common.Exceptional;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
+import com.renrovo.commons.common.NullLogger;
 import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.commons.reactive.IObserver;
@@ -29,7 +30,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 	private Map<String, T> items;
 	private ISubject<CollectionEvent<T>> collectionChanged;
 	private IDisposable subscription;
-	private IProductLogger logger;
+	private IProductLogger logger = NullLogger.instance;
 	
 	public SmartPullCollection(IObservable<Sentinel> observable, IRetrievable<Full<T>> fullRetriever, IRetrievable<Fragment<T>> fragmentRetriever) {
 		this.fullRetriever = fullRetriever;
@@ -54,7 +55,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 			return;
 		}
 
-		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieved a new Sentinel with version " + value.getProgressive(), "info", "smartpull collection");
+		this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieved a new Sentinel with version " + value.getProgressive(), "info", "smartpull collection");
 		
 		// The full branch runs again while progressive is still -1, i.e. neither the full nor any
 		// fragment has been applied. Items taken from the full are announced as adds after the
@@ -67,7 +68,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 	}
 
 	private void retrieveFull(String guid, long progressive){
-		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving full for version " + progressive, "info", "smartpull collection");
+		this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving full for version " + progressive, "info", "smartpull collection");
 		Exceptional<Full<T>> exception = this.fullRetriever.retrieve(guid);
 		
 		// Without a full, catch-up starts from fragment 0, because progressive is still -1.
@@ -94,7 +95,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 	}
 	
 	private void retrieveFragments(long progressive){
-        if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving fragment for version " + progressive, "info", "smartpull collection");
+        this.logger.deliverLog(LoggingLevel.DEBUG, "Retrieving fragment for version " + progressive, "info", "smartpull collection");
         
         
         Exceptional<Fragment<T>> exception;
@@ -109,7 +110,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
             
             if (!exception.hasValue())
             {
-                if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "No fragment for version " + i, "warning", "smartpull collection");
+                this.logger.deliverLog(LoggingLevel.DEBUG, "No fragment for version " + i, "warning", "smartpull collection");
                 break;
             }
 
@@ -129,7 +130,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
         switch (ev.getEventType())
         {
                 case 0:
-                    if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Resetting collection", "info", "smartpull collection");
+                    this.logger.deliverLog(LoggingLevel.DEBUG, "Resetting collection", "info", "smartpull collection");
                     items.clear();
                     this.collectionChanged.onNext(CollectionEvent.<T>reset());
                     break;
@@ -157,13 +158,13 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 
 	@Override
 	public void onError(Exception error) {
-		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Exception caught while retrieving the sentinel: " + error, "error", "smartpull collection");
+		this.logger.deliverLog(LoggingLevel.DEBUG, "Exception caught while retrieving the sentinel: " + error, "error", "smartpull collection");
 		this.collectionChanged.onError(error);
 	}
 
 	@Override
 	public void onCompleted() {
-		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Sentinel signaled completion", "info", "smartpull collection");
+		this.logger.deliverLog(LoggingLevel.DEBUG, "Sentinel signaled completion", "info", "smartpull collection");
 		this.collectionChanged.onCompleted();
 	}
 
@@ -181,7 +182,7 @@ public class SmartPullCollection<T> implements IPushCollection<T>, IDisposable, 
 
 	@Override
 	public IDisposable subscribe(IObserver<CollectionEvent<T>> observer) {
-		if (this.logger != null) this.logger.deliverLog(LoggingLevel.DEBUG, "Added new subscription with observer: " + observer, "info", "smartpull collection");
+		this.logger.deliverLog(LoggingLevel.DEBUG, "Added new subscription with observer: " + observer, "info", "smartpull collection");
 		return this.collectionChanged.subscribe(observer);
 	}
 
