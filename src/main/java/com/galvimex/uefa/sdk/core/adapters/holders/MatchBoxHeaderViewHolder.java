@@ -110,6 +110,10 @@ public class MatchBoxHeaderViewHolder extends MatchHeaderViewHolder {
         // The countdown is only shown for upcoming matches that have not opted out of it. Every
         // other match goes to the status branches.
         boolean isScheduled = match.isUpcoming() && !match.isCountdownDisabled();
+        // A countdown chain from an earlier bind is stopped first.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(countdownRunnable);
+        }
         if (isScheduled) {
             // display countdown
             scoreAway.setVisibility(View.GONE);
@@ -118,9 +122,6 @@ public class MatchBoxHeaderViewHolder extends MatchHeaderViewHolder {
 
             // The Handler binds to the calling thread's Looper, so this must be called on a Looper
             // thread, normally the main thread.
-            if (mHandler != null) {
-                mHandler.removeCallbacks(countdownRunnable);
-            }
             mHandler = new Handler();
             actionButton.setVisibility(View.INVISIBLE);
             finishedLabel.setVisibility(View.INVISIBLE);
@@ -133,9 +134,6 @@ public class MatchBoxHeaderViewHolder extends MatchHeaderViewHolder {
         } else {
             // A special status wins over live and finished. If no branch below matches, only the
             // countdown is stopped and hidden, and the other views keep their previous state.
-            if (mHandler != null) {
-                mHandler.removeCallbacks(countdownRunnable);
-            }
             countdownContainer.setVisibility(View.GONE);
             if (match.hasSpecialStatus()) {
                 scoreAway.setVisibility(View.GONE);
