@@ -132,9 +132,10 @@ public class UEFABaseMatchdayFilterListAdapter extends RecyclerDataAdapter {
 			// the first matchday and its first date.
 			if (selection == null) {
 				UEFAMatchDayInfo info = (UEFAMatchDayInfo) data.get(0);
-				selectMatchday(info, info != null && info.getDates().size() > 0?info.getDates().get(0).getDate():null);
+				UEFAMatchDayDateInfo firstDate = info != null && info.getDates().size() > 0?info.getDates().get(0):null;
+				selectMatchday(info, firstDate != null?firstDate.getDate():null);
 				if (listener!=null){
-					listener.onMatchdaySelected(selection, info != null && info.getDates().size() > 0?info.getDates().get(0):null);
+					listener.onMatchdaySelected(selection, firstDate);
 				}
 			}
 		} else {
