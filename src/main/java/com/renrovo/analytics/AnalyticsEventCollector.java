@@ -55,7 +55,8 @@ public class AnalyticsEventCollector implements IAnalyticsEventCollector {
 
     @Override
     public void setGenerigArgument(String key, String value){
-        this.genericArguments.put(key, value);
+        // A missing value is stored as "", since the map takes no null.
+        this.genericArguments.put(key, value == null ? "" : value);
     }
 
     @Override
