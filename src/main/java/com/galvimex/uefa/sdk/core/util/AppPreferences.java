@@ -262,14 +262,14 @@ public final class AppPreferences {
     public static String getLoginPageUrl(Context context) {
         // The default is used with a null context or when no value is stored.
         return context != null ? context.getSharedPreferences("UEFA_PREFS", 0)
-                .getString("uefa_login_page_webview_url", "http://static.example/login/login.html")
-                : "http://static.example/login/login.html";
+                .getString("uefa_login_page_webview_url", "https://static.example/login/login.html")
+                : "https://static.example/login/login.html";
     }
 
     public static String getLoginApiUrl(Context context) {
         return context != null ? context.getSharedPreferences("UEFA_PREFS", 0).getString(
-                "uefa_login_page_login_api_url", "http://static.example/code/Listeners/LogInManager.aspx") :
-                "http://static.example/code/Listeners/LogInManager.aspx";
+                "uefa_login_page_login_api_url", "https://static.example/code/Listeners/LogInManager.aspx") :
+                "https://static.example/code/Listeners/LogInManager.aspx";
     }
 
     /**
