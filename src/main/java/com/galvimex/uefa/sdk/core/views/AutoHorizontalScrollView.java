@@ -70,14 +70,15 @@ public class AutoHorizontalScrollView extends HorizontalScrollView {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
-        animator = null;
+        // The next layout after a reattach starts the scroll again.
+        autoScrollPending = true;
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The scroll starts only on the first layout. Later layouts, for example after the child
-        // changes width, do not restart it.
+        // The scroll starts only on the first layout after each attach. Later layouts, for example
+        // after the child changes width, do not restart it.
         if (autoScrollPending) {
             scheduleScroll();
         }
