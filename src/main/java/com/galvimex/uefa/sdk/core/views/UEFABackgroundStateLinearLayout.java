@@ -80,6 +80,8 @@ public class UEFABackgroundStateLinearLayout extends LinearLayout {
             // The filter is reapplied only when updateColorFilter returns true.
             if (stateFilter.updateColorFilter(getDrawableState())) {
                 mBackground.setColorFilter(stateFilter.getColorFilter());
+                // The drawable has no callback, so the view redraws itself.
+                invalidate();
             }
         }
     }
