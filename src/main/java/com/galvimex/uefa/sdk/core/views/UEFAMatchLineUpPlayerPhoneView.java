@@ -186,6 +186,10 @@ public class UEFAMatchLineUpPlayerPhoneView extends FrameLayout {
 
         // Also used as the centre y, since the view and the photo are square.
         int centerX = (int) (border + radius);
+        // The container fills the view from (0, 0), so child positions computed in this view's
+        // coordinates stay valid inside it. It is laid out first, as its own layout pass puts the
+        // icons back at its top left.
+        eventsContainer.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         if (eventsContainer != null) {
             // Slots start at the lower left (5π/4) and step π/5 (36°) clockwise on screen. Ten fit
             // in a turn, so an eleventh event lands on the first slot.
@@ -199,10 +203,6 @@ public class UEFAMatchLineUpPlayerPhoneView extends FrameLayout {
         }
 
         placeOnCircle(numberView, centerX, centerX, -Math.PI / 4);
-
-        // The container fills the view from (0, 0), so child positions computed in this view's
-        // coordinates stay valid inside it.
-        eventsContainer.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override
