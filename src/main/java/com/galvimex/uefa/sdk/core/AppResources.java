@@ -332,7 +332,9 @@ public final class AppResources {
         public static final int mirrored = R.styleable.UEFABaseBarView_mirrored;
         public static final int[] statsView = R.styleable.statsView;
         public static final int inverted = R.styleable.statsView_inverted;
-        public static final int legend = R.styleable.statsView_legend;
+        public static final int legendStart = R.styleable.statsView_legendStart;
+        public static final int legendEnd = R.styleable.statsView_legendEnd;
+        public static final int legendGap = R.styleable.statsView_legendGap;
         public static final int showLabels = R.styleable.statsView_showLabels;
         public static final int lineInset = R.styleable.statsView_lineInset;
         public static final int[] PieChartView = R.styleable.PieChartView;

@@ -264,9 +264,9 @@ public class UEFARuleView extends View {
 			mStatsColor = styledAttributes.getColor(AppResources.Styleable.statsColor, mStatsColor);
 			mDefaultColor = styledAttributes.getColor(AppResources.Styleable.defaultColor, mDefaultColor);
 			inverted = styledAttributes.getBoolean(AppResources.Styleable.inverted, false);
-			legendStart = styledAttributes.getInteger(AppResources.Styleable.legend, legendStart);
-			legendEnd = styledAttributes.getInteger(AppResources.Styleable.legend, legendEnd);
-			legendGap = styledAttributes.getInteger(AppResources.Styleable.legend, legendGap);
+			legendStart = styledAttributes.getInteger(AppResources.Styleable.legendStart, legendStart);
+			legendEnd = styledAttributes.getInteger(AppResources.Styleable.legendEnd, legendEnd);
+			legendGap = styledAttributes.getInteger(AppResources.Styleable.legendGap, legendGap);
 			showLabels = styledAttributes.getBoolean(AppResources.Styleable.showLabels, showLabels);
 			styledAttributes.recycle();
 		}
