@@ -16,8 +16,8 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 /**
- * One Configuration is created per parser and every parse call fills and returns that same object,
- * so repeated calls add to earlier results.
+ * Every parse call fills and returns a new Configuration, so a download parsed again does not add
+ * to the object handed out before.
  */
 public class  ConfigurationParser implements IParser<Configuration> {
 	
@@ -37,6 +37,7 @@ public class  ConfigurationParser implements IParser<Configuration> {
 			return Configuration.empty;
 		}
 
+		configuration = new Configuration();
 		Element settingsRoot = doc.select("settings").first();
 	
 	// create Maps of settings: first the sections without a platforms attribute,
