@@ -80,6 +80,8 @@ public class UEFABackgroundStateRelativeLayout extends RelativeLayout {
             // drawable state.
             if (stateFilter.updateColorFilter(getDrawableState())) {
                 mBackground.setColorFilter(stateFilter.getColorFilter());
+                // The drawable has no callback, so the view redraws itself.
+                invalidate();
             }
         }
     }
